@@ -1,0 +1,39 @@
+package app.core;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Resolves all element providers once, on the first get, and then serves the collected values.
+ */
+public final class SetProvider implements providers.Provider {
+  public volatile Set elements;
+
+  public volatile Set resolveAndFreeze;
+
+  /** Returns an unmodifiable set of elements in this provider. */
+  @Override
+  public Object get() {
+
+    if (this.resolveAndFreeze == null) {
+      synchronized (this) {
+        if (this.resolveAndFreeze == null) {
+          this.resolveAndFreeze = Collections.newSetFromMap(new ConcurrentHashMap());
+          synchronized (this) {
+            for (Iterator i = this.elements.iterator(); i.hasNext(); ) {
+              Object o = ((providers.Provider) i.next()).get();
+              this.resolveAndFreeze.add(o);
+            }
+            // The element providers are released after resolving, so later calls never reach this
+            // loop.
+            this.elements = null;
+          }
+        }
+      }
+    }
+    // Each call wraps the same backing set in a new read-only view.
+    return Collections.unmodifiableSet(this.resolveAndFreeze);
+  }
+}

@@ -1,0 +1,82 @@
+package app.core;
+
+import android.util.Log;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.almetor.c6.cmn.models.common.FirebaseRegistrationInstance;
+import com.almetor.c6.cmn.notification.FirebaseTokenRegistrationActivity;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Timer;
+
+import utils.AppUtils;
+
+/**
+ * One class serves several roles. Kind picks the component that createComponent returns, and
+ * DeferredProvider uses kind 0 as its empty listener.
+ */
+public final class TokenRegistrationCallback
+    implements providers.DeferredListener, Callback, tasks.FailureListener, tasks.CompleteListener {
+  public final int kind;
+
+  public TokenRegistrationCallback(int i) {
+    this.kind = i;
+  }
+
+  @Override
+  public void onSettingsFailure(Exception e) {
+    // Settings failures are only logged.
+    Log.e("FirebaseCrashlytics", "Error fetching settings.", e);
+  }
+
+  @Override
+  public void onDeferredSet(providers.Provider provider) {}
+
+  @Override
+  public Object createComponent(components.ComponentContext ctx) {
+    // Kinds 1 to 3 select an executor. Any other kind yields the empty value.
+    switch (this.kind) {
+      case 1:
+        return ExecutorsRegistrar.a_3.get();
+      case 2:
+        return ExecutorsRegistrar.c.get();
+      case 3:
+        return ExecutorsRegistrar.b.get();
+      default:
+        {
+          LazyProvider executorProvider = ExecutorsRegistrar.a_3;
+          return defaults.EmptyValue.INSTANCE;
+        }
+    }
+  }
+
+  @Override
+  public void onComplete(tasks.Task task) {
+    // A failed token fetch is only logged and changes no state.
+    if (!task.isSuccessful()) {
+      int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
+      Log.d("FirebaseTokenRegistrationActivity", "Get new token failed", task.getException());
+    } else {
+      // Re-decode the token as UTF-8
+      String token = new String(((String) task.getResult()).getBytes(), StandardCharsets.UTF_8);
+      int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
+      Log.d("FirebaseTokenRegistrationActivity", "Refreshed token received");
+      // A waiting activity gets the token at once. Its progress dialog is closed and its timeout
+      // timer is cancelled first, so the timeout cannot fire after registration.
+      if (session.SessionManager.getInstance().activityHolder != null) {
+        FirebaseTokenRegistrationActivity activity =
+            (FirebaseTokenRegistrationActivity) session.SessionManager.getInstance().activityHolder.activity;
+        AppUtils.dismissProgressDialog(activity, activity.progressDialog);
+        Timer timeoutTimer = activity.timeoutTimer;
+        if (timeoutTimer != null) {
+          timeoutTimer.cancel();
+        }
+        // The token is registered together with this device's id.
+        activity.registerToken(new FirebaseRegistrationInstance(token, AppUtils.getDeviceId(activity)));
+      } else {
+        // No activity waiting: keep the token for later registration
+        session.SessionManager.getInstance().pendingToken = token;
+      }
+    }
+  }
+}

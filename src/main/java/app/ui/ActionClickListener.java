@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.content.DialogInterface;
+
+import callbacks.DialogCallback;
+import com.almetor.c6.cmn.models.common.AppVersion;
+import compat.AppDialog;
+
+/**
+ * Routes a click to one of the callback's actions by the number fixed at construction: 0 primary,
+ * 1 secondary, 2 tertiary.
+ */
+public final class ActionClickListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final DialogCallback callback;
+    public final AppDialog dialog;
+
+    /**
+     * The version argument is not kept, and this constructor always selects the primary action.
+     */
+    public ActionClickListener(DialogCallback callback, AppDialog dialog, AppVersion appVersion) {
+        this.action = 0;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.action) {
+            case 0:
+                this.callback.onPrimaryAction(this.dialog);
+                return;
+            case 1:
+                this.callback.onSecondaryAction(this.dialog);
+                return;
+            case 2:
+                this.callback.onTertiaryAction(this.dialog);
+                return;
+            // Any other number requires the callback to also be that picker type, or the cast
+            // throws.
+            default:
+                ((com.google.android.material.datepicker.i_2) this.callback).e(this.dialog);
+                return;
+        }
+    }
+
+    public ActionClickListener(DialogCallback callback, AppDialog dialog, int action) {
+        this.action = action;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.util.Log;
+
+import api.StatusException;
+import com.almetor.common.LoginActivity;
+import integrity.IntegrityToken;
+import tasks.FailureListener;
+import tasks.SuccessListener;
+
+import java.security.SecureRandom;
+import java.util.Objects;
+
+import utils.AppUtils;
+
+/**
+ * One class handles both outcomes of the token task. The owner keeps separate instances for
+ * success and failure.
+ */
+public final class AttestationListener implements SuccessListener, FailureListener {
+    public final SafetyNetAttestation owner;
+
+    public AttestationListener(SafetyNetAttestation safetyNetAttestation) {
+        this.owner = safetyNetAttestation;
+    }
+
+    /**
+     * Closes the progress dialog first, then shows an error text built from the failure.
+     */
+    @Override // tasks.FailureListener
+    public final void onFailure(Exception exc) {
+        String str;
+        SafetyNetAttestation safetyNetAttestation = this.owner;
+        AppUtils.dismissDialog(safetyNetAttestation.activity, safetyNetAttestation.dialog);
+        if (exc instanceof StatusException) {
+            StatusException statusException = (StatusException) exc;
+            // Known status codes map to fixed texts. Codes 7 and 17 share the connection text, 14
+            // and 16 share the interrupted text, and any other code gets the generic text.
+            int i = statusException.status.statusCode;
+            if (i == 4) {
+                str = "Utente non registrato.";
+            } else if (i != 5) {
+                if (i != 7) {
+                    if (i == 10) {
+                        str = "Errore durante la configurazione di SafetyNet";
+                    } else if (i == 14 || i == 16) {
+                        str = "Connessione interrotta dal client.";
+                    } else if (i != 17) {
+                        str = "Si è verificato un errore generico.";
+                    } else {
+                        str = "Si è verificato un errore durante la connessione con i GooglePlay service. Controllare che lo smartphone abbia la rete dati attivata.";
+                    }
+                } else {
+                    str = "Si è verificato un errore durante la connessione con i GooglePlay service. Controllare che lo smartphone abbia la rete dati attivata.";
+                }
+            } else {
+                str = "Account invalido.";
+            }
+            SecureRandom secureRandom = SafetyNetAttestation.random;
+            String statusMessage = statusException.getMessage();
+            // A status exception without a message throws here, before any error dialog is shown.
+            Objects.requireNonNull(statusMessage);
+            Log.d("h", statusMessage);
+        } else {
+            // A null message becomes empty, and an empty text is replaced below by the fallback
+            // resource string.
+            String message = exc.getMessage() != null ? exc.getMessage() : "";
+            SecureRandom secureRandom2 = SafetyNetAttestation.random;
+            Log.d("h", message);
+            str = message;
+        }
+        if (str.isEmpty()) {
+            str = safetyNetAttestation.activity.getResources().getString(2131951762);
+        }
+        safetyNetAttestation.showErrorDialog(str);
+    }
+
+    /**
+     * Stores the token, replacing any earlier one, before closing the dialog and starting login.
+     * The next requestAttestation reuses this stored token.
+     */
+    @Override // tasks.SuccessListener
+    public final void onSuccess(Object obj) {
+        String str = ((IntegrityToken) obj).token;
+        SafetyNetAttestation safetyNetAttestation = this.owner;
+        PreferenceStore preferenceStore = safetyNetAttestation.client;
+        LoginActivity loginActivity = safetyNetAttestation.activity;
+        if (preferenceStore.contains(loginActivity, "integritytoken")) {
+            safetyNetAttestation.client.update(loginActivity, "integritytoken", str);
+        } else {
+            safetyNetAttestation.client.insert(loginActivity, "integritytoken", str);
+        }
+        AppUtils.dismissDialog(loginActivity, safetyNetAttestation.dialog);
+        safetyNetAttestation.loginActivity.sendLoginRequest(str);
+    }
+}

@@ -1,0 +1,394 @@
+package com.almetor.c6.cmn.ui.absence;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import base.AppDialog;
+
+import bindings.AbsenceFilterBinding;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.A_2;
+import com.google.android.material.datepicker.D_2;
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.almetor.common.InputErrorWatcher;
+import com.almetor.common.R;
+
+import absence.AbsenceFilterFragmentArgs;
+import absence.FilterButtonClickListener;
+import absence.FilterDatePickerTouchListener;
+import absence.FilterDateSelectionListener;
+import absence.FilterItemClickListener;
+import absence.FilterTextWatcher;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Objects;
+import java.util.stream.Collectors;
+
+import listeners.DialogCallback;
+
+import mappers.KeyExtractor;
+
+import modes.AccessChannel;
+
+import pickers.DatePickerBuilder;
+
+import types.AbsenceKind;
+
+import views.ViewFinder;
+
+/**
+ * Filter form for absences: a from/to date range, absence type, insert mode and sort order. Values
+ * come from navigation arguments on first creation and from saved state after recreation. The
+ * dialog callbacks only close the dialog.
+ */
+public class AbsenceFilterFragment extends Fragment implements DialogCallback {
+
+    public AbsenceFilterBinding binding;
+
+    /**
+     * When true, onCreateView prefills every control with the stored values.
+     */
+    public boolean filterEnabled;
+
+    public String dateFrom;
+
+    public String dateTo;
+
+    public String absenceType;
+
+    public String insertMode;
+
+    /**
+     * Holds "desc" or "asc" as used by onCreateView; onCreate makes it "desc" whenever it would be
+     * null.
+     */
+    public String order;
+
+    @Override
+    public final void onDialogConfirm(AppDialog dialog, String target) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogNegative(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogCancel(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogDismiss(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Saved state wins over arguments, so after recreation the last saved values replace those
+        // originally passed in.
+        if (savedInstanceState == null) {
+            Bundle bundle = requireArguments();
+            // An empty argument bundle leaves every field null and filterEnabled false; order then
+            // becomes "desc" below.
+            if (!bundle.isEmpty()){
+                AbsenceFilterFragmentArgs args = AbsenceFilterFragmentArgs.fromBundle(bundle);
+
+                filterEnabled = args.getIsFilterApplied();
+                dateFrom = args.getDateFrom();
+                dateTo = args.getDateTo();
+                absenceType = args.getAbsenceType();
+                insertMode = args.getInsertMode();
+                order = args.getOrder();
+            }
+
+        } else {
+            // These keys must match the ones written in onSaveInstanceState.
+            filterEnabled = savedInstanceState.getBoolean("filter");
+            dateFrom = savedInstanceState.getString("datefrom");
+            dateTo = savedInstanceState.getString("dateto");
+            absenceType = savedInstanceState.getString("absencetype");
+            insertMode = savedInstanceState.getString("insertmode");
+            order = savedInstanceState.getString("order");
+        }
+
+        // Keeps order non-null, so the order.equals calls in onCreateView cannot throw.
+        if (order == null) {
+            order = "desc";
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(2131558458, container, false);
+        // Each required view is looked up in turn; the id of the first missing one is reported
+        int id = 2131361844;
+        MaterialAutoCompleteTextView absenceTypeView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361844);
+        if (absenceTypeView != null) {
+            // id is moved ahead of each lookup, so the thrown message names the first view that is
+            // absent.
+            id = 2131361846;
+            MaterialAutoCompleteTextView insertModeView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361846);
+            if (insertModeView != null) {
+                id = 2131361922;
+                MaterialButton applyButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361922);
+                if (applyButton != null) {
+                    id = 2131361934;
+                    MaterialButton orderButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361934);
+                    if (orderButton != null) {
+                        id = 2131361935;
+                        MaterialButton resetButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361935);
+                        if (resetButton != null) {
+                            id = 2131361966;
+                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361966) != null) {
+                                id = 2131361972;
+                                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361972) != null) {
+                                    id = 2131361981;
+                                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361981) != null) {
+                                        id = 2131361991;
+                                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361991) != null) {
+                                            id = 2131361995;
+                                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
+                                                id = 2131362048;
+                                                // These two views are checked without a cast because
+                                                // only their presence matters.
+                                                if (ViewFinder.findChildViewById(view, 2131362048) != null) {
+                                                    id = 2131362049;
+                                                    if (ViewFinder.findChildViewById(view, 2131362049) != null) {
+                                                        id = 2131362082;
+                                                        TextInputEditText dateFromInput = (TextInputEditText) ViewFinder.findChildViewById(view,
+                                                                2131362082);
+                                                        if (dateFromInput != null) {
+                                                            id = 2131362090;
+                                                            TextInputEditText dateToInput = (TextInputEditText) ViewFinder.findChildViewById(view,
+                                                                    2131362090);
+                                                            if (dateToInput != null) {
+                                                                id = 2131362156;
+                                                                ImageView closeImage = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
+                                                                if (closeImage != null) {
+                                                                    id = 2131362159;
+                                                                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362159) != null) {
+                                                                        id = 2131362296;
+                                                                        if ((MaterialTextView) ViewFinder.findChildViewById(view,
+                                                                                2131362296) != null) {
+                                                                            id = 2131362461;
+                                                                            if ((ScrollView) ViewFinder.findChildViewById(view, 2131362461)
+                                                                                    != null) {
+                                                                                id = 2131362499;
+                                                                                TextInputLayout absenceTypeLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                        2131362499);
+                                                                                if (absenceTypeLayout != null) {
+                                                                                    id = 2131362506;
+                                                                                    TextInputLayout fromLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                            2131362506);
+                                                                                    if (fromLayout != null) {
+                                                                                        id = 2131362508;
+                                                                                        TextInputLayout insertModeLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                2131362508);
+                                                                                        if (insertModeLayout != null) {
+                                                                                            id = 2131362515;
+                                                                                            TextInputLayout toLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                                    2131362515);
+                                                                                            if (toLayout != null) {
+                                                                                                ConstraintLayout root = (ConstraintLayout) view;
+                                                                                                // The binding keeps 12 of the checked views plus the
+                                                                                                // root. The containers, scroll view and other views
+                                                                                                // only have to exist.
+                                                                                                binding = new AbsenceFilterBinding(root, absenceTypeView, insertModeView, applyButton,
+                                                                                                        orderButton, resetButton, dateFromInput, dateToInput, closeImage,
+                                                                                                        absenceTypeLayout, fromLayout, insertModeLayout, toLayout);
+
+                                                                                                // The close image is made visible from code,
+                                                                                                // whatever visibility the layout gives it.
+                                                                                                closeImage.setVisibility(View.VISIBLE);
+
+                                                                                                // The index given to FilterButtonClickListener
+                                                                                                // selects the action; the four buttons use 0 to 3,
+                                                                                                // one each.
+                                                                                                binding.closeImage.setOnClickListener(new FilterButtonClickListener(this, 0));
+
+                                                                                                binding.applyButton.setOnClickListener(new FilterButtonClickListener(this, 1));
+
+                                                                                                binding.resetButton.setOnClickListener(new FilterButtonClickListener(this, 2));
+
+                                                                                                binding.orderButton.setOnClickListener(new FilterButtonClickListener(this, 3));
+
+                                                                                                A_2 calendarConstraint = new A_2();
+
+                                                                                                // A single builder supplies the title, input mode 0
+                                                                                                // and the initial selection for both date pickers.
+                                                                                                final DatePickerBuilder
+                                                                                                        datePickerBuilder = new DatePickerBuilder(calendarConstraint);
+                                                                                                datePickerBuilder.titleText =
+                                                                                                        getResources().getString(R.string.datePickerName);
+                                                                                                datePickerBuilder.inputMode = 0;
+                                                                                                Calendar today = D_2.c();
+                                                                                                // The selection is today's date in milliseconds at
+                                                                                                // the moment the view is created.
+                                                                                                datePickerBuilder.selection = today.getTimeInMillis();
+                                                                                                q_2 startDatePicker = datePickerBuilder.build();
+                                                                                                // Two separate picker instances are built, so the
+                                                                                                // start and end pickers keep independent selections
+                                                                                                // and listeners.
+                                                                                                final q_2 endDatePicker = datePickerBuilder.build();
+
+
+                                                                                                TextView fromText = binding.dateFromText;
+                                                                                                // Both date fields get the same InputErrorWatcher
+                                                                                                // argument, 2.
+                                                                                                fromText.addTextChangedListener(new InputErrorWatcher(this, fromText, 2));
+                                                                                                // Index 0 on the touch and selection listeners ties
+                                                                                                // them to the from field; index 1 below ties them to
+                                                                                                // the to field.
+                                                                                                binding.dateFromText.setOnTouchListener( new FilterDatePickerTouchListener(this, startDatePicker, 0));
+
+                                                                                                startDatePicker.p( new FilterDateSelectionListener(this, 0));
+
+                                                                                                final TextView toText = binding.dateToText;
+                                                                                                toText.addTextChangedListener(new InputErrorWatcher(this, toText, 2));
+                                                                                                binding.dateToText.setOnTouchListener( new FilterDatePickerTouchListener(this, endDatePicker, 1));
+
+                                                                                                endDatePicker.p( new FilterDateSelectionListener(this, 1));
+
+                                                                                                // Despite its name, this is the absence type view;
+                                                                                                // FilterTextWatcher index 0 is for it and 1 for
+                                                                                                // insert mode.
+                                                                                                final MaterialAutoCompleteTextView remarksText = binding.absenceTypeView;
+                                                                                                remarksText.addTextChangedListener( new FilterTextWatcher(this, 0));
+
+                                                                                                EditText absenceTypeEdit = binding.absenceTypeLayout.getEditText();
+                                                                                                // getEditText can return null, and the cast below
+                                                                                                // needs an AutoCompleteTextView. Either mismatch
+                                                                                                // fails here, while the view is being created.
+                                                                                                Objects.requireNonNull(absenceTypeEdit);
+                                                                                                ((AutoCompleteTextView) absenceTypeEdit).setOnItemClickListener(new FilterItemClickListener(this, 0));
+
+
+
+                                                                                                final MaterialAutoCompleteTextView insertModeText = binding.insertModeView;
+                                                                                                insertModeText.addTextChangedListener(new FilterTextWatcher(this, 1));
+
+
+                                                                                                EditText insertModeEdit = binding.insertModeLayout.getEditText();
+                                                                                                Objects.requireNonNull(insertModeEdit);
+                                                                                                ((AutoCompleteTextView) insertModeEdit).setOnItemClickListener(new FilterItemClickListener(this, 1));
+
+
+                                                                                                // Controls are prefilled only when a filter is
+                                                                                                // applied. Otherwise they start empty and the order
+                                                                                                // icon stays as the layout defines it.
+                                                                                                if (filterEnabled){
+                                                                                                    // Only "desc" and "asc" change the icon; any other
+                                                                                                    // value leaves it untouched.
+                                                                                                    if (order.equals("desc")){
+                                                                                                        binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
+                                                                                                    } else if (order.equals("asc")){
+                                                                                                        binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
+                                                                                                    }
+                                                                                                    // The watchers are attached before this, so
+                                                                                                    // prefilled text passes through the same listeners
+                                                                                                    // as typed text.
+                                                                                                    binding.dateFromText.setText(dateFrom);
+                                                                                                    binding.dateToText.setText(dateTo);
+                                                                                                    remarksText.setText(absenceType);
+                                                                                                    insertModeText.setText(insertMode);
+                                                                                                }
+
+                                                                                                return root;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Only reached when a lookup returned null; id names the missing view.
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so no view reference outlives the view. onResume relies on binding being set,
+        // which holds between onCreateView and onDestroyView.
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+
+        // The adapters are rebuilt on every resume, not once in onCreateView.
+        super.onResume();
+
+        // One entry per AbsenceKind constant, in declaration order, each mapped to a string by
+        // KeyExtractor(7).
+        List<String> types = Arrays.stream(AbsenceKind.values()).map(new KeyExtractor(7)).collect(Collectors.toList());
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(),
+                R.layout.drop_down_item, types);
+
+        binding.absenceTypeView.setAdapter(adapter);
+
+        // Same pattern for AccessChannel with KeyExtractor(6); the list order follows the enum
+        // declaration.
+        List<String> insertModes = Arrays.stream(AccessChannel.values()).map(new KeyExtractor(6)).collect(Collectors.toList());
+
+        ArrayAdapter<String> adapterInsert = new ArrayAdapter<>(requireContext(),
+                R.layout.drop_down_item, insertModes);
+
+        binding.insertModeView.setAdapter(adapterInsert);
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+
+        // These are the keys onCreate reads back. They store the fields, not the text currently
+        // shown in the views.
+        outState.putBoolean("filter", filterEnabled);
+        outState.putString("datefrom", dateFrom);
+        outState.putString("dateto", dateTo);
+        outState.putString("absencetype", absenceType);
+        outState.putString("insertmode", insertMode);
+        outState.putString("order", order);
+        // The super call comes after the fragment's own values are written to outState.
+        super.onSaveInstanceState(outState);
+    }
+}

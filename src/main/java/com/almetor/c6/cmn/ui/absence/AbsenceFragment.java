@@ -1,0 +1,438 @@
+package com.almetor.c6.cmn.ui.absence;
+
+import pickers.DatePickerBuilder;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import app.ui.PreferenceStore;
+
+import functions.KeyExtractor;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.SingleDateSelector;
+import com.google.android.material.datepicker.UtcDates;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeModel;
+import com.almetor.common.InputErrorWatcher;
+
+import dialogs.AppDialog;
+
+import views.ViewFinder;
+
+import databinding.AbsenceBinding;
+
+import model.AbsenceType;
+
+import callbacks.DialogCallback;
+
+import watchers.TextChangeListener;
+
+import absence.AbsenceDatePickerTouchListener;
+import absence.AbsenceDateSelectionListener;
+import absence.AbsenceFocusChangeListener;
+import absence.AbsenceFormClickListener;
+import absence.AbsenceTimePickerTouchListener;
+import absence.AbsenceTimeSelectionClickListener;
+
+import utils.AppUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/**
+ * The form's dialog callbacks all only dismiss. binding is valid only between onCreateView and
+ * onDestroyView.
+ */
+public class AbsenceFragment extends Fragment implements DialogCallback {
+	/**
+	 * Set in onCreateView and nulled in onDestroyView, so any listener that reads it after the
+	 * view is destroyed gets a NullPointerException.
+	 */
+	public AbsenceBinding binding;
+	public AbsenceType selectedType;
+	public final SimpleDateFormat dateFormat = AppUtils.createDateFormat();
+	
+	/**
+	 * The returned value is ignored; every dialog outcome in this fragment only closes the dialog.
+	 */
+	@Override
+	public final void dismissDialogWithValue(AppDialog dialog, String value) {
+		dialog.dismiss();
+	}
+	
+	@Override
+	public final void dismissDialogOnCancel(AppDialog dialog) {
+		dialog.dismiss();
+	}
+	
+	@Override
+	public final void dismissDialogOnNegative(AppDialog dialog) {
+		dialog.dismiss();
+	}
+	
+	/**
+	 * Builds a new adapter from every AbsenceType, in declaration order, and replaces the previous
+	 * one on each call.
+	 */
+	public final void populateAbsenceTypes() {
+		List absenceTypes = Arrays.stream(AbsenceType.values())
+		                                  .map(new KeyExtractor(8))
+		                                  .collect(Collectors.toList());
+		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(),
+				2131558441,
+				absenceTypes
+		);
+		binding.absenceTypeInput.setAdapter(adapter);
+	}
+	
+	/**
+	 * The until row follows the end date. A null or empty end date hides it, and any text shows
+	 * it. Of the two buttons, only the primary one stays visible.
+	 */
+	public final void showSickLeaveFields() {
+		binding.timeSection.setVisibility(View.GONE);
+		binding.dateSection.setVisibility(View.VISIBLE);
+		Editable dateToText = binding.endDateInput.getText();
+		if (dateToText == null || dateToText.toString().isEmpty()) {
+			binding.untilLayout.setVisibility(View.GONE);
+		} else {
+			binding.untilLayout.setVisibility(View.VISIBLE);
+		}
+		binding.extraLayout.setVisibility(View.GONE);
+		binding.sickLeaveCheckBox.setVisibility(View.VISIBLE);
+		binding.secondaryCheckBox.setVisibility(View.GONE);
+		binding.secondaryButton.setVisibility(View.GONE);
+		binding.primaryButton.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public final void dismissDialogOnPositive(AppDialog dialog) {
+		dialog.dismiss();
+	}
+	
+	/**
+	 * Unlike the sick-leave layout, the until row is always shown here and the sick-leave checkbox
+	 * is hidden.
+	 */
+	public final void showPostRicoveroFields() {
+		binding.timeSection.setVisibility(View.GONE);
+		binding.sickLeaveCheckBox.setVisibility(View.GONE);
+		binding.secondaryCheckBox.setVisibility(View.GONE);
+		binding.dateSection.setVisibility(View.VISIBLE);
+		binding.untilLayout.setVisibility(View.VISIBLE);
+		binding.extraLayout.setVisibility(View.GONE);
+		binding.secondaryButton.setVisibility(View.GONE);
+		binding.primaryButton.setVisibility(View.VISIBLE);
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
+		// i is reassigned before each lookup, so the exception at the end names the first view
+		// that was missing.
+		int i = 2131361844;
+		MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(
+				inflate,
+				2131361844
+		);
+		if (materialAutoCompleteTextView != null) {
+			i = 2131361929;
+			MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, 2131361929);
+			if (materialButton != null) {
+				i = 2131361936;
+				MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(inflate, 2131361936);
+				if (materialButton2 != null) {
+					i = 2131361943;
+					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewFinder.findChildViewById(inflate, 2131361943);
+					if (materialCheckBox != null) {
+						i = 2131361944;
+						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewFinder.findChildViewById(inflate, 2131361944);
+						if (materialCheckBox2 != null) {
+							i = 2131361970;
+							// These layouts are only checked for presence and are not passed to
+							// the binding.
+							if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361970)) != null) {
+								i = 2131361971;
+								if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361971)) != null) {
+									i = 2131361978;
+									ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361978);
+									if (constraintLayout != null) {
+										i = 2131361992;
+										if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361992)) != null) {
+											i = 2131361994;
+											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(
+													inflate,
+													2131361994
+											);
+											if (constraintLayout2 != null) {
+												i = 2131362078;
+												TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(
+														inflate,
+														2131362078
+												);
+												if (textInputEditText != null) {
+													i = 2131362081;
+													TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(
+															inflate,
+															2131362081
+													);
+													if (textInputEditText2 != null) {
+														i = 2131362086;
+														TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.findChildViewById(
+																inflate,
+																2131362086
+														);
+														if (textInputEditText3 != null) {
+															i = 2131362087;
+															TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.findChildViewById(
+																	inflate,
+																	2131362087
+															);
+															if (textInputEditText4 != null) {
+																i = 2131362088;
+																TextInputEditText textInputEditText5 = (TextInputEditText) ViewFinder.findChildViewById(
+																		inflate,
+																		2131362088
+																);
+																if (textInputEditText5 != null) {
+																	i = 2131362089;
+																	TextInputEditText textInputEditText6 = (TextInputEditText) ViewFinder.findChildViewById(
+																			inflate,
+																			2131362089
+																	);
+																	if (textInputEditText6 != null) {
+																		i = 2131362153;
+																		if (((ImageView) ViewFinder.findChildViewById(
+																				inflate,
+																				2131362153
+																		)) != null) {
+																			i = 2131362460;
+																			if (((ScrollView) ViewFinder.findChildViewById(
+																					inflate,
+																					2131362460
+																			)) != null) {
+																				i = 2131362499;
+																				TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(
+																						inflate,
+																						2131362499
+																				);
+																				if (textInputLayout != null) {
+																					i = 2131362502;
+																					TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(
+																							inflate,
+																							2131362502
+																					);
+																					if (textInputLayout2 != null) {
+																						i = 2131362505;
+																						TextInputLayout textInputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(
+																								inflate,
+																								2131362505
+																						);
+																						if (textInputLayout3 != null) {
+																							i = 2131362511;
+																							TextInputLayout textInputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(
+																									inflate,
+																									2131362511
+																							);
+																							if (textInputLayout4 != null) {
+																								i = 2131362512;
+																								TextInputLayout textInputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(
+																										inflate,
+																										2131362512
+																								);
+																								if (textInputLayout5 != null) {
+																									i = 2131362513;
+																									TextInputLayout textInputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(
+																											inflate,
+																											2131362513
+																									);
+																									if (textInputLayout6 != null) {
+																										i = 2131362514;
+																										TextInputLayout textInputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(
+																												inflate,
+																												2131362514
+																										);
+																										if (textInputLayout7 != null) {
+																											// The root must be a ConstraintLayout; any other
+																											// root type would fail this cast.
+																											ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate;
+																											binding = new AbsenceBinding(
+																													constraintLayout3,
+																													materialAutoCompleteTextView,
+																													materialButton,
+																													materialButton2,
+																													materialCheckBox,
+																													materialCheckBox2,
+																													constraintLayout,
+																													constraintLayout2,
+																													textInputEditText,
+																													textInputEditText2,
+																													textInputEditText3,
+																													textInputEditText4,
+																													textInputEditText5,
+																													textInputEditText6,
+																													textInputLayout,
+																													textInputLayout2,
+																													textInputLayout3,
+																													textInputLayout4,
+																													textInputLayout5,
+																													textInputLayout6,
+																													textInputLayout7
+																											);
+																											return constraintLayout3;
+																										}
+																									}
+																								}
+																							}
+																						}
+																					}
+																				}
+																			}
+																		}
+																	}
+																}
+															}
+														}
+													}
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		// Reached only when one of the lookups above returned null.
+		throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+	}
+	
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		// Drops the view references so the fragment does not keep them after its view is gone.
+		this.binding = null;
+	}
+	
+	@Override
+	public final void onResume() {
+		super.onResume();
+		// The typed text is read before the adapter is rebuilt. Any type other than the two below
+		// leaves the current field visibility unchanged.
+		String currentAbsenceType = binding.absenceTypeInput.getText().toString();
+		populateAbsenceTypes();
+		if (!currentAbsenceType.isEmpty()) {
+			AbsenceType absenceType = AbsenceType.fromValue(currentAbsenceType);
+			if (absenceType == AbsenceType.MALATTIA) {
+				showSickLeaveFields();
+			} else if (absenceType == AbsenceType.POSTRICOVERO) {
+				showPostRicoveroFields();
+			}
+		}
+	}
+	
+	@Override
+	public final void onSaveInstanceState(Bundle bundle) {
+		super.onSaveInstanceState(bundle);
+		// Saves the displayed text rather than selectedType. onViewCreated reads it back under the
+		// same key.
+		bundle.putString("selectedAbsenceType", binding.absenceTypeInput.getText().toString());
+	}
+	
+	@Override
+	public final void onViewCreated(View view, Bundle bundle) {
+		super.onViewCreated(view, bundle);
+		populateAbsenceTypes();
+		binding.absenceTypeInput.setTag(false);
+		binding.absenceTypeInput.setOnFocusChangeListener(new AbsenceFocusChangeListener(this));
+		if (bundle != null) {
+			String selectedAbsenceType = bundle.getString("selectedAbsenceType");
+			if (selectedAbsenceType != null) {
+				// With filter false, the restored text does not filter or open the dropdown.
+				binding.absenceTypeInput.setText(selectedAbsenceType, false);
+			}
+		}
+		// This is attached after the restore above, so restoring the saved text does not trigger
+		// this listener.
+		binding.absenceTypeInput.addTextChangedListener(new TextChangeListener(this, 4));
+		// One builder yields three separate pickers for the start, end and until dates. They share
+		// the title and an initial selection taken once here.
+		DatePickerBuilder materialDatePickerBuilder = new DatePickerBuilder(new SingleDateSelector());
+		materialDatePickerBuilder.titleText = getResources().getString(2131951931);
+		materialDatePickerBuilder.titleTextResId = 0;
+		materialDatePickerBuilder.selection = UtcDates.c().getTimeInMillis();
+		MaterialDatePicker materialDatePicker = materialDatePickerBuilder.build();
+		binding.startDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.startDateInput, 3));
+		// The last argument must match the one given to the selection listener below: 1 for start,
+		// 2 for end, 0 for until. That pairing makes each picked date reach the field that opened
+		// it.
+		binding.startDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker, 1));
+		materialDatePicker.p(new AbsenceDateSelectionListener(this, 1));
+		MaterialDatePicker materialDatePicker2 = materialDatePickerBuilder.build();
+		binding.endDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.endDateInput, 3));
+		binding.endDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker2, 2));
+		materialDatePicker2.p(new AbsenceDateSelectionListener(this, 2));
+		binding.descriptionInput.addTextChangedListener(new InputErrorWatcher(this, binding.descriptionInput, 3));
+		MaterialDatePicker materialDatePicker3 = materialDatePickerBuilder.build();
+		binding.untilDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.untilDateInput, 3));
+		binding.untilDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker3, 0));
+		materialDatePicker3.p(new AbsenceDateSelectionListener(this, 0));
+		
+		PreferenceStore materialTimePickerBuilder = new PreferenceStore(15);
+		// Both values are read before the model is replaced on the next line.
+		int i = ((TimeModel) materialTimePickerBuilder.model).n;
+		int i2 = ((TimeModel) materialTimePickerBuilder.model).o;
+		// Switch to the 24-hour format, keeping the current hour and minute
+		materialTimePickerBuilder.model = new TimeModel(1);
+		((TimeModel) materialTimePickerBuilder.model).c(i2);
+		TimeModel restoredModel = (TimeModel) materialTimePickerBuilder.model;
+		restoredModel.q = i < 12 ? 0 : 1;
+		restoredModel.n = i;
+		// Default time 09:00
+		TimeModel defaultModel = (TimeModel) materialTimePickerBuilder.model;
+		defaultModel.q = 0;
+		defaultModel.n = 9;
+		((TimeModel) materialTimePickerBuilder.model).c(0);
+		materialTimePickerBuilder.title = getResources().getString(2131951933);
+		// Both time pickers are built only after the title and the 09:00 default are set, so they
+		// share them. Changing the builder between the two builds would make the pickers differ.
+		MaterialTimePicker mHourPicker = materialTimePickerBuilder.build();
+		binding.startTimeInput.addTextChangedListener(new InputErrorWatcher(this, binding.startTimeInput, 3));
+		binding.startTimeInput.setOnTouchListener(new AbsenceTimePickerTouchListener(this, mHourPicker, 0));
+		// This uses the same picker and index as the touch listener above, so the chosen time goes
+		// back to the field that opened it.
+		AbsenceTimeSelectionClickListener timeDialogMLambda0 = new AbsenceTimeSelectionClickListener(this, mHourPicker, 0);
+		mHourPicker.A.add(timeDialogMLambda0);
+		
+		MaterialTimePicker mMinutePicker = materialTimePickerBuilder.build();
+		binding.endTimeInput.addTextChangedListener(new InputErrorWatcher(this, binding.endTimeInput, 3));
+		binding.endTimeInput.setOnTouchListener(new AbsenceTimePickerTouchListener(this, mMinutePicker, 1));
+		AbsenceTimeSelectionClickListener timeDialogHLambda0 = new AbsenceTimeSelectionClickListener(this, mMinutePicker, 1);
+		mMinutePicker.A.add(timeDialogHLambda0);
+		
+		// The index selects the action: 0 for the checkbox, 1 for the secondary button, 2 for the
+		// primary button.
+		binding.sickLeaveCheckBox.setOnClickListener(new AbsenceFormClickListener(this, 0));
+		binding.secondaryButton.setOnClickListener(new AbsenceFormClickListener(this, 1));
+		binding.primaryButton.setOnClickListener(new AbsenceFormClickListener(this, 2));
+	}
+}

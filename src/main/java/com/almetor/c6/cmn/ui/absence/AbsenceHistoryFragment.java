@@ -1,0 +1,232 @@
+package com.almetor.c6.cmn.ui.absence;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.almetor.c6.cmn.managers.network.RequestDispatcher;
+import com.almetor.c6.cmn.managers.network.request.BaseRequest;
+
+import h3.AbsenceHistoryAdapter;
+
+import session.SessionManager;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import databinding.AbsenceHistoryBinding;
+
+import search.QueryTextListener;
+
+import views.ViewFinder;
+
+import absence.AbsenceFilterFragmentArgs;
+import absence.AbsenceHistoryCallback;
+import absence.AbsenceHistoryClickListener;
+
+/**
+ * Absence list whose filter values come from navigation arguments on first creation and from saved
+ * state afterwards.
+ */
+public class AbsenceHistoryFragment extends Fragment {
+	public AbsenceHistoryBinding binding;
+	public AbsenceHistoryAdapter adapter;
+	public boolean filterEnabled;
+	public String dateFrom;
+	public String dateTo;
+	public String absenceType;
+	public String insertMode;
+	public String order ;
+	
+	/**
+	 * Recurses so that every child of a container, such as the search view's inner widgets, is
+	 * enabled or disabled too, not only the outer view.
+	 */
+	public static void setViewTreeEnabled(View view, boolean enabled) {
+		view.setEnabled(enabled);
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				setViewTreeEnabled(group.getChildAt(i), enabled);
+			}
+		}
+	}
+	
+	/**
+	 * Uses the current session's id. AbsenceHistoryCallback handles the response. This runs on
+	 * every onResume, so the list reloads each time the screen returns.
+	 */
+	public final void loadAbsences() {
+		BaseRequest baseRequest = new BaseRequest(SessionManager.getInstance().session.getIdSession());
+		RequestDispatcher requestDispatcher = new RequestDispatcher(requireContext(), new AbsenceHistoryCallback(this));
+		requestDispatcher.sendRequest(10102, baseRequest);
+	}
+	
+	/**
+	 * i is the count and z says whether to show the label. 0 uses its own text, 2 or more the
+	 * plural one, and anything else, including negatives, the singular one. "%1$2d" pads to width
+	 * two, so 5 gives " 5 …" and 12 gives "12 …". Locale.ITALY is fixed regardless of the device
+	 * locale.
+	 */
+	public final void updateCountLabel(int i, boolean z) {
+		if (z) {
+			binding.resultText.setVisibility(View.VISIBLE);
+			if (i == 0) {
+				binding.resultText.setText(getResources().getString(2131951878));
+			} else if (i >= 2) {
+				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951928)});
+				binding.resultText.setText(format);
+			} else {
+				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951927)});
+				binding.resultText.setText(format2);
+			}
+		} else {
+			binding.resultText.setVisibility(View.GONE);
+			binding.resultText.setText("");
+		}
+	}
+	
+	@Override
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		// Saved state takes precedence over arguments. requireArguments throws when no arguments
+		// were set. An empty bundle leaves the filter off and every string null.
+		if (bundle == null) {
+			Bundle requireArguments = requireArguments();
+			if (!requireArguments.isEmpty()) {
+				AbsenceFilterFragmentArgs fromBundle = AbsenceFilterFragmentArgs.fromBundle(requireArguments);
+				filterEnabled = fromBundle.getIsFilterApplied();
+				dateFrom = fromBundle.getDateFrom();
+				dateTo = fromBundle.getDateTo();
+				absenceType = fromBundle.getAbsenceType();
+				insertMode = fromBundle.getInsertMode();
+				order = fromBundle.getOrder();
+				return;
+			}
+			return;
+		}
+		// These keys must match the ones written in onSaveInstanceState.
+		filterEnabled = bundle.getBoolean("filter");
+		dateFrom = bundle.getString("datefrom");
+		dateTo = bundle.getString("dateto");
+		absenceType = bundle.getString("absencetype");
+		insertMode = bundle.getString("insertmode");
+		order = bundle.getString("order");
+	}
+	
+	@Override
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+		View inflate = layoutInflater.inflate(2131558459, viewGroup, false);
+		// As in the form, i names the view being looked up so the final exception reports the
+		// missing one.
+		int i = 2131361976;
+		if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361976)) != null) {
+			i = 2131361993;
+			if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361993)) != null) {
+				i = 2131362156;
+				ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131362156);
+				if (imageView != null) {
+					i = 2131362165;
+					if (((ImageView) ViewFinder.findChildViewById(inflate, 2131362165)) != null) {
+						i = 2131362166;
+						ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131362166);
+						if (imageView2 != null) {
+							i = 2131362284;
+							MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(inflate, 2131362284);
+							if (materialTextView != null) {
+								i = 2131362292;
+								MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.findChildViewById(inflate, 2131362292);
+								if (materialTextView2 != null) {
+									i = 2131362386;
+									if (((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131362386)) != null) {
+										i = 2131362390;
+										RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, 2131362390);
+										if (recyclerView != null) {
+											i = 2131362458;
+											SearchView searchView = (SearchView) ViewFinder.findChildViewById(inflate, 2131362458);
+											if (searchView != null) {
+												i = 2131362462;
+												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, 2131362462);
+												if (swipeRefreshLayout != null) {
+													ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
+													binding = new AbsenceHistoryBinding(constraintLayout, imageView, imageView2, materialTextView, materialTextView2, recyclerView, searchView, swipeRefreshLayout);
+													// The same callback type that handles load responses
+													// also handles pull-to-refresh.
+													swipeRefreshLayout.setOnRefreshListener(new AbsenceHistoryCallback(this));
+													binding.searchView.setOnQueryTextListener(new QueryTextListener(this, 6));
+													binding.filterButton.setOnClickListener(new AbsenceHistoryClickListener(this, 0));
+													binding.clearFilterButton.setOnClickListener(new AbsenceHistoryClickListener(this, 1));
+													Context requireContext = requireContext();
+													ArrayList arrayList = new ArrayList();
+													adapter = new AbsenceHistoryAdapter(requireContext, arrayList, this);
+													requireActivity();
+													recyclerView.setLayoutManager(new LinearLayoutManager(1));
+													recyclerView.setAdapter(adapter);
+													getActivity();
+													recyclerView.setLayoutManager(new LinearLayoutManager(1));
+													// Exactly one of the filter and clear buttons is
+													// visible. While a filter is applied, search is
+													// disabled.
+													if (filterEnabled) {
+														setViewTreeEnabled(binding.searchView, false);
+														binding.filterButton.setVisibility(View.GONE);
+														binding.clearFilterButton.setVisibility(View.VISIBLE);
+													} else {
+														setViewTreeEnabled(binding.searchView, true);
+														binding.filterButton.setVisibility(View.VISIBLE);
+														binding.clearFilterButton.setVisibility(View.GONE);
+													}
+													return constraintLayout;
+												}
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+	}
+	
+	@Override
+	public final void onDestroyView() {
+		super.onDestroyView();
+		binding = null;
+	}
+	
+	@Override
+	public final void onResume() {
+		super.onResume();
+		// The count label stays hidden until the reload below reports a result.
+		binding.resultText.setVisibility(View.GONE);
+		binding.resultText.setText("");
+		loadAbsences();
+	}
+	
+	@Override
+	public final void onSaveInstanceState(Bundle bundle) {
+		// These keys must match the ones read in onCreate when a saved bundle exists.
+		bundle.putBoolean("filter", filterEnabled);
+		bundle.putString("datefrom", dateFrom);
+		bundle.putString("dateto", dateTo);
+		bundle.putString("absencetype", absenceType);
+		bundle.putString("insertmode", insertMode);
+		bundle.putString("order", order);
+		super.onSaveInstanceState(bundle);
+	}
+}

@@ -1,0 +1,241 @@
+package com.almetor.c6.cmn.ui.absence;
+
+import bindings.DomicileBinding;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.almetor.common.EditorActionHandler;
+import com.almetor.common.InputErrorWatcher;
+import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
+
+import absence.DomicileClickListener;
+import absence.DomicileFragmentArgs;
+
+import dialog.AppDialog;
+
+import views.ViewFinder;
+
+import session.SessionManager;
+
+import callbacks.DialogCallback;
+
+import utils.AppUtils;
+
+/**
+ * Shows the user's residence address taken from the session, with every address field disabled on
+ * open. It receives the absence request as a JSON string argument. The dialog callbacks only
+ * dismiss the dialog.
+ */
+public class DomicileFragment extends Fragment implements DialogCallback {
+    public DomicileBinding binding;
+    public SendAbsenceRequest absenceRequest;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requireArguments throws if the fragment was created without arguments. The class loader
+        // is set before any read so the bundle can unparcel its contents with this app's classes.
+        Bundle args = requireArguments();
+        DomicileFragmentArgs fragmentArgs = new DomicileFragmentArgs();
+        args.setClassLoader(DomicileFragmentArgs.class.getClassLoader());
+        // A missing key and a null value are both rejected. This runs on every creation, including
+        // recreation, so a restored fragment still needs its original arguments.
+        if (!args.containsKey("absenceRequest")) {
+            throw new IllegalArgumentException("Required argument \"absenceRequest\" is missing and does not have an android:defaultValue");
+        }
+        String absenceRequestArgument = args.getString("absenceRequest");
+        if (absenceRequestArgument == null) {
+            throw new IllegalArgumentException("Argument \"absenceRequest\" is marked as non-null but was passed a null value.");
+        }
+        fragmentArgs.arguments.put("absenceRequest", absenceRequestArgument);
+        // On a fresh start the request is parsed from the argument JSON. After recreation it is
+        // read from the saved-state "absenceRequest" entry instead, and Gson returns null if that
+        // entry is absent.
+        if (savedInstanceState == null) {
+            if (getArguments() != null) {
+                absenceRequest = AppUtils.getGson().fromJson(fragmentArgs.getAbsenceRequest(), SendAbsenceRequest.class);
+            }
+        } else {
+            String absenceRequestString = savedInstanceState.getString("absenceRequest");
+            absenceRequest = AppUtils.getGson().fromJson(absenceRequestString, SendAbsenceRequest.class);
+        }
+        // Runs after the request is parsed. It must finish before onCreateView, because initView
+        // reads SessionManager userData directly.
+        checkEmptySessionManager(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Each required child is looked up in turn, and i always holds the ID being checked, so
+        // the exception names the first missing view. The ConstraintLayout, the ScrollView and one
+        // TextInputLayout are only checked for presence and are not kept in the binding.
+        View view = inflater.inflate(2131558464, container, false);
+        int i = 2131361936;
+        MaterialButton action = (MaterialButton) ViewFinder.findChildViewById(view, 2131361936);
+        if (action != null) {
+            i = 2131361945;
+            MaterialCheckBox domicileCheckbox = (MaterialCheckBox) ViewFinder.findChildViewById(view, 2131361945);
+            if (domicileCheckbox != null) {
+                i = 2131361970;
+                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361970) != null) {
+                    i = 2131362077;
+                    TextInputEditText inputAddress = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362077);
+                    if (inputAddress != null) {
+                        i = 2131362079;
+                        TextInputEditText inputCity = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362079);
+                        if (inputCity != null) {
+                            i = 2131362080;
+                            TextInputEditText inputProvince = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362080);
+                            if (inputProvince != null) {
+                                i = 2131362084;
+                                TextInputEditText inputCountry = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362084);
+                                if (inputCountry != null) {
+                                    i = 2131362093;
+                                    TextInputEditText inputCap = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362093);
+                                    if (inputCap != null) {
+                                        i = 2131362460;
+                                        if ((ScrollView) ViewFinder.findChildViewById(view, 2131362460) != null) {
+                                            i = 2131362500;
+                                            TextInputLayout tilAddress = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362500);
+                                            if (tilAddress != null) {
+                                                i = 2131362503;
+                                                TextInputLayout tilCity = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362503);
+                                                if (tilCity != null) {
+                                                    i = 2131362504;
+                                                    TextInputLayout tilProvince = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362504);
+                                                    if (tilProvince != null) {
+                                                        i = 2131362509;
+                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362509) != null) {
+                                                            i = 2131362518;
+                                                            TextInputLayout tilCap = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362518);
+                                                            if (tilCap != null) {
+                                                                ConstraintLayout rootFrag = (ConstraintLayout) view;
+                                                                DomicileBinding domicileBinding = new DomicileBinding(0);
+                                                                domicileBinding.root = rootFrag;
+                                                                domicileBinding.action = action;
+                                                                domicileBinding.domicileCheckbox = domicileCheckbox;
+                                                                domicileBinding.inputAddress = inputAddress;
+                                                                domicileBinding.inputCity = inputCity;
+                                                                domicileBinding.inputProvince = inputProvince;
+                                                                domicileBinding.inputCountry = inputCountry;
+                                                                domicileBinding.inputCap = inputCap;
+                                                                domicileBinding.tilAddress = tilAddress;
+                                                                domicileBinding.tilCity = tilCity;
+                                                                domicileBinding.tilProvince = tilProvince;
+                                                                domicileBinding.tilCap = tilCap;
+                                                                // Binding is assigned before initView, which
+                                                                // dereferences it.
+                                                                binding = domicileBinding;
+                                                                initView();
+                                                                return rootFrag;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. getResourceName turns the last ID in i into a
+        // readable name for the message.
+        String missingId = "Missing required view with ID: ";
+        throw new NullPointerException(missingId.concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Acts only when userData is null and the saved state carries a "globals" entry. In that case
+     * the whole SessionManager.instance is replaced by the deserialized copy. If userData is null
+     * and there is no "globals" entry, nothing is restored and initView still requires userData.
+     */
+    private void checkEmptySessionManager(Bundle savedInstanceState) {
+        if (SessionManager.getInstance().userData == null) {
+            if (savedInstanceState != null && savedInstanceState.containsKey("globals")) {
+                String globalsString = savedInstanceState.getString("globals");
+                SessionManager.instance = AppUtils.getGson().fromJson(globalsString, SessionManager.class);
+            }
+        }
+    }
+
+    /**
+     * The five fields start disabled and the checkbox unchecked, so the stored residence opens
+     * read-only. The country field gets no text from the session.
+     */
+    private void initView() {
+        ((TextInputEditText) binding.inputAddress).setEnabled(false);
+        ((TextInputEditText) binding.inputCity).setEnabled(false);
+        ((TextInputEditText) binding.inputProvince).setEnabled(false);
+        ((TextInputEditText) binding.inputCap).setEnabled(false);
+        ((TextInputEditText) binding.inputCountry).setEnabled(false);
+        ((MaterialCheckBox) binding.domicileCheckbox).setChecked(false);
+        ((TextInputEditText) binding.inputAddress).setText(SessionManager.getInstance().userData.getIndirizzoResidenza());
+        ((TextInputEditText) binding.inputCity).setText(SessionManager.getInstance().userData.getComuneResidenza());
+        ((TextInputEditText) binding.inputProvince).setText(SessionManager.getInstance().userData.getProvinciaResidenza());
+        ((TextInputEditText) binding.inputCap).setText(SessionManager.getInstance().userData.getCapResidenza());
+        // Watchers are attached only after the session values are filled in, so the initial
+        // setText calls do not reach InputErrorWatcher.
+        TextView inputAddress = (TextInputEditText) binding.inputAddress;
+        inputAddress.addTextChangedListener(new InputErrorWatcher(this, inputAddress, 4));
+        TextView inputCity = (TextInputEditText) binding.inputCity;
+        inputCity.addTextChangedListener(new InputErrorWatcher(this, inputCity, 4));
+        TextView inputProvince = (TextInputEditText) binding.inputProvince;
+        inputProvince.addTextChangedListener(new InputErrorWatcher(this, inputProvince, 4));
+        TextView inputCap = (TextInputEditText) binding.inputCap;
+        inputCap.addTextChangedListener(new InputErrorWatcher(this, inputCap, 4));
+        TextView inputCountry = (TextInputEditText) binding.inputCountry;
+        inputCountry.addTextChangedListener(new InputErrorWatcher(this, inputCountry, 4));
+        ((TextInputEditText) binding.inputCountry).setOnEditorActionListener(new EditorActionHandler(this, 1));
+        ((MaterialCheckBox) binding.domicileCheckbox).setOnClickListener(new DomicileClickListener(this, 0));
+        ((MaterialButton) binding.action).setOnClickListener(new DomicileClickListener(this, 1));
+    }
+
+    /**
+     * The fragment can outlive its view, so the binding is dropped together with the views it
+     * holds. Any code using binding after this point sees null.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /**
+     * The picked option string is ignored; every dialog outcome just dismisses the dialog.
+     */
+    @Override
+    public final void onOptionPicked(AppDialog dialog, String byPass) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogNegative(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogPositive(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogDismissed(AppDialog dialog) {
+        dialog.dismiss();
+    }
+}

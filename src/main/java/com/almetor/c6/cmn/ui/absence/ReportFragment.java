@@ -1,0 +1,57 @@
+package com.almetor.c6.cmn.ui.absence;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.almetor.common.ui.clocking.ClockingMainClickListener;
+
+import views.ViewFinder;
+
+import databinding.ClockingMainBinding;
+
+/**
+ * Holds a filter button and a send button bound through ClockingMainBinding.
+ */
+public class ReportFragment extends Fragment {
+
+    public ClockingMainBinding binding;
+
+    @Override
+    public final View onCreateView(
+            LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState
+    ) {
+        // i tracks the ID being checked so the exception can name the missing view.
+        View view = inflater.inflate(2131558468, container, false);
+        int i = 2131361920;
+        MaterialButton reportFilter = (MaterialButton) ViewFinder.findChildViewById(view, 2131361920);
+        if (reportFilter != null) {
+            i = 2131361921;
+            MaterialButton sendReport = (MaterialButton) ViewFinder.findChildViewById(view, 2131361921);
+            if (sendReport != null) {
+                ConstraintLayout rootFrag = (ConstraintLayout) view;
+                binding = new ClockingMainBinding(rootFrag, reportFilter, sendReport);
+                // Listeners are set here only on the filter button and on the root; sendReport
+                // gets none in this class.
+                reportFilter.setOnClickListener(new ClockingMainClickListener(2));
+                binding.root.setOnClickListener(new ClockingMainClickListener(3));
+                return rootFrag;
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Released with the view so no destroyed views stay referenced.
+        binding = null;
+    }
+
+}

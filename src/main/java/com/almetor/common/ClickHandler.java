@@ -1,0 +1,214 @@
+package com.almetor.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.ActionClickListener;
+import app.ui.DismissClickListener;
+import app.ui.MessageType;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.i_2;
+import com.google.android.material.textview.MaterialTextView;
+import com.almetor.c6.cmn.models.clocking.GeoPoint;
+import com.almetor.c6.cmn.models.session.User;
+import com.almetor.c6.cmn.ui.ErrorFragment;
+import com.almetor.c6.cmn.ui.SettingsFragment;
+import com.almetor.common.ui.clocking.ClockingGetPositionFragment;
+import com.almetor.common.ui.clocking.ClockingGpsFragment;
+import com.almetor.common.ui.clocking.ClockingGpsSendListener;
+
+import buttons.DialogType;
+import clocking.ClockingDirection;
+import session.SessionManager;
+import settings.NegativeButtonListener;
+
+import java.util.Objects;
+
+import utils.AppUtils;
+
+/**
+ * The mode picks the target type: 0 LoginActivity, 1 ClockingGetPositionFragment, 2
+ * ClockingGpsFragment, 3 the object passed as target, 4 ErrorFragment, anything else
+ * SettingsFragment.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+  public final int mode;
+  public final Object target;
+
+  public ClickHandler(Object target, int mode) {
+    this.mode = mode;
+    this.target = target;
+  }
+
+  @Override
+  public final void onClick(View str) {
+    switch (mode) {
+      case 0:
+        ((LoginActivity) this.target).attemptLogin();
+        break;
+      case 1: {
+        ClockingGetPositionFragment getPositionFragment = (ClockingGetPositionFragment) this.target;
+        // With GPS off, the user is prompted and nothing else happens on this click.
+        if (!getPositionFragment.locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+          getPositionFragment.promptEnableGps();
+          break;
+        }
+        if (getPositionFragment.location != null && getPositionFragment.geoPoints != null) {
+          // The first geo point within range submits the position and ends the click. The warning
+          // dialog below shows only if there is no location, no geo points, or no point in range.
+          for (GeoPoint geoPoint : getPositionFragment.geoPoints) {
+            Location location = new Location("");
+            location.setLatitude(geoPoint.getLatitude());
+            location.setLongitude(geoPoint.getLongitude());
+            float distanceInMeters = getPositionFragment.location.distanceTo(location);
+            // Written as a negation so that a NaN distance counts as out of range. A distance
+            // exactly equal to the point's distance is accepted.
+            if (!(distanceInMeters <= geoPoint.getDistance())) {
+              continue;
+            }
+            getPositionFragment.submitCurrentLocation();
+            return;
+          }
+        }
+        Context context = getPositionFragment.getActivity();
+        DialogType dialogType = DialogType.YES_NO;
+        MessageType messageType = MessageType.WARNING;
+        String title = getPositionFragment.getString(2131951686);
+        String message = getPositionFragment.getString(2131951682);
+        i_2 dialogCallback = new i_2(getPositionFragment, 1);
+        // create the alert dialog
+        f.g alertDialog = new K1.b_2(context, 2132017740).d();
+        alertDialog.setCancelable(false);
+        alertDialog.setTitle(title);
+        // set the message on the dialog's controller
+        f.f_2 alertController = alertDialog.p;
+        alertController.e_3 = message;
+        TextView messageView = alertController.x;
+        if (messageView != null) {
+          messageView.setText(message);
+        }
+        // pick the icon for the message type
+        int ordinal = messageType.ordinal();
+        int icon;
+        // Ordinal 0, 1 and 3 each get their own drawable. Ordinal 2 and any higher ordinal keep
+        // the platform info icon.
+        if (ordinal != 0) {
+          if (ordinal != 1) {
+            icon = android.R.drawable.ic_dialog_info;
+            if (ordinal != 2 && ordinal == 3) {
+              icon = 2131230854;
+            }
+          } else {
+            icon = 2131230882;
+          }
+        } else {
+          icon = 2131230909;
+        }
+        alertController.u = null;
+        alertController.t = icon;
+        ImageView iconView = alertController.v;
+        if (iconView != null) {
+          if (icon != 0) {
+            iconView.setVisibility(View.VISIBLE);
+            alertController.v.setImageResource(alertController.t);
+          } else {
+            iconView.setVisibility(View.GONE);
+          }
+        }
+        // add the buttons
+        String otp;
+        String cancel;
+        // Dialog types other than YES_NO and OK_CANCEL get empty button labels.
+        switch (dialogType) {
+          case YES_NO:
+            otp = context.getResources().getString(2131951961);
+            cancel = context.getResources().getString(2131951872);
+            break;
+          case OK_CANCEL:
+            otp = context.getResources().getString(2131951891);
+            cancel = context.getResources().getString(2131951715);
+            break;
+          default:
+            otp = "";
+            cancel = "";
+        }
+        alertDialog.h(DialogInterface.BUTTON_POSITIVE, otp, new ActionClickListener(dialogCallback, alertDialog, 3));
+        alertDialog.h(DialogInterface.BUTTON_NEGATIVE, cancel, new DismissClickListener(dialogCallback, alertDialog));
+        alertDialog.show();
+        break;
+      }
+      case 2: {
+        ClockingGpsFragment clockingGpsFragment = (ClockingGpsFragment) this.target;
+        // code derived from the user's id, username and tax code
+        User user = SessionManager.getInstance().currentUser;
+        int code = user.getIdUser();
+        int index = user.getUsername().hashCode();
+        code *= index;
+        index = user.getTaxCode().hashCode();
+        code *= index;
+        ClockingDirection direction = ClockingDirection.EXIT;
+        LayoutInflater inflater = ((Activity) clockingGpsFragment.context).getLayoutInflater();
+        View bottomSheetView = inflater.inflate(2131558437, null);
+        MaterialTextView name = bottomSheetView.findViewById(R.id.name);
+        MaterialTextView clockingType = bottomSheetView.findViewById(R.id.clocking_type);
+        MaterialTextView clockingDirection = bottomSheetView.findViewById(R.id.clocking_direction);
+        MaterialButton denyButton = bottomSheetView.findViewById(R.id.deny_button);
+        MaterialButton confirmButton = bottomSheetView.findViewById(R.id.confirm_button);
+        name.setText(SessionManager.getInstance().currentUser.getName().concat(" ").concat(SessionManager.getInstance().currentUser.getSurname()));
+        clockingType.setText(clockingGpsFragment.adapter.getAttendance().getDescAttendance());
+        clockingDirection.setText(direction.getLabel().toUpperCase());
+        K1.b_2 builder = new K1.b_2(clockingGpsFragment.context, 0);
+        f.d_2 params = (f.d_2) builder.l;
+        params.p = bottomSheetView;
+        params.o = 0;
+        params.k = false;
+        f.g dialog = builder.d();
+        dialog.show();
+        Window window = dialog.getWindow();
+        // requireNonNull makes a dialog without a window fail here instead of later.
+        Objects.requireNonNull(window).setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        // Mode 3 of this class dismisses the dialog passed as its target.
+        denyButton.setOnClickListener(new ClickHandler(dialog, 3));
+        // The confirm listener receives the derived code together with the fixed EXIT direction.
+        confirmButton.setOnClickListener(new ClockingGpsSendListener(clockingGpsFragment, dialog, direction, code));
+        break;
+      }
+      case 3:
+        ((f.g) this.target).dismiss();
+        break;
+      case 4:
+        ((ErrorFragment) this.target).requireActivity().onBackPressed();
+        break;
+      default: {
+        SettingsFragment settingsFragment = (SettingsFragment) this.target;
+        K1.b_2 alertDialogBuilder = new K1.b_2(settingsFragment.context, 2132017740);
+        // configure the alert dialog
+        f.d_2 params = (f.d_2) alertDialogBuilder.l;
+        params.d = params.a.getText(2131951743);
+        Context paramsContext = params.a;
+        params.f = paramsContext.getText(2131951788);
+        NegativeButtonListener negativeListener = new NegativeButtonListener();
+        params.i = paramsContext.getText(2131951872);
+        params.j = negativeListener;
+        DismissClickListener positiveListener = new DismissClickListener(settingsFragment);
+        params.g = paramsContext.getText(2131951961);
+        params.h = positiveListener;
+        params.k = false;
+        // create the alert dialog
+        f.g alertDialog = alertDialogBuilder.d();
+        AppUtils.showDialog(settingsFragment.context, alertDialog);
+      }
+    }
+  }
+}

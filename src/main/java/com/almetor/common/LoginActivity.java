@@ -1,0 +1,408 @@
+package com.almetor.common;
+
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.i_2;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.reflect.TypeToken;
+import com.almetor.c6.cmn.managers.network.RequestDispatcher;
+import com.almetor.c6.cmn.managers.network.ResultCallback;
+import com.almetor.c6.cmn.managers.network.request.LoginRequest;
+import com.almetor.c6.cmn.managers.network.response.LoginResponse;
+import com.almetor.c6.cmn.models.common.Credentials;
+import com.almetor.c6.cmn.models.common.HardwareInfoWrapper;
+import com.almetor.c6.cmn.models.session.User;
+
+import base.BaseActivity;
+import views.ViewFinder;
+import dialogs.AlertDialogs;
+import crypto.CipherParams;
+import listeners.DismissListener;
+import session.SessionManager;
+import bindings.LoginBinding;
+import constants.Platform;
+import constants.ResponseStatus;
+import app.ui.PreferenceStore;
+import app.ui.SafetyNetAttestation;
+import utils.AppUtils;
+
+import java.lang.reflect.Type;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Objects;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+public class LoginActivity extends BaseActivity implements ResultCallback {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public LoginActivity context;
+
+    public LoginBinding binding;
+
+    public int userId;
+
+    public String username;
+    public String password;
+
+    public PreferenceStore settings;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view = layoutInflater.inflate(2131558430, null, false);
+        int id = 2131361932;
+        MaterialButton loginButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361932);
+        if (loginButton != null) {
+            id = 2131361946;
+            CheckBox rememberCheckBox = (CheckBox) ViewFinder.findChildViewById(view, 2131361946);
+            if (rememberCheckBox != null) {
+                id = 2131361964;
+                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361964) != null) {
+                    id = 2131361986;
+                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361986) != null) {
+                        id = 2131361987;
+                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361987) != null) {
+                            id = 2131362085;
+                            TextInputEditText passwordInput =
+                                    (TextInputEditText) ViewFinder.findChildViewById(view, 2131362085);
+                            if (passwordInput != null) {
+                                id = 2131362092;
+                                TextInputEditText usernameInput =
+                                        (TextInputEditText) ViewFinder.findChildViewById(view, 2131362092);
+                                if (usernameInput != null) {
+                                    id = 2131362163;
+                                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362163) != null) {
+                                        id = 2131362510;
+                                        TextInputLayout passwordLayout =
+                                                (TextInputLayout) ViewFinder.findChildViewById(view, 2131362510);
+                                        if (passwordLayout != null) {
+                                            id = 2131362517;
+                                            TextInputLayout usernameLayout =
+                                                    (TextInputLayout) ViewFinder.findChildViewById(view, 2131362517);
+                                            if (usernameLayout != null) {
+                                                id = 2131362537;
+                                                if ((TextView) ViewFinder.findChildViewById(view, 2131362537) != null) {
+                                                    ConstraintLayout root = (ConstraintLayout) view;
+                                                    LoginBinding loginBinding = new LoginBinding();
+                                                    loginBinding.root = root;
+                                                    loginBinding.loginButton = loginButton;
+                                                    loginBinding.rememberCheckBox = rememberCheckBox;
+                                                    loginBinding.passwordInput = passwordInput;
+                                                    loginBinding.usernameInput = usernameInput;
+                                                    loginBinding.passwordLayout = passwordLayout;
+                                                    loginBinding.usernameLayout = usernameLayout;
+                                                    binding = loginBinding;
+                                                    setContentView(root);
+                                                    context = this;
+
+                                                    settings = PreferenceStore.getInstance();
+
+                                                    // If exit boolean is true, close the app
+                                                    if (getIntent().getBooleanExtra("EXIT", false)) {
+                                                        finish();
+                                                    } else if (settings.hasKey(context, "accessmap")
+                                                            && settings.hasKey(context, "lastuser")) {
+                                                        SharedPreferences lastUserPreferences =
+                                                                context.getSharedPreferences("LocalSettings", 0);
+                                                        settings.preferences = lastUserPreferences;
+                                                        userId = lastUserPreferences.getInt("lastuser", 0);
+                                                        final Type accessMapType =
+                                                                new TypeToken<HashMap<Integer, Credentials>>(){}.getType();
+
+                                                        // Load the check to remember credentials
+                                                        if (settings.hasKey(context, "remember_credentials")) {
+                                                            SharedPreferences rememberPreferences =
+                                                                    context.getSharedPreferences("LocalSettings", 0);
+                                                            settings.preferences = rememberPreferences;
+                                                            boolean rememberCrd = rememberPreferences
+                                                                    .getBoolean("remember_credentials", false);
+                                                            ((CheckBox) binding.rememberCheckBox).setChecked(rememberCrd);
+                                                            if (rememberCrd) {
+                                                                HashMap<Integer, Credentials> accessMap =
+                                                                        AppUtils.gson().fromJson(
+                                                                                settings.getString(context, "accessmap"),
+                                                                                accessMapType);
+                                                                if (accessMap.get(userId) != null) {
+                                                                    Credentials credentials = accessMap.get(userId);
+
+                                                                    if (credentials != null) {
+                                                                        username = Objects.requireNonNull(
+                                                                                accessMap.get(userId)).getUsername();
+                                                                        ((TextInputEditText) binding.usernameInput)
+                                                                                .setText(username);
+
+                                                                        i_2 h = i_2.v(new byte[16]);
+                                                                        String storedPassword = credentials.getPassword();
+                                                                        String passwd = null;
+                                                                        if (h != null) {
+                                                                            if (storedPassword != null) {
+                                                                                // Decrypt the stored password
+                                                                                try {
+                                                                                    CipherParams cipherParams =
+                                                                                            (CipherParams) h.l;
+                                                                                    byte[] encrypted = Base64.decode(
+                                                                                            storedPassword, Base64.DEFAULT);
+                                                                                    MessageDigest digest =
+                                                                                            MessageDigest.getInstance("SHA1");
+                                                                                    digest.update("ENCRYPTION_PASSPHRASE_PLACEHOLDER"
+                                                                                            .getBytes("UTF8"));
+                                                                                    SecretKeySpec keySpec = h.w(
+                                                                                            Base64.encodeToString(digest.digest(),
+                                                                                                    Base64.NO_PADDING).toCharArray());
+                                                                                    Cipher cipher = Cipher
+                                                                                            .getInstance("AES/CBC/PKCS5Padding");
+                                                                                    cipher.init(Cipher.DECRYPT_MODE, keySpec,
+                                                                                            (IvParameterSpec) cipherParams.ivSpec,
+                                                                                            (SecureRandom) cipherParams.secureRandom);
+                                                                                    byte[] decrypted = cipher.doFinal(encrypted);
+                                                                                    passwd = new String(decrypted);
+                                                                                } catch (Exception e) {
+                                                                                    e.printStackTrace();
+                                                                                }
+                                                                            }
+                                                                            password = passwd;
+                                                                        }
+
+                                                                        if (password != null && !password.isEmpty()) {
+                                                                            ((TextInputEditText) binding.passwordInput)
+                                                                                    .setText(password);
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+
+                                                    TextView usernameView = (TextInputEditText) binding.usernameInput;
+                                                    usernameView.addTextChangedListener(
+                                                            new InputErrorWatcher(this, usernameView, 0));
+                                                    TextView passwordView = (TextInputEditText) binding.passwordInput;
+                                                    passwordView.addTextChangedListener(
+                                                            new InputErrorWatcher(this, passwordView, 0));
+                                                    ((TextInputEditText) binding.passwordInput).setOnEditorActionListener(
+                                                            (v, actionId, event) -> {
+                                                                if (actionId == EditorInfo.IME_ACTION_GO) {
+                                                                    attemptLogin();
+                                                                    return true;
+                                                                }
+                                                                return false;
+                                                            }
+                                                    );
+
+                                                    ((MaterialButton) binding.loginButton)
+                                                            .setOnClickListener(v -> attemptLogin());
+                                                    return;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(view.getResources().getResourceName(id)));
+    }
+
+    public final void attemptLogin() {
+        ((TextInputLayout) binding.usernameLayout).setErrorEnabled(false);
+        ((TextInputLayout) binding.passwordLayout).setErrorEnabled(false);
+
+        Editable usernameEditable = ((TextInputEditText) binding.usernameInput).getText();
+        Editable passwordEditable = ((TextInputEditText) binding.passwordInput).getText();
+
+        Objects.requireNonNull(usernameEditable);
+        username = usernameEditable.toString();
+        username = username.replaceAll("\\s+", "");
+        Objects.requireNonNull(passwordEditable);
+        password = passwordEditable.toString();
+        password = password.trim();
+
+        boolean procceed = true;
+        View focusView = null;
+
+        // Check for a valid username
+        if (TextUtils.isEmpty(username)) {
+            ((TextInputLayout) binding.usernameLayout).setError(getString(2131951730));
+            procceed = false;
+            focusView = (TextInputEditText) binding.usernameInput;
+        }
+
+        // Check for a valid password
+        if (TextUtils.isEmpty(password)) {
+            ((TextInputLayout) binding.passwordLayout).setError(getString(2131951730));
+            procceed = false;
+            focusView = (TextInputEditText) binding.passwordInput;
+        }
+
+        if (!procceed) {
+            focusView.requestFocus();
+        } else {
+            ((ConstraintLayout) binding.root).clearFocus();
+
+            // Request safetynet attestation
+            new SafetyNetAttestation(context, this)
+                    .requestAttestation();
+        }
+    }
+
+    // Sends the login request to the server.
+    public final void sendLoginRequest(String resultJWSToken) {
+        // Generates an object containing info about the hardware of the phone.
+        HardwareInfoWrapper hardwareInfo = new HardwareInfoWrapper(android.os.Build.BRAND,
+                android.os.Build.DEVICE, android.os.Build.FINGERPRINT,
+                android.os.Build.HARDWARE, android.os.Build.MODEL, android.os.Build.MANUFACTURER,
+                android.os.Build.PRODUCT, null, resultJWSToken, false);
+
+        LoginRequest loginRequest = new LoginRequest(username, password, hardwareInfo,
+                                        Platform.ANDROID);
+        new RequestDispatcher(context, this)
+                .sendRequest(10001, loginRequest);
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        LoginResponse loginResponse = (LoginResponse) result;
+        if (loginResponse.getStatus() == ResponseStatus.OK) {
+            User user = loginResponse.getUser();
+            if (user != null) {
+                try {
+                    userId = user.getIdUser();
+
+                    // Remeber credentials preferences
+                    if (settings.hasKey(context, "remember_credentials")) {
+                        settings.setRememberCredentials(context,
+                                ((CheckBox) binding.rememberCheckBox).isChecked());
+                    } else {
+                        boolean checked = ((CheckBox) binding.rememberCheckBox).isChecked();
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("LocalSettings", 0);
+                        settings.preferences = sharedPreferences;
+                        if (!sharedPreferences.contains("remember_credentials")) {
+                            SharedPreferences.Editor editor = ((SharedPreferences) settings.preferences).edit();
+                            settings.editor = editor;
+                            editor.putBoolean("remember_credentials", checked);
+                            ((SharedPreferences.Editor) settings.editor).commit();
+                        }
+                    }
+
+                    // Generate an encrypted password
+                    i_2 h = i_2.v(new byte[16]);
+                    String encryptedPasswd;
+                    if (h != null) {
+                        encryptedPasswd = h.u(password);
+                    } else {
+                        encryptedPasswd = null;
+                    }
+
+                    if (((CheckBox) binding.rememberCheckBox).isChecked()) {
+                        // Save the credentials preferences
+                        if (encryptedPasswd != null && !encryptedPasswd.isEmpty()) {
+
+                            // Add the last valid user credentials into the access map
+                            // If there is already an accessMap saved update the password
+                            if (settings.hasKey(context, "accessmap")) {
+                                final Type accessMapType =
+                                        new TypeToken<HashMap<Integer, Credentials>>(){}.getType();
+                                HashMap<Integer, Credentials> accessMap =
+                                        AppUtils.gson().fromJson(settings.getString(context,
+                                                "accessmap"), accessMapType);
+
+                                // Put the encrypted password into the map
+                                accessMap.put(userId, new Credentials(username, encryptedPasswd));
+                                settings.updateString(context, "accessmap",
+                                        AppUtils.gson().toJson(accessMap));
+                            } else {
+                                // Create a new accessMap and store the encrypted password
+                                HashMap<Integer, Credentials> accessMap = new HashMap<>();
+
+                                // Put the encrypted password into the map
+                                accessMap.put(userId, new Credentials(username, encryptedPasswd));
+                                settings.putString(context, "accessmap",
+                                        AppUtils.gson().toJson(accessMap));
+                            }
+
+                            // Save the last valid user
+                            if (settings.hasKey(context, "lastuser")) {
+                                settings.updateLastUser(context, userId);
+                            } else {
+                                int lastUser = userId;
+                                SharedPreferences sharedPreferences =
+                                        context.getSharedPreferences("LocalSettings", 0);
+                                settings.preferences = sharedPreferences;
+                                if (!sharedPreferences.contains("lastuser")) {
+                                    SharedPreferences.Editor editor =
+                                            ((SharedPreferences) settings.preferences).edit();
+                                    settings.editor = editor;
+                                    editor.putInt("lastuser", lastUser);
+                                    ((SharedPreferences.Editor) settings.editor).commit();
+                                }
+                            }
+                        }
+                    }
+
+                } catch (Exception e) {
+                    // Failures while storing the credentials are ignored
+                }
+
+            } else {
+                showError(getResources().getString(2131951734));
+            }
+        } else {
+            if (loginResponse.getErrorCode() == 410) {
+                // Retry the attestation at most twice in a row
+                SessionManager sessionManager = SessionManager.getInstance();
+                int attempts = sessionManager.attestationAttempts;
+                boolean performAttestation = attempts < 2;
+                if (performAttestation) {
+                    sessionManager.attestationAttempts = attempts + 1;
+                } else {
+                    sessionManager.attestationAttempts = 1;
+                }
+                if (performAttestation) {
+                    // Clear integrity token
+                    settings.remove(context, "integritytoken");
+
+                    new SafetyNetAttestation(context, this)
+                            .requestAttestation();
+                } else {
+                    showError(getString(2131951735));
+                }
+            } else {
+                showError(loginResponse.getResponseDescription());
+            }
+        }
+    }
+
+    public final void showError(String message) {
+        BaseActivity activity = this.context;
+        AlertDialogs.createDialog(activity,
+                activity.getResources().getString(2131951959), message,
+                context.getResources().getString(2131951891),
+                new DismissListener(15)).show();
+    }
+
+}

@@ -1,0 +1,202 @@
+package com.almetor.common
+
+import android.content.Intent
+import android.os.Bundle
+import android.os.Debug
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
+import com.google.android.gms.internal.measurement.s0_2
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.almetor.c6.cmn.models.common.ProjectData
+import databinding.MainBinding
+import f.j_2
+import m0.D_2
+import session.SessionManager
+import utils.AppUtils
+import X2.c_2
+import java.lang.ref.WeakReference
+
+/**
+ * Restores session state, builds the bottom bar from the user's permissions, and sends the user to
+ * SplashActivity when no complete user is in the session.
+ */
+class MainActivity: j_2(){
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+
+    lateinit var binding: MainBinding
+    lateinit var configuration: c_2
+    /**
+     * This is looked up on every access. It throws if the fragment with this id is not a
+     * NavHostFragment or has no controller yet, so use it only after setContentView.
+     */
+    val navController: D_2
+        get() {
+            val fragment = supportFragmentManager.findFragmentById(2131362304)
+            if (fragment !is NavHostFragment) {
+                throw IllegalStateException("Activity " + this + " does not have a NavHostFragment")
+            }
+            return fragment.k ?: throw IllegalStateException("NavController is not available before onCreate()")
+        }
+
+    /**
+     * Runs the base onCreate, then replaces the session and project singletons with the JSON
+     * written in onSaveInstanceState. An absent key leaves the current instance as it is.
+     */
+    fun restoreState(savedInstanceState: Bundle?)
+    {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null)
+        {
+            if (savedInstanceState.containsKey("globals")) SessionManager.instance = AppUtils.getGson().fromJson(savedInstanceState.getString("globals"), SessionManager::class.java)
+            if (savedInstanceState.containsKey("projectData")) ProjectData.setInstance(AppUtils.getGson().fromJson(savedInstanceState.getString("projectData"), ProjectData::class.java))
+        }
+    }
+
+    /**
+     * Back is handed to the navigation controller only; the base back handling is never called.
+     */
+    public override fun onBackPressed() { navController.o() }
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        restoreState(savedInstanceState)
+
+        // inflate the layout and bind the required views
+        val view: View = layoutInflater.inflate(2131558431, null, false)
+        val layout = view as ConstraintLayout
+        // Holds the id being checked, so the exception at the end names the first required view
+        // that was not found. The first id is the one the navController getter looks up.
+        var missingId = 2131362304
+        if ((f1.a_2.m(view, 2131362304) as FragmentContainerView?) != null) {
+            missingId = R.id.buttons_navigation
+            val navigationView = f1.a_2.m(view, R.id.buttons_navigation) as BottomNavigationView?
+            if (navigationView != null) {
+                this.binding = MainBinding(layout, navigationView)
+                setContentView(layout)
+
+                val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
+                val crashlytics = h2.f_2.c().b(q2.b_2::class.java) as q2.b_2?
+                    ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
+                val crashlyticsCore = crashlytics.a
+                val crashlyticsWorkers = crashlyticsCore.o
+                val permissionList = SessionManager.getInstance().permissionList
+                val bundleAnalytics = Bundle();
+
+                val navigationMenu = binding.buttonsNavigation.menu
+                val navigationOptions: HashSet<Int> = HashSet()
+                var defaultNavOption: Int? = null
+                // Only a stored true grants an entry; a missing key or false leaves the item
+                // hidden. The first granted entry becomes the start destination.
+                if (true == permissionList[101]){
+                    navigationOptions.add(R.id.projectFragment)
+                    navigationMenu.findItem(R.id.projectFragment).isVisible = true
+                    defaultNavOption = R.id.projectFragment
+                }
+
+                if (true == permissionList[102]){
+                    navigationOptions.add(R.id.photoFragment)
+                    navigationMenu.findItem(R.id.photoFragment).isVisible = true
+                    if (defaultNavOption==null){
+                        defaultNavOption = R.id.photoFragment
+                    }
+                }
+
+
+                // With neither permission granted, the start destination falls back to the profile
+                // entry, which is always offered.
+                defaultNavOption=defaultNavOption ?: R.id.laboralProfileFragment
+
+                navigationOptions.add(R.id.laboralProfileFragment)
+
+                // Every offered entry is passed to the configuration as a top-level destination.
+                val topLevelDestinations: HashSet<Int> = HashSet()
+                topLevelDestinations.addAll(navigationOptions)
+                configuration = c_2(topLevelDestinations)
+
+                //BottomBar Behaviour
+                val navController = navController
+                navController.b(p0.a_2(this, configuration))
+                val bottomNavView = binding.buttonsNavigation
+                bottomNavView.setOnItemSelectedListener(F0.b_2(navController, 17))
+                // Only a weak reference is handed over, so this listener does not by itself keep
+                // the bottom bar reachable.
+                val weakReference = WeakReference(bottomNavView)
+                navController.b(p0.b_2(weakReference, navController))
+                navController.b(NavigationVisibilityListener(this))
+                navController.l(defaultNavOption, null, null)
+
+                try {
+
+                    // A missing or empty username, name or surname means there is no usable
+                    // session. The user restarts at SplashActivity and the activities above it are
+                    // cleared.
+                    if(SessionManager.getInstance()==null || SessionManager.getInstance().user==null || SessionManager.getInstance().user!!.username==null || SessionManager.getInstance().user!!.name==null || SessionManager.getInstance().user!!.surname==null ||
+                            SessionManager.getInstance().user!!.username.isEmpty() || SessionManager.getInstance().user!!.name.isEmpty() || SessionManager.getInstance().user!!.surname.isEmpty()
+                    ) {
+                        val intent = Intent(this, SplashActivity::class.java)
+                        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        finish()
+                        startActivity(intent)
+                    } else {
+                        // The user id and the login event are reported only while no debugger is
+                        // attached.
+                        if (!Debug.isDebuggerConnected()) {
+                            // report the user to Crashlytics
+                            val userId = SessionManager.getInstance().user!!.idUser.toString()
+                            crashlyticsWorkers.a.a(u2.n(crashlyticsCore, userId, 0))
+                            val username = SessionManager.getInstance().user!!.username
+                            crashlyticsWorkers.a.a(u2.n(crashlyticsCore, username, 1))
+
+                            bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_ID, SessionManager.getInstance().user!!.idUser.toString())
+                            bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_NAME, SessionManager.getInstance().user!!.username)
+                            bundleAnalytics.putString(FirebaseAnalytics.Param.METHOD, "login")
+                            val measurement = firebaseAnalytics.a
+                            measurement.e(s0_2(measurement, null, FirebaseAnalytics.Event.LOGIN, bundleAnalytics, false))
+                        }
+                    }
+
+                } catch (error: Exception) { }
+                // This is set on every completed creation and onResume clears it, so it is true
+                // only until the first resume.
+                SessionManager.getInstance().isFirstStart = true
+                return
+            }
+        }
+        // Reached only when a required view is missing from the inflated layout.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    public override fun onSupportNavigateUp(): Boolean {
+        val navController = navController
+        navController.g()
+        return navController.o() || super.onSupportNavigateUp()
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        if (SessionManager.getInstance().isFirstStart) {
+            SessionManager.getInstance().isFirstStart = false
+        }
+    }
+
+    /**
+     * The session and project singletons are stored as JSON so restoreState can rebuild them when
+     * the activity is recreated.
+     */
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
+        savedInstanceState.putString("globals", AppUtils.getGson().toJson(SessionManager.getInstance()))
+        savedInstanceState.putString("projectData", AppUtils.getGson().toJson(ProjectData.getInstance()))
+        super.onSaveInstanceState(savedInstanceState)
+    }
+}

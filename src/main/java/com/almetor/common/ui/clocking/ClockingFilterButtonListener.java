@@ -1,0 +1,153 @@
+package com.almetor.common.ui.clocking;
+
+import android.text.Editable;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.almetor.common.R;
+import com.almetor.c6.cmn.widget.RadioGroupCostraint;
+
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+
+import helpers.AlertDialogs;
+import models.ClockingDirection;
+import utils.AppUtils;
+
+/**
+ * Single click listener for the filter screen. Action 0 leaves without a filter, 1 applies the
+ * filter, 2 clears the inputs, and any other value toggles the sort order.
+ */
+public final class ClockingFilterButtonListener implements View.OnClickListener {
+    public final int action;
+    public final ClockingFilterFragment fragment;
+
+    public ClockingFilterButtonListener(ClockingFilterFragment clockingFilterFragment, int i) {
+        this.action = i;
+        this.fragment = clockingFilterFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ClockingFilterFragment clockingFilterFragment = this.fragment;
+
+                // false with every value null means no filter is applied.
+                AlertDialogs.findNavController(clockingFilterFragment.requireView()).n(new ClockingFilterArgs(false, null, null, null, null, null, null, null));
+                break;
+            case 1:
+                ClockingFilterFragment clockingFilterFragment4 = this.fragment;
+
+                try {
+                    Editable startDateEdit = clockingFilterFragment4.binding.dateFromInput.getText();
+                    Editable startTimeEdit = clockingFilterFragment4.binding.timeFromInput.getText();
+                    Editable endDateEdit = clockingFilterFragment4.binding.dateToInput.getText();
+                    Editable endTimeEdit = clockingFilterFragment4.binding.timeToInput.getText();
+                    Editable attendanceEdit = clockingFilterFragment4.binding.attendanceInput.getText();
+
+                    Date startDate = null, endDate = null;
+                    String startDateString = null, startTimeString = null, endDateString = null, endTimeString = null, attendanceString = null, directionString = null;
+                    // Empty fields stay null, not "", so the history screen treats them as absent.
+                    // Dates are parsed only for validation and comparison; the raw strings are
+                    // what get passed on.
+                    if (startDateEdit != null && !startDateEdit.toString().isEmpty()) {
+                        startDateString = startDateEdit.toString();
+                        startDate = AppUtils.getDateFormat().parse(startDateString);
+                    }
+                    // Times are not parsed here. Their format is checked only when the history
+                    // screen parses them.
+                    if (startTimeEdit != null && !startTimeEdit.toString().isEmpty()) {
+                        startTimeString = startTimeEdit.toString();
+                    }
+                    if (endDateEdit != null && !endDateEdit.toString().isEmpty()) {
+                        endDateString = endDateEdit.toString();
+                        endDate = AppUtils.getDateFormat().parse(endDateString);
+                    }
+                    if (endTimeEdit != null && !endTimeEdit.toString().isEmpty()) {
+                        endTimeString = endTimeEdit.toString();
+                    }
+                    if (attendanceEdit != null && !attendanceEdit.toString().isEmpty()) {
+                        attendanceString = attendanceEdit.toString();
+                    }
+                    // With no radio button checked, direction stays null.
+                    if (clockingFilterFragment4.radioGroup.checkedId == R.id.filter_clocking_entrance) {
+                        directionString = ClockingDirection.ENTER.getValue();
+                    } else if (clockingFilterFragment4.radioGroup.checkedId == R.id.filter_clocking_exit) {
+                        directionString = ClockingDirection.EXIT.getValue();
+                    }
+
+
+                    // The range check runs only when both dates are set. It compares dates without
+                    // times, so equal dates always pass, whatever the times are.
+                    if (startDate != null && endDate != null && endDate.before(startDate))
+                        AlertDialogs.createAlertDialog(
+                                clockingFilterFragment4.requireContext(),
+                                clockingFilterFragment4.getString(2131951959),
+                                clockingFilterFragment4.getString(2131951728), clockingFilterFragment4.getString(2131951891),
+                                clockingFilterFragment4
+                        ).show();
+                    else
+                        AlertDialogs.findNavController(clockingFilterFragment4.requireView()).n(new ClockingFilterArgs(true, startDateString, endDateString, startTimeString, endTimeString, attendanceString, directionString, clockingFilterFragment4.order));
+                } catch (ParseException e) {
+                    // An unparsable date shows an error dialog and keeps the user on this screen.
+                    e.printStackTrace();
+                    AlertDialogs.createAlertDialog(
+                            clockingFilterFragment4.requireContext(),
+                            clockingFilterFragment4.getString(2131951725),
+                            clockingFilterFragment4.getString(2131951725),
+                            clockingFilterFragment4.getString(2131951891),
+                            clockingFilterFragment4
+                    ).show();
+                }
+                break;
+            case 2:
+                ClockingFilterFragment clockingFilterFragment2 = this.fragment;
+
+                clockingFilterFragment2.binding.dateFromInput.setText(null);
+                clockingFilterFragment2.binding.dateToInput.setText(null);
+                clockingFilterFragment2.binding.timeFromInput.setText(null);
+                clockingFilterFragment2.binding.timeToInput.setText(null);
+                clockingFilterFragment2.binding.attendanceInput.setText(null);
+
+                RadioGroupCostraint radioGroupCostraint = clockingFilterFragment2.radioGroup;
+
+                // -1 means nothing is checked, so the reset is skipped when the group is already
+                // empty.
+                if (radioGroupCostraint.checkedId != -1) {
+                    radioGroupCostraint.protectFromCheckedChange = true;
+
+                    for (RadioButton button : (ArrayList<RadioButton>) radioGroupCostraint.radioButtons) {
+
+                        if (button.getId() == radioGroupCostraint.checkedId) {
+
+                            button.setChecked(false);
+
+                            break;
+                        }
+                    }
+
+                    radioGroupCostraint.protectFromCheckedChange = false;
+                    radioGroupCostraint.setCheckedId(-1);
+                }
+
+                // Goes back to the empty-state view after clearing.
+                clockingFilterFragment2.binding.defaultStateView.setVisibility(View.VISIBLE);
+                clockingFilterFragment2.binding.filledStateView.setVisibility(View.GONE);
+                break;
+            default:
+                ClockingFilterFragment clockingFilterFragment3 = this.fragment;
+                // Toggles between "desc" and "asc"; any other value is left unchanged. order must
+                // not be null here.
+                if (clockingFilterFragment3.order.equals("desc")) {
+                    clockingFilterFragment3.order = "asc";
+                    clockingFilterFragment3.binding.sortButton.setIconResource(2131230857);
+                } else if (clockingFilterFragment3.order.equals("asc")) {
+                    clockingFilterFragment3.order = "desc";
+                    clockingFilterFragment3.binding.sortButton.setIconResource(2131230856);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,411 @@
+package com.almetor.common.ui.clocking;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.A_2;
+import com.google.android.material.datepicker.D_2;
+import com.google.android.material.datepicker.q_2;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.google.android.material.timepicker.h_2;
+import com.google.android.material.timepicker.l_2;
+import com.almetor.common.InputErrorWatcher;
+import com.almetor.c6.cmn.managers.network.RequestDispatcher;
+import com.almetor.c6.cmn.managers.network.request.BaseRequest;
+import com.almetor.c6.cmn.widget.RadioGroupCostraint;
+
+import absence.FilterItemClickListener;
+
+import dialog.AppDialog;
+
+import views.ViewFinder;
+
+import session.SessionManager;
+
+import databinding.ClockingFilterBinding;
+
+import enums.ClockingDirection;
+
+import callbacks.DialogCallback;
+
+import watchers.TextChangeListener;
+
+import datepickers.DatePickerBuilder;
+
+import timepickers.TimePickerBuilder;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Filter form for clocking records: date range, time range, attendance action, direction and sort
+ * order. The filter state is kept in plain fields so onSaveInstanceState can carry it across
+ * recreation.
+ */
+public class ClockingFilterFragment extends Fragment implements DialogCallback {
+
+    public ClockingFilterBinding binding;
+    public String dateFrom, dateTo, timeFrom, timeTo, attendance, direction, order;
+    public boolean filterApplied;
+    public RadioGroupCostraint radioGroup;
+
+    public List items;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Every argument key must be present, or this throws IllegalArgumentException. Only
+        // presence is checked, so the string values may still be null.
+        Bundle args = requireArguments();
+        ClockingFilterFragmentArgs clockingFilterArgs = new ClockingFilterFragmentArgs();
+        args.setClassLoader(ClockingFilterFragmentArgs.class.getClassLoader());
+        if (!args.containsKey("isFilterApplied")) {
+            throw new IllegalArgumentException("Required argument \"isFilterApplied\" is missing and does not have an android:defaultValue");
+        }
+        boolean isFilterApplied = args.getBoolean("isFilterApplied");
+        HashMap argumentMap = clockingFilterArgs.arguments;
+        argumentMap.put("isFilterApplied", isFilterApplied);
+        if (!args.containsKey("dateFrom")) {
+            throw new IllegalArgumentException("Required argument \"dateFrom\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("dateFrom", args.getString("dateFrom"));
+        if (!args.containsKey("dateTo")) {
+            throw new IllegalArgumentException("Required argument \"dateTo\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("dateTo", args.getString("dateTo"));
+        if (!args.containsKey("timeFrom")) {
+            throw new IllegalArgumentException("Required argument \"timeFrom\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("timeFrom", args.getString("timeFrom"));
+        if (!args.containsKey("timeTo")) {
+            throw new IllegalArgumentException("Required argument \"timeTo\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("timeTo", args.getString("timeTo"));
+        if (!args.containsKey("attendance")) {
+            throw new IllegalArgumentException("Required argument \"attendance\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("attendance", args.getString("attendance"));
+        if (!args.containsKey("direction")) {
+            throw new IllegalArgumentException("Required argument \"direction\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("direction", args.getString("direction"));
+        if (!args.containsKey("order")) {
+            throw new IllegalArgumentException("Required argument \"order\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("order", args.getString("order"));
+        if (!args.containsKey("isFirstTime")) {
+            throw new IllegalArgumentException("Required argument \"isFirstTime\" is missing and does not have an android:defaultValue");
+        }
+        argumentMap.put("isFirstTime", args.getBoolean("isFirstTime"));
+        // A fresh start takes the navigation arguments. Recreation reads the lowercase keys
+        // written by onSaveInstanceState. The two key sets differ (for example "dateFrom" and
+        // "datefrom"), so this branch and onSaveInstanceState must change together.
+        if (savedInstanceState == null) {
+            if (getArguments() != null) {
+                filterApplied = clockingFilterArgs.isFilterApplied();
+                dateFrom = clockingFilterArgs.getDateFrom();
+                dateTo = clockingFilterArgs.getDateTo();
+                timeFrom = clockingFilterArgs.getTimeFrom();
+                timeTo = clockingFilterArgs.getTimeTo();
+                attendance = clockingFilterArgs.getAttendance();
+                direction = clockingFilterArgs.getDirection();
+                order = clockingFilterArgs.getOrder();
+            }
+        } else {
+            filterApplied = savedInstanceState.getBoolean("filter");
+            dateFrom = savedInstanceState.getString("datefrom");
+            dateTo = savedInstanceState.getString("dateto");
+            timeFrom = savedInstanceState.getString("timefrom");
+            timeTo = savedInstanceState.getString("timeto");
+            attendance = savedInstanceState.getString("attendance");
+            direction = savedInstanceState.getString("direction");
+            order = savedInstanceState.getString("order");
+        }
+        // order falls back to "desc" when neither source supplies it, so initView can call
+        // order.equals without a null check. The other string fields can still be null.
+        if (order == null) {
+            order = "desc";
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Same pattern as above: i holds the ID being checked so the exception names the first
+        // missing view. Several containers, images and layouts are checked for presence only and
+        // are not passed to the binding.
+        View view = inflater.inflate(2131558460, container, false);
+        int i = 2131361845;
+        MaterialAutoCompleteTextView action = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361845);
+        if (action != null) {
+            i = 2131361922;
+            MaterialButton apply = (MaterialButton) ViewFinder.findChildViewById(view, 2131361922);
+            if (apply != null) {
+                i = 2131361934;
+                MaterialButton orderButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361934);
+                if (orderButton != null) {
+                    i = 2131361935;
+                    MaterialButton clear = (MaterialButton) ViewFinder.findChildViewById(view, 2131361935);
+                    if (clear != null) {
+                        i = 2131361966;
+                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361966) != null) {
+                            i = 2131361972;
+                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361972) != null) {
+                                i = 2131361981;
+                                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361981) != null) {
+                                    i = 2131361991;
+                                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361991) != null) {
+                                        i = 2131361995;
+                                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
+                                            i = 2131362048;
+                                            if (ViewFinder.findChildViewById(view, 2131362048) != null) {
+                                                i = 2131362049;
+                                                if (ViewFinder.findChildViewById(view, 2131362049) != null) {
+                                                    i = 2131362082;
+                                                    TextInputEditText from = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362082);
+                                                    if (from != null) {
+                                                        i = 2131362083;
+                                                        TextInputEditText hmFrom = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362083);
+                                                        if (hmFrom != null) {
+                                                            i = 2131362090;
+                                                            TextInputEditText to = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362090);
+                                                            if (to != null) {
+                                                                i = 2131362091;
+                                                                TextInputEditText hmTo = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362091);
+                                                                if (hmTo != null) {
+                                                                    i = 2131362156;
+                                                                    ImageView close = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
+                                                                    if (close != null) {
+                                                                        i = 2131362159;
+                                                                        if ((ImageView) ViewFinder.findChildViewById(view, 2131362159) != null) {
+                                                                            i = 2131362296;
+                                                                            if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362296) != null) {
+                                                                                i = 2131362374;
+                                                                                RadioButton rbEntries = (RadioButton) ViewFinder.findChildViewById(view, 2131362374);
+                                                                                if (rbEntries != null) {
+                                                                                    i = 2131362375;
+                                                                                    RadioButton rbExiting = (RadioButton) ViewFinder.findChildViewById(view, 2131362375);
+                                                                                    if (rbExiting != null) {
+                                                                                        i = 2131362380;
+                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewFinder.findChildViewById(view, 2131362380);
+                                                                                        if (radioGroup2 != null) {
+                                                                                            i = 2131362461;
+                                                                                            if ((ScrollView) ViewFinder.findChildViewById(view, 2131362461) != null) {
+                                                                                                i = 2131362501;
+                                                                                                TextInputLayout tilAction = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362501);
+                                                                                                if (tilAction != null) {
+                                                                                                    i = 2131362506;
+                                                                                                    if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362506) != null) {
+                                                                                                        i = 2131362507;
+                                                                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362507) != null) {
+                                                                                                            i = 2131362515;
+                                                                                                            if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362515) != null) {
+                                                                                                                i = 2131362516;
+                                                                                                                if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362516) != null) {
+                                                                                                                    ConstraintLayout rootFrag = (ConstraintLayout) view;
+
+                                                                                                                    // Binding must exist before initView, which reads
+                                                                                                                    // all of its fields.
+                                                                                                                    binding = new ClockingFilterBinding(rootFrag, action, apply, orderButton, clear, from, hmFrom, to, hmTo,
+                                                                                                                            close, rbEntries, rbExiting, radioGroup2, tilAction);
+
+                                                                                                                    initView();
+                                                                                                                    return rootFrag;
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    private void initView() {
+        // All four buttons share one listener class; the second argument tells them apart.
+        binding.close.setVisibility(View.VISIBLE);
+        binding.close.setOnClickListener(new ClockingFilterButtonListener(this, 0));
+        binding.apply.setOnClickListener(new ClockingFilterButtonListener(this, 1));
+        binding.clear.setOnClickListener(new ClockingFilterButtonListener(this, 2));
+        binding.orderButton.setOnClickListener(new ClockingFilterButtonListener(this, 3));
+
+        // Title and initial selection are set once on the builder, so both date pickers share
+        // them.
+        A_2 dateSelector = new A_2();
+        DatePickerBuilder builder = new DatePickerBuilder(dateSelector);
+        builder.titleText = getResources().getString(2131951931);
+        builder.titleTextResId = 0;
+        builder.selection = D_2.c().getTimeInMillis();
+
+        q_2 picker = builder.build();
+        q_2 picker1 = builder.build();
+
+        binding.from.addTextChangedListener(new InputErrorWatcher(this, binding.from, 1));
+        // The from field and its picker both use index 1, and the to field and its picker both use
+        // 0. The touch and selection listeners must keep this pairing.
+        binding.from.setOnTouchListener(new ClockingFilterDateTouchListener(this, picker, 1));
+        picker.p(new ClockingFilterDateSelectedListener(this, picker, 1));
+
+        binding.to.addTextChangedListener(new InputErrorWatcher(this, binding.to, 1));
+        binding.to.setOnTouchListener(new ClockingFilterDateTouchListener(this, picker1, 0));
+        picker1.p(new ClockingFilterDateSelectedListener(this, picker1, 0));
+
+        // Time pickers start at 9:00
+        TimePickerBuilder builder1 = new TimePickerBuilder(15);
+        l_2 currentTime = (l_2) builder1.time;
+        int hour = currentTime.n;
+        int minute = currentTime.o;
+        l_2 newTime = new l_2(1);
+        builder1.time = newTime;
+        newTime.c(minute);
+        l_2 hourTime = (l_2) builder1.time;
+        hourTime.q = hour < 12 ? 0 : 1;
+        hourTime.n = hour;
+        l_2 defaultTime = (l_2) builder1.time;
+        defaultTime.q = 0;
+        defaultTime.n = 9;
+        ((l_2) builder1.time).c(0);
+        builder1.titleText = getResources().getString(2131951933);
+        // Both time pickers come from the same builder state, so they open with the same title and
+        // starting time.
+        h_2 timePickerFrom = builder1.build();
+        h_2 timePickerTo = builder1.build();
+
+        binding.hmFrom.addTextChangedListener(new InputErrorWatcher(this, binding.hmFrom, 1));
+        // Time listeners use 0 for from and 1 for to, the reverse of the date listeners above.
+        binding.hmFrom.setOnTouchListener(new ClockingFilterTimeTouchListener(this, timePickerFrom, 0));
+
+        binding.hmTo.addTextChangedListener(new InputErrorWatcher(this, binding.hmTo, 1));
+        binding.hmTo.setOnTouchListener(new ClockingFilterTimeTouchListener(this, timePickerTo, 1));
+
+        // Each selection listener also receives the picker it is attached to.
+        timePickerFrom.A.add(new ClockingFilterTimeSelectedListener(this, timePickerFrom, 0));
+        timePickerTo.A.add(new ClockingFilterTimeSelectedListener(this, timePickerTo, 1));
+
+        radioGroup = binding.radioGroup;
+
+        // The same listener class also handles the network response in onResume.
+        radioGroup.checkedChangeListener = new ClockingFilterAttendanceListener(this);
+        binding.action.addTextChangedListener(new TextChangeListener(this, 2));
+        // tilAction must wrap an EditText, or requireNonNull throws. The cast expects that
+        // EditText to be the dropdown field.
+        final EditText actionSelected = Objects.requireNonNull(binding.tilAction.getEditText());
+        ((AutoCompleteTextView) actionSelected).setOnItemClickListener(new FilterItemClickListener(this, 2));
+
+        // Saved values are pushed into the form only when a filter was applied. Because this runs
+        // after the watchers are attached, those watchers see these setText calls.
+        if (filterApplied) {
+            // Only "desc" and "asc" change the icon; any other order value keeps the layout's
+            // default.
+            if (order.equals("desc")) {
+                binding.orderButton.setIconResource(2131230856);
+            } else if (order.equals("asc")) {
+                binding.orderButton.setIconResource(2131230857);
+            }
+            binding.from.setText(dateFrom);
+            binding.to.setText(dateTo);
+            binding.hmFrom.setText(timeFrom);
+            binding.hmTo.setText(timeTo);
+            binding.action.setText(attendance);
+            // A null direction, or one matching neither enum value, leaves the radio group
+            // unchecked.
+            if (direction != null) {
+                if (direction.equals(ClockingDirection.ENTER.getValue())) {
+                    radioGroup.check(binding.rbEntries.getId());
+
+                } else if (direction.equals(ClockingDirection.EXIT.getValue())) {
+                    radioGroup.check(binding.rbExiting.getId());
+                }
+            }
+        }
+    }
+
+    /**
+     * These lowercase keys are the ones read back by the restore branch in onCreate.
+     */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putBoolean("filter", filterApplied);
+        outState.putString("datefrom", dateFrom);
+        outState.putString("dateto", dateTo);
+        outState.putString("timefrom", timeFrom);
+        outState.putString("timeto", timeTo);
+        outState.putString("attendance", attendance);
+        outState.putString("direction", direction);
+        outState.putString("order", order);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Released with the view so no destroyed views stay referenced.
+        super.onDestroyView();
+        binding = null;
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        final RequestDispatcher requestDispatcher = new RequestDispatcher(requireContext(), new ClockingFilterAttendanceListener(this));
+
+        requestDispatcher.sendRequest(10202, new BaseRequest(SessionManager.getInstance().userData.getIdSession()));
+    }
+
+    /**
+     * The option string is ignored; every dialog outcome just dismisses the dialog.
+     */
+    @Override
+    public final void onOptionPicked(AppDialog dialog, String option) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogNegative(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogPositive(AppDialog dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogDismissed(AppDialog dialog) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,375 @@
+package com.almetor.common.ui.clocking;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.almetor.c6.cmn.managers.network.RequestDispatcher;
+import com.almetor.c6.cmn.managers.network.request.clocking.GetClockingHistoryRequest;
+
+import f4.D_2;
+import f4.z_2;
+
+import h3.AbsenceHistoryAdapter;
+import session.SessionManager;
+import databinding.AbsenceHistoryBinding;
+import utils.AppUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Lists the session user's clocking history. The date and time range comes from the navigation
+ * arguments, or from saved state after the fragment is recreated.
+ */
+public class ClockingHistoryFragment extends Fragment {
+
+    public AbsenceHistoryBinding binding;
+
+    public Context context;
+
+    public AbsenceHistoryAdapter adapter;
+
+    public boolean filterApplied;
+
+    public String dateFrom, dateTo, timeFrom, timeTo, attendance, direction, order;
+
+    public boolean firstTime;
+
+    /**
+     * Applies enabled to the view and then to every descendant, depth first, so the inner field
+     * and buttons of a container such as the SearchView follow it too.
+     */
+    public static void setEnabledRecursively(View v, boolean enabled) {
+
+        v.setEnabled(enabled);
+
+        if (v instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) v;
+
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+
+                setEnabledRecursively(child, enabled);
+            }
+        }
+    }
+
+    /**
+     * Builds the lower and upper bounds and sends request 10214. A bound stays null when its date
+     * is absent or empty, and null is passed on unchanged.
+     */
+    public final void loadClockingHistory() {
+
+        Date dateFromFilter = null;
+        Date dateToFilter = null;
+
+        try {
+            // On the first load both bounds are computed here and written back to dateFrom and
+            // dateTo. Saved state and later loads then reuse the same range instead of recomputing
+            // it.
+            if (firstTime) {
+                f4.i_2 fromDay = f4.i_2.t().C(j4.m_2.l);
+                f4.m_2 dayTime = f4.m_2.q;
+                D_2 fromDateTime = D_2.m(f4.k_2.o(fromDay, dayTime), z_2.m(), null);
+                dateFromFilter = AppUtils.toDate(f4.g.l(fromDateTime.k(), fromDateTime.k.l.n));
+
+                f4.i_2 toDay = f4.i_2.t().C(j4.m_2.m);
+                D_2 toDateTime = D_2.m(f4.k_2.o(toDay, dayTime), z_2.m(), null);
+                dateToFilter = AppUtils.toDate(f4.g.l(toDateTime.k(), toDateTime.k.l.n));
+
+                dateFrom = AppUtils.getDateFormat().format(dateFromFilter);
+                dateTo = AppUtils.getDateFormat().format(dateToFilter);
+            } else {
+                // A date with a time is parsed as one string against this pattern. Month names are
+                // read with Italian abbreviations, so the joined text must match in that locale.
+                if (dateFrom != null && !dateFrom.isEmpty() && timeFrom != null && !timeFrom.isEmpty()) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ITALIAN);
+
+                    dateFromFilter = sdf.parse(dateFrom + " " + timeFrom);
+                } else if (dateFrom != null && !dateFrom.isEmpty()) {
+                    dateFromFilter = AppUtils.getDateFormat().parse(dateFrom);
+                }
+
+                if (dateTo != null && !dateTo.isEmpty() && timeTo != null && !timeTo.isEmpty()) {
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm", Locale.ITALIAN);
+
+                    dateToFilter = sdf.parse(dateTo + " " + timeTo);
+                } else if (dateTo != null && !dateTo.isEmpty()) {
+                    dateToFilter = AppUtils.getDateFormat().parse(dateTo);
+                }
+            }
+        } catch (ParseException e) {
+            // Text that does not match its format throws unchecked here, and no request is sent.
+            throw new RuntimeException(e);
+        }
+
+        // Called from onResume, so every return to this screen sends a new request.
+        new RequestDispatcher(requireContext(), new ClockingHistoryListener(this)).sendRequest(10214, new GetClockingHistoryRequest(SessionManager.getInstance().userSession.getIdSession(), dateFromFilter, dateToFilter));
+    }
+
+    /**
+     * Shows the result count when b is true, or hides and clears it. Zero uses its own string, one
+     * uses the singular string, and two or more use the plural.
+     */
+    public final void updateResultCount(int size, boolean b) {
+
+        if (b) {
+            binding.resultsCountText.setVisibility(View.VISIBLE);
+            if (size == 0) {
+                binding.resultsCountText.setText(getResources().getString(2131951878));
+            } else if (size >= 2) {
+                // %1$2d pads to width 2: 5 becomes " 5" and 12 stays "12". The singular branch
+                // below uses width 1.
+                String ris = String.format(Locale.ITALY, "%1$2d %2$s", size, getResources().getString(2131951928));
+                binding.resultsCountText.setText(ris);
+            } else {
+                String ris = String.format(Locale.ITALY, "%1$1d %2$s", size, getResources().getString(2131951927));
+                binding.resultsCountText.setText(ris);
+            }
+        } else {
+            binding.resultsCountText.setVisibility(View.GONE);
+            binding.resultsCountText.setText("");
+        }
+    }
+
+    /**
+     * Every argument key must be present even when its value is null, otherwise
+     * IllegalArgumentException is thrown. After recreation, saved state takes precedence over the
+     * arguments.
+     */
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        context = requireContext();
+
+        Bundle bundle = requireArguments();
+        ClockingHistoryFragmentArgs args = new ClockingHistoryFragmentArgs();
+        // The class loader is set before any value is read from the bundle.
+        bundle.setClassLoader(ClockingHistoryFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("isFilterApplied")) {
+            throw new IllegalArgumentException("Required argument \"isFilterApplied\" is missing and does not have an android:defaultValue");
+        }
+        boolean isFilterApplied = bundle.getBoolean("isFilterApplied");
+        HashMap arguments = args.arguments;
+        arguments.put("isFilterApplied", isFilterApplied);
+        if (!bundle.containsKey("dateFrom")) {
+            throw new IllegalArgumentException("Required argument \"dateFrom\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("dateFrom", bundle.getString("dateFrom"));
+        if (!bundle.containsKey("dateTo")) {
+            throw new IllegalArgumentException("Required argument \"dateTo\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("dateTo", bundle.getString("dateTo"));
+        if (!bundle.containsKey("timeFrom")) {
+            throw new IllegalArgumentException("Required argument \"timeFrom\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("timeFrom", bundle.getString("timeFrom"));
+        if (!bundle.containsKey("timeTo")) {
+            throw new IllegalArgumentException("Required argument \"timeTo\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("timeTo", bundle.getString("timeTo"));
+        if (!bundle.containsKey("attendance")) {
+            throw new IllegalArgumentException("Required argument \"attendance\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("attendance", bundle.getString("attendance"));
+        if (!bundle.containsKey("direction")) {
+            throw new IllegalArgumentException("Required argument \"direction\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("direction", bundle.getString("direction"));
+        if (!bundle.containsKey("order")) {
+            throw new IllegalArgumentException("Required argument \"order\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("order", bundle.getString("order"));
+        if (!bundle.containsKey("isFirstTime")) {
+            throw new IllegalArgumentException("Required argument \"isFirstTime\" is missing and does not have an android:defaultValue");
+        }
+        arguments.put("isFirstTime", bundle.getBoolean("isFirstTime"));
+
+        if (savedInstanceState == null) {
+            // This is always true here, because requireArguments has already thrown if there were
+            // no arguments.
+            if (getArguments() != null) {
+                filterApplied = args.isFilterApplied();
+                dateFrom = args.getDateFrom();
+                dateTo = args.getDateTo();
+                timeFrom = args.getTimeFrom();
+                timeTo = args.getTimeTo();
+                attendance = args.getAttendance();
+                direction = args.getDirection();
+                order = args.getOrder();
+                firstTime = args.isFirstTime();
+            }
+        } else {
+            // These keys must match onSaveInstanceState exactly. The first-time flag is stored as
+            // "firstime", not "isFirstTime".
+            filterApplied = savedInstanceState.getBoolean("filter");
+            dateFrom = savedInstanceState.getString("datefrom");
+            dateTo = savedInstanceState.getString("dateto");
+            timeFrom = savedInstanceState.getString("timefrom");
+            timeTo = savedInstanceState.getString("timeto");
+            attendance = savedInstanceState.getString("attendance");
+            direction = savedInstanceState.getString("direction");
+            order = savedInstanceState.getString("order");
+            firstTime = savedInstanceState.getBoolean("firstime");
+        }
+    }
+
+    /**
+     * Looks up each required view in a fixed order. id always holds the view currently being
+     * checked, so the exception names the first one missing. Some views are looked up only to
+     * confirm they exist.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(2131558461, container, false);
+
+        // id of the view being looked up, reported if it is missing
+        int id = 2131361976;
+        if ((ConstraintLayout) f1.a_2.m(view, 2131361976) != null) {
+            id = 2131361993;
+            if ((ConstraintLayout) f1.a_2.m(view, 2131361993) != null) {
+                id = 2131362156;
+                ImageView removeFilterIcon = (ImageView) f1.a_2.m(view, 2131362156);
+                if (removeFilterIcon != null) {
+                    id = 2131362165;
+                    if ((ImageView) f1.a_2.m(view, 2131362165) != null) {
+                        id = 2131362166;
+                        ImageView filterIcon = (ImageView) f1.a_2.m(view, 2131362166);
+                        if (filterIcon != null) {
+                            id = 2131362285;
+                            MaterialTextView noElementsText = (MaterialTextView) f1.a_2.m(view, 2131362285);
+                            if (noElementsText != null) {
+                                id = 2131362292;
+                                MaterialTextView resultsCountText = (MaterialTextView) f1.a_2.m(view, 2131362292);
+                                if (resultsCountText != null) {
+                                    id = 2131362386;
+                                    if ((RelativeLayout) f1.a_2.m(view, 2131362386) != null) {
+                                        id = 2131362392;
+                                        RecyclerView recyclerView = (RecyclerView) f1.a_2.m(view, 2131362392);
+                                        if (recyclerView != null) {
+                                            id = 2131362459;
+                                            SearchView searchView = (SearchView) f1.a_2.m(view, 2131362459);
+                                            if (searchView != null) {
+                                                id = 2131362462;
+                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) f1.a_2.m(view, 2131362462);
+                                                if (refreshLayout != null) {
+                                                    // Assumes the inflated root is a ConstraintLayout.
+                                                    ConstraintLayout root = (ConstraintLayout) view;
+
+                                                    binding = new AbsenceHistoryBinding(root, removeFilterIcon, filterIcon, noElementsText, resultsCountText, recyclerView, searchView, refreshLayout);
+
+                                                    refreshLayout.setOnRefreshListener(new ClockingHistoryListener(this));
+
+                                                    binding.searchView.setOnQueryTextListener(new com.google.android.material.datepicker.i_2(this, 2));
+
+                                                    binding.filterIcon.setOnClickListener(new ClockingHistoryClickListener(this, 0));
+
+                                                    binding.removeFilterIcon.setOnClickListener(new ClockingHistoryClickListener(this, 1));
+
+                                                    ArrayList items = new ArrayList<>();
+
+                                                    adapter = new AbsenceHistoryAdapter(items, this);
+
+                                                    adapter.fragment = this;
+
+                                                    requireActivity();
+
+                                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                    recyclerView.setAdapter(adapter);
+
+                                                    getActivity();
+
+                                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+                                                    // While a filter or the first-time range is active,
+                                                    // search is disabled and only the remove-filter icon
+                                                    // is shown. The two icons are never visible
+                                                    // together.
+                                                    if (filterApplied || firstTime) {
+                                                        setEnabledRecursively(binding.searchView, false);
+                                                        binding.filterIcon.setVisibility(View.GONE);
+                                                        binding.removeFilterIcon.setVisibility(View.VISIBLE);
+                                                    } else {
+                                                        setEnabledRecursively(binding.searchView, true);
+                                                        binding.filterIcon.setVisibility(View.VISIBLE);
+                                                        binding.removeFilterIcon.setVisibility(View.GONE);
+                                                    }
+
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    /**
+     * The binding is released with the view. Any use of binding after this point throws
+     * NullPointerException.
+     */
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        binding = null;
+    }
+
+    /**
+     * The count is hidden before reloading, so a count from the previous load is never shown for
+     * the new result.
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        binding.resultsCountText.setVisibility(View.GONE);
+        binding.resultsCountText.setText("");
+
+        loadClockingHistory();
+    }
+
+    /**
+     * These keys must match the restore in onCreate.
+     */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+
+        outState.putBoolean("filter", filterApplied);
+        outState.putString("datefrom", dateFrom);
+        outState.putString("dateto", dateTo);
+        outState.putString("timefrom", timeFrom);
+        outState.putString("timeto", timeTo);
+        outState.putString("attendance", attendance);
+        outState.putString("direction", direction);
+        outState.putString("order", order);
+        outState.putBoolean("firstime", firstTime);
+
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,77 @@
+package com.almetor.common.ui.clocking;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.button.MaterialButton;
+
+import callbacks.DialogCallback;
+import databinding.ClockingMainBinding;
+
+/**
+ * Entry screen with the history and settings buttons. Dismissal and negative dialog actions close
+ * the dialog; positive and option picks do nothing.
+ */
+public class ClockingMainFragment extends Fragment implements DialogCallback {
+
+    public ClockingMainBinding binding;
+
+    /**
+     * Same lookup pattern as the history screen: id names the view whose absence causes the
+     * exception.
+     */
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(2131558463, container, false);
+        // id of the view being looked up, reported if it is missing
+        int id = 2131361925;
+        MaterialButton history = (MaterialButton) f1.a_2.m(root, 2131361925);
+        if (history != null) {
+            id = 2131361931;
+            MaterialButton settings = (MaterialButton) f1.a_2.m(root, 2131361931);
+            if (settings != null) {
+                ConstraintLayout layout = (ConstraintLayout) root;
+                binding = new ClockingMainBinding(layout, history, settings);
+                // Action 0 is history and action 1 is settings.
+                history.setOnClickListener(new ClockingMainClickListener(0));
+                binding.settingsButton.setOnClickListener(new ClockingMainClickListener(1));
+                return layout;
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // The binding is released with the view, so it must not be used after this.
+        binding = null;
+    }
+
+    @Override
+    public final void onDialogDismissed(f.g dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogNegative(f.g dialog) {
+        dialog.dismiss();
+    }
+
+    @Override
+    public final void onDialogPositive(f.g dialog) {
+
+    }
+
+    @Override
+    public final void onOptionPicked(f.g dialog, String value) {
+
+    }
+}
