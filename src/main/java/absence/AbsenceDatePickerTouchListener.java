@@ -32,7 +32,7 @@ public final class AbsenceDatePickerTouchListener implements View.OnTouchListene
                 // is already visible.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "DATE_PICKER");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "DATE_PICKER");
                     }
                 } else {
                     handled = false;
@@ -43,7 +43,7 @@ public final class AbsenceDatePickerTouchListener implements View.OnTouchListene
                 boolean handled = true;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "DATE_PICKER_START");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "DATE_PICKER_START");
                     }
                 } else {
                     handled = false;
@@ -54,7 +54,7 @@ public final class AbsenceDatePickerTouchListener implements View.OnTouchListene
                 boolean handled = true;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "DATE_PICKER_END");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "DATE_PICKER_END");
                     }
                 } else {
                     handled = false;

@@ -5,7 +5,7 @@ import com.almetor.c6.cmn.ui.absence.AbsenceFragment;
 
 import java.util.Date;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Formats the picked epoch-millisecond value with AppUtils.getDateFormat(). The result goes into
@@ -24,15 +24,15 @@ public final class AbsenceDateSelectionListener implements MaterialPickerOnPosit
     public final void onPositiveButtonClick(Long selection) {
         switch (this.mode) {
             case 0:
-                this.fragment.binding.editDate.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
+                this.fragment.binding.untilDateInput.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
                 // Only the single-date mode clears focus on rootLayout afterwards.
-                this.fragment.binding.rootLayout.clearFocus();
+                this.fragment.binding.root.clearFocus();
                 break;
             case 1:
-                this.fragment.binding.editStartDate.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
+                this.fragment.binding.startDateInput.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
                 break;
             default:
-                this.fragment.binding.editEndDate.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
+                this.fragment.binding.endDateInput.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
                 break;
         }
     }

@@ -14,6 +14,6 @@ public final class AbsenceFocusChangeListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         // The tag is set to TRUE both on gaining and on losing focus, and is never reset here.
-        this.fragment.binding.trackedInput.setTag(Boolean.TRUE);
+        this.fragment.binding.absenceTypeInput.setTag(Boolean.TRUE);
     }
 }

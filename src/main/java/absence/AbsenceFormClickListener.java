@@ -1,5 +1,6 @@
 package absence;
 
+import androidx.navigation.Navigation;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
@@ -14,20 +15,21 @@ import com.almetor.c6.cmn.application.AppController;
 import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
 import com.almetor.c6.cmn.ui.absence.AbsenceFragment;
 
+import com.google.android.gms.internal.measurement.U1_2;
+
+import org.threeten.bp.LocalDate;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Objects;
 
-import dialog.DialogType;
-import f4.i_2;
-import helpers.AlertDialogs;
-import j4.b_2;
+import enums.DialogType;
+import dialogs.AlertDialogs;
 import session.SessionManager;
-import types.AbsenceKind;
+import absence.AbsenceKind;
 import types.AbsenceType;
-import app.ui.PreferenceStore;
 import utils.AppUtils;
 
 /**
@@ -51,13 +53,13 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 				if(((CheckBox)view).isChecked()) {
 					fragment.binding.endDateLayout.setVisibility(View.VISIBLE);
 					fragment.binding.protocolLayout.setVisibility(View.VISIBLE);
-					fragment.binding.optionCheckBox.setVisibility(View.VISIBLE);
+					fragment.binding.secondaryCheckBox.setVisibility(View.VISIBLE);
 				} else {
 					fragment.binding.endDateInput.setText(null);
 					fragment.binding.endDateLayout.setVisibility(View.GONE);
-					fragment.binding.protocolInput.setText(null);
+					fragment.binding.descriptionInput.setText(null);
 					fragment.binding.protocolLayout.setVisibility(View.GONE);
-					fragment.binding.optionCheckBox.setVisibility(View.GONE);
+					fragment.binding.secondaryCheckBox.setVisibility(View.GONE);
 				}
 				break;
 			case 1:
@@ -85,15 +87,15 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 					// matched type sets both flags.
 					isTempabsence = -1;
 					isAbsence = -1;
-					typeText = fragment.binding.typeInput.getEditableText();
+					typeText = fragment.binding.absenceTypeInput.getEditableText();
 					startDateText = fragment.binding.startDateInput.getText();
 					endDateText = fragment.binding.endDateInput.getText();
-					tempEndDateText = fragment.binding.tempDateInput.getText();
+					tempEndDateText = fragment.binding.untilDateInput.getText();
 					startTimeText = fragment.binding.startTimeInput.getText();
 					endTimeText = fragment.binding.endTimeInput.getText();
-					certificate = fragment.binding.optionCheckBox.isChecked();
+					certificate = fragment.binding.secondaryCheckBox.isChecked();
 					// Empty type text gives a null type, which fails the type check below.
-					type = typeText != null && !typeText.toString().isEmpty() ? AbsenceType.fromString(typeText.toString()) : null;
+					type = typeText != null && !typeText.toString().isEmpty() ? AbsenceType.fromValue(typeText.toString()) : null;
 					if(startDateText != null && !startDateText.toString().isEmpty()) {
 						final String dateString;
 						dateString = startDateText.toString();
@@ -268,7 +270,7 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 								}
 								// The request is only built here. It goes to the confirm dialog's
 								// listener with the fragment, and nothing is sent before that.
-								AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.global_txt_dialog_title), fragment.getString(R.string.absence_send_request), null, new PreferenceStore(fragment, request, 26, false)).show();
+								AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.global_txt_dialog_title), fragment.getString(R.string.absence_send_request), null, new U1_2(26, fragment, request)).show();
 							}
 						}
 					}
@@ -280,17 +282,17 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 			default:
 				try {
 					final Editable typeText;
-					typeText = fragment.binding.typeInput.getText();
+					typeText = fragment.binding.absenceTypeInput.getText();
 					final Editable startDateText;
 					startDateText = fragment.binding.startDateInput.getText();
 					final Editable endDateText;
 					endDateText = fragment.binding.endDateInput.getText();
 					final Editable protocolText;
-					protocolText = fragment.binding.protocolInput.getText();
+					protocolText = fragment.binding.descriptionInput.getText();
 					final boolean isCertificate;
-					isCertificate = fragment.binding.certificateCheckBox.isChecked();
+					isCertificate = fragment.binding.sickLeaveCheckBox.isChecked();
 					final boolean certificate;
-					certificate = fragment.binding.optionCheckBox.isChecked();
+					certificate = fragment.binding.secondaryCheckBox.isChecked();
 					boolean validation = true;
 					fragment.binding.typeLayout.setErrorEnabled(false);
 					fragment.binding.startDateLayout.setErrorEnabled(false);
@@ -303,7 +305,7 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 					AbsenceType type;
 					type = null;
 					if(typeText != null && !typeText.toString().isEmpty()) {
-						type = AbsenceType.fromString(typeText.toString());
+						type = AbsenceType.fromValue(typeText.toString());
 					}
 					if(startDateText != null && !startDateText.toString().isEmpty()) {
 						final String dateString;
@@ -329,9 +331,9 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 						fragment.binding.startDateLayout.setError(fragment.getString(R.string.fragment_absence_filter_txt_error_data_massiva));
 						validation = false;
 					}
-					// The end date is kept only with a certificate or when the selected type is
-					// POSTRICOVERO; otherwise it is forced to the start date.
-					if(!isCertificate && !fragment.selectedType.equals(AbsenceType.POSTRICOVERO)) {
+					// The end date is kept only with a certificate or when the type is POSTRICOVERO;
+					// otherwise it is forced to the start date.
+					if(!isCertificate && type != AbsenceType.POSTRICOVERO) {
 						endDate = startDate;
 					} else if(endDate == null) {
 						fragment.binding.endDateLayout.setError(fragment.getString(R.string.fragment_absence_filter_txt_error_data_massiva));
@@ -344,9 +346,9 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 						validation = false;
 					}
 					if(validation) {
-						// Validation ensures endDate is set whenever isCertificate is true, so
-						// this comparison is reached only with both dates.
-						if(isCertificate && endDate.before(startDate)) {
+						// Validation ensures endDate is set (the start date itself when no end is
+						// kept), so this comparison is reached only with both dates.
+						if(endDate.before(startDate)) {
 							fragment.binding.endDateLayout.setError(fragment.getString(R.string.fragment_absence_error_date_start));
 							AlertDialogs.createMessageDialog(fragment.requireContext(), fragment.getString(R.string.global_txt_dialog_title), fragment.getString(R.string.fragment_absence_error_date_end), fragment.getString(R.string.global_txt_dialog_action_button), fragment).show();
 						} else {
@@ -356,18 +358,18 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 								} else {
 									illnessType = AbsenceKind.MALATTIA_SENZA_CERTIFICATO;
 									// Without a certificate the start date must be today or tomorrow
-									final i_2 today;
-									today = i_2.t();
-									final i_2 nextDay;
-									nextDay = today.d((long) 1, b_2.DAYS);
+									final LocalDate today;
+									today = LocalDate.now();
+									final LocalDate nextDay;
+									nextDay = today.plusDays(1);
 									final java.sql.Date date;
 									date = new java.sql.Date(startDate.getTime());
-									@SuppressWarnings("deprecation") final i_2 dateStart;
+									@SuppressWarnings("deprecation") final LocalDate dateStart;
 									// getYear() counts from 1900 and getMonth() from 0, so both
 									// are shifted to calendar values. For example, month 0 becomes
 									// 1.
-									dateStart = i_2.u(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
-									canSend = dateStart.m(today) >= 0 && (nextDay != null ? dateStart.m(nextDay) <= 0 : dateStart.k() <= nextDay.k()) ? 1 : 0;
+									dateStart = LocalDate.of(date.getYear() + 1900, date.getMonth() + 1, date.getDate());
+									canSend = !dateStart.isBefore(today) && !dateStart.isAfter(nextDay) ? 1 : 0;
 								}
 							} else if(type == AbsenceType.POSTRICOVERO) {
 								illnessType = AbsenceKind.POSTRICOVERO;
@@ -395,7 +397,7 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 									request.getCustomParams().put("comp50", String.valueOf(certificate ? 2 : 1));
 								}
 								final NavController action;
-								action = AlertDialogs.findNavController(fragment.requireView());
+								action = Navigation.findNavController(fragment.requireView());
 								final String absenceRequest;
 								// The request travels to the booklet screen as a JSON string under
 								// "absenceRequest"; a null result throws before navigating.

@@ -9,20 +9,21 @@ import com.almetor.c6.cmn.models.absence.AbsenceSaved;
 import com.almetor.c6.cmn.ui.absence.AbsenceHistoryFragment;
 
 import h3.AbsenceHistoryAdapter;
-import filters.AbsenceFilter;
+import app.history.HistoryFilter;
 import functions.KeyExtractor;
-import loading.LoadCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import utils.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
  * Fills the absence history list from a server result and reloads it on request.
  */
-public final class AbsenceHistoryCallback implements ResultCallback, LoadCallback
+public final class AbsenceHistoryCallback implements ResultCallback, SwipeRefreshLayout.OnRefreshListener
 {
 	public final AbsenceHistoryFragment fragment;
 
@@ -41,15 +42,15 @@ public final class AbsenceHistoryCallback implements ResultCallback, LoadCallbac
 			if(absences != null && !absences.isEmpty())
 			{
 				// Absences are shown in the reverse of the extractor's key order; allItems and
-				// visibleItems share this one list.
+				// filteredItems share this one list.
 				final List<AbsenceSaved> filteredAbsences = absences.stream()
-												.sorted(Comparator.comparing(new KeyExtractor(5)).reversed())
+												.sorted(Comparator.comparing(new KeyExtractor<Date>(5)).reversed())
 												.collect(Collectors.toList());
 				if(this.fragment.adapter != null)
 				{
 					this.fragment.binding.emptyView.setVisibility(View.GONE);
 					this.fragment.adapter.allItems = filteredAbsences;
-					this.fragment.adapter.visibleItems = filteredAbsences;
+					this.fragment.adapter.filteredItems = filteredAbsences;
 					this.fragment.adapter.notifyDataSetChanged();
 					// The saved filter is applied first and the search query after it, so both
 					// narrow the fresh list.
@@ -59,7 +60,7 @@ public final class AbsenceHistoryCallback implements ResultCallback, LoadCallbac
 															this.fragment.absenceType, this.fragment.insertMode, this.fragment.order);
 						final AbsenceHistoryAdapter adapter = this.fragment.adapter;
 						// The filter values are passed to the filter call as a JSON string.
-						new AbsenceFilter(adapter, adapter.allItems).filter(AppUtils.getGson().toJson(filter));
+						new HistoryFilter(adapter, adapter.allItems).filter(AppUtils.getGson().toJson(filter));
 					}
 					final String query = this.fragment.binding.searchView.getQuery().toString();
 					if(!query.isEmpty())
@@ -71,7 +72,7 @@ public final class AbsenceHistoryCallback implements ResultCallback, LoadCallbac
 			else
 			{
 				this.fragment.binding.emptyView.setVisibility(View.VISIBLE);
-				this.fragment.adapter.allItems = this.fragment.adapter.visibleItems = new ArrayList<>();
+				this.fragment.adapter.allItems = this.fragment.adapter.filteredItems = new ArrayList<>();
 				this.fragment.adapter.notifyDataSetChanged();
 			}
 		}
@@ -81,13 +82,14 @@ public final class AbsenceHistoryCallback implements ResultCallback, LoadCallbac
 	}
 
 	@Override
-	public void onReload()
+	public void onRefresh()
 	{
 		// The error text is hidden and emptied before reloading, so a stale message does not stay
 		// during the new load.
-		this.fragment.binding.errorText.setVisibility(View.GONE);
-		this.fragment.binding.errorText.setText("");
+		this.fragment.binding.resultsCountText.setVisibility(View.GONE);
+		this.fragment.binding.resultsCountText.setText("");
 		this.fragment.loadAbsences();
-		this.fragment.binding.searchView.t();
+		this.fragment.binding.searchView.setQuery("", false);
+		this.fragment.binding.searchView.clearFocus();
 	}
 }

@@ -1,12 +1,13 @@
 package absence;
 
+import androidx.navigation.Navigation;
 import android.view.View;
 
 import androidx.navigation.NavController;
 
 import com.almetor.c6.cmn.ui.absence.AbsenceHistoryFragment;
 
-import helpers.AlertDialogs;
+import dialogs.AlertDialogs;
 
 /**
  * Opens the filter screen from the history list; mode picks empty or current filter values.
@@ -27,12 +28,12 @@ public final class AbsenceHistoryClickListener implements View.OnClickListener {
 			case 0:
 				// While a search query is active, this button does nothing.
 				if(fragment.binding.searchView.getQuery().toString().isEmpty()) {
-					AlertDialogs.findNavController(fragment.requireView()).navigate(new ActionAbsenceHistoryToFilter(false, null, null, null, null, null));
+					Navigation.findNavController(fragment.requireView()).navigate(new ActionAbsenceHistoryToFilter(false, null, null, null, null, null));
 				}
 				break;
 			default:
 				final NavController action;
-				action = AlertDialogs.findNavController(fragment.requireView());
+				action = Navigation.findNavController(fragment.requireView());
 				// The fragment's current filter values are passed with isFilterApplied true, so
 				// the filter screen opens prefilled.
 				action.navigate(new ActionAbsenceHistoryToFilter(true, fragment.dateFrom, fragment.dateTo, fragment.absenceType, fragment.insertMode, fragment.order));

@@ -29,7 +29,7 @@ public final class AbsenceTimePickerTouchListener implements View.OnTouchListene
                 // the picker is visible the call is skipped, so repeated taps do nothing.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "TIME_PICKER_START");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "TIME_PICKER_START");
                     }
                 } else {
                     handled = false;
@@ -40,7 +40,7 @@ public final class AbsenceTimePickerTouchListener implements View.OnTouchListene
                 boolean handled = true;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "TIME_PICKER_END");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "TIME_PICKER_END");
                     }
                 } else {
                     handled = false;

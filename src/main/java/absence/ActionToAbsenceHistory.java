@@ -6,13 +6,13 @@ import com.almetor.common.R;
 
 import java.util.HashMap;
 
-import m0.z_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action whose id is R.id.to_absence_history and whose bundle carries six filter
  * arguments.
  */
-public final class ActionToAbsenceHistory implements z_2 {
+public final class ActionToAbsenceHistory implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -30,12 +30,12 @@ public final class ActionToAbsenceHistory implements z_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getActionId() {
         return R.id.to_absence_history;
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         // These containsKey checks pass for every key the constructor put. A key is skipped only
         // if it has since been removed from the public map.

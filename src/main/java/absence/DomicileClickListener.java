@@ -52,17 +52,17 @@ public final class DomicileClickListener implements View.OnClickListener {
         // ClassCastException.
         boolean isChecked = ((CheckBox) view).isChecked();
         if (isChecked) {
-            ((TextInputEditText) fragment1.binding.firstPartInput).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.thirdPartInput).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.fourthPartInput).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.secondPartInput).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.extraPartInput).setEnabled(true);
+            ((TextInputEditText) fragment1.binding.inputAddress).setEnabled(true);
+            ((TextInputEditText) fragment1.binding.inputCity).setEnabled(true);
+            ((TextInputEditText) fragment1.binding.inputProvince).setEnabled(true);
+            ((TextInputEditText) fragment1.binding.inputCap).setEnabled(true);
+            ((TextInputEditText) fragment1.binding.inputCountry).setEnabled(true);
         } else {
-            ((TextInputEditText) fragment1.binding.firstPartInput).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.thirdPartInput).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.fourthPartInput).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.secondPartInput).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.extraPartInput).setEnabled(false);
+            ((TextInputEditText) fragment1.binding.inputAddress).setEnabled(false);
+            ((TextInputEditText) fragment1.binding.inputCity).setEnabled(false);
+            ((TextInputEditText) fragment1.binding.inputProvince).setEnabled(false);
+            ((TextInputEditText) fragment1.binding.inputCap).setEnabled(false);
+            ((TextInputEditText) fragment1.binding.inputCountry).setEnabled(false);
         }
     }
 
@@ -75,16 +75,16 @@ public final class DomicileClickListener implements View.OnClickListener {
         DomicileFragment fragment1 = this.fragment;
         // Errors are cleared before validating, so a field that has since been filled loses its
         // old error message.
-        if (((MaterialCheckBox) fragment1.binding.newAddressCheckBox).isChecked()) {
-            ((TextInputLayout) fragment1.binding.firstPartLayout).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.thirdPartLayout).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.fourthPartLayout).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.secondPartLayout).setErrorEnabled(false);
-            Editable text = ((TextInputEditText) fragment1.binding.firstPartInput).getText();
-            Editable text2 = ((TextInputEditText) fragment1.binding.thirdPartInput).getText();
-            Editable text3 = ((TextInputEditText) fragment1.binding.fourthPartInput).getText();
-            Editable text4 = ((TextInputEditText) fragment1.binding.secondPartInput).getText();
-            Editable text5 = ((TextInputEditText) fragment1.binding.extraPartInput).getText();
+        if (((MaterialCheckBox) fragment1.binding.domicileCheckbox).isChecked()) {
+            ((TextInputLayout) fragment1.binding.tilAddress).setErrorEnabled(false);
+            ((TextInputLayout) fragment1.binding.tilCity).setErrorEnabled(false);
+            ((TextInputLayout) fragment1.binding.tilProvince).setErrorEnabled(false);
+            ((TextInputLayout) fragment1.binding.tilCap).setErrorEnabled(false);
+            Editable text = ((TextInputEditText) fragment1.binding.inputAddress).getText();
+            Editable text2 = ((TextInputEditText) fragment1.binding.inputCity).getText();
+            Editable text3 = ((TextInputEditText) fragment1.binding.inputProvince).getText();
+            Editable text4 = ((TextInputEditText) fragment1.binding.inputCap).getText();
+            Editable text5 = ((TextInputEditText) fragment1.binding.inputCountry).getText();
             // Empty text is turned into null, so one null check per part decides both validation
             // and joining. Text made only of spaces is not empty and counts as filled.
             if (text == null || text.toString().isEmpty()) {
@@ -116,19 +116,19 @@ public final class DomicileClickListener implements View.OnClickListener {
             // on a single click.
             boolean executeAction = true;
             if (CAP1 == null || TextUtils.isEmpty(CAP1)) {
-                ((TextInputLayout) fragment1.binding.firstPartLayout).setError(fragment1.getString(R.string.error_value_required));
+                ((TextInputLayout) fragment1.binding.tilAddress).setError(fragment1.getString(R.string.error_value_required));
                 executeAction = false;
             }
             if (CAP2 == null || TextUtils.isEmpty(CAP2)) {
-                ((TextInputLayout) fragment1.binding.thirdPartLayout).setError(fragment1.getString(R.string.error_value_required));
+                ((TextInputLayout) fragment1.binding.tilCity).setError(fragment1.getString(R.string.error_value_required));
                 executeAction = false;
             }
             if (CAP3 == null || TextUtils.isEmpty(CAP3)) {
-                ((TextInputLayout) fragment1.binding.fourthPartLayout).setError(fragment1.getString(R.string.error_value_required));
+                ((TextInputLayout) fragment1.binding.tilProvince).setError(fragment1.getString(R.string.error_value_required));
                 executeAction = false;
             }
             if (CAP4 == null || TextUtils.isEmpty(CAP4)) {
-                ((TextInputLayout) fragment1.binding.secondPartLayout).setError(fragment1.getString(R.string.error_value_required));
+                ((TextInputLayout) fragment1.binding.tilCap).setError(fragment1.getString(R.string.error_value_required));
                 executeAction = false;
             }
             if (executeAction) {
@@ -146,7 +146,7 @@ public final class DomicileClickListener implements View.OnClickListener {
                 SendAbsenceRequest sendAbsenceRequest = fragment1.absenceRequest;
                 // The dialog appears only after the request fields are set, and only when all four
                 // parts passed.
-                AlertDialogs.showDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest)).show();
+                AlertDialogs.createDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest)).show();
             }
         } else {
             // The new address is reset to "" so a value joined on an earlier confirm is not
@@ -154,7 +154,7 @@ public final class DomicileClickListener implements View.OnClickListener {
             fragment1.absenceRequest.setDefaultAddress(1);
             fragment1.absenceRequest.setNewAddress("");
             SendAbsenceRequest sendAbsenceRequest2 = fragment1.absenceRequest;
-            AlertDialogs.showDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest2)).show();
+            AlertDialogs.createDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest2)).show();
         }
     }
 

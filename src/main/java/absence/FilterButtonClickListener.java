@@ -1,5 +1,6 @@
 package absence;
 
+import androidx.navigation.Navigation;
 import android.text.Editable;
 import android.view.View;
 
@@ -10,9 +11,9 @@ import com.almetor.c6.cmn.ui.absence.AbsenceFilterFragment;
 import java.text.ParseException;
 import java.util.Date;
 
-import ui.UiUtils;
+import dialogs.AlertDialogs;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * One listener serves four buttons, chosen by mode: 0 leaves without filters, 1 applies them, 2
@@ -34,7 +35,7 @@ public final class FilterButtonClickListener implements View.OnClickListener {
             // screen gets no filter at all.
             case 0:
                 // Go back to the history without filters
-                UiUtils.findNavController(this.fragment.requireView())
+                Navigation.findNavController(this.fragment.requireView())
                         .navigate(new ActionAbsenceFilterFragmentToAbsenceHistory(false, null, null, null, null, null));
                 break;
             case 1:
@@ -42,10 +43,10 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                 try {
                     // Blank fields become null rather than empty strings, so the history screen
                     // receives null for any filter left unset.
-                    Editable dateFromText = this.fragment.binding.editDateFrom.getText();
-                    Editable dateToText = this.fragment.binding.editDateTo.getText();
-                    Editable absenceTypeText = this.fragment.binding.editAbsenceType.getText();
-                    Editable insertModeText = this.fragment.binding.editInsertMode.getText();
+                    Editable dateFromText = this.fragment.binding.dateFromText.getText();
+                    Editable dateToText = this.fragment.binding.dateToText.getText();
+                    Editable absenceTypeText = this.fragment.binding.absenceTypeView.getText();
+                    Editable insertModeText = this.fragment.binding.insertModeView.getText();
                     String dateFrom;
                     Date fromDate;
                     if (dateFromText != null && !dateFromText.toString().isEmpty()) {
@@ -73,10 +74,10 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     // The range is checked only when both ends are set. Equal dates pass because
                     // before() is strict. A single open end is accepted.
                     if (fromDate != null && toDate != null && toDate.before(fromDate)) {
-                        UiUtils.createAlertDialog(this.fragment.requireContext(), this.fragment.getString(2131951959),
+                        AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(2131951959),
                                 this.fragment.getString(2131951728), this.fragment.getString(2131951891), this.fragment).show();
                     } else {
-                        NavController navController = UiUtils.findNavController(this.fragment.requireView());
+                        NavController navController = Navigation.findNavController(this.fragment.requireView());
                         // The current sort order travels with the filters.
                         String order = this.fragment.order;
                         navController.navigate(new ActionAbsenceFilterFragmentToAbsenceHistory(true, dateFrom, dateTo, absenceType, insertMode, order));
@@ -85,16 +86,16 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     // A parse failure shows an alert instead of navigating. The stack trace is
                     // only printed.
-                    UiUtils.createAlertDialog(this.fragment.requireContext(), this.fragment.getString(2131951725),
+                    AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(2131951725),
                             this.fragment.getString(2131951725), this.fragment.getString(2131951891), this.fragment).show();
                 }
                 break;
             case 2:
                 // Clear all filter inputs
-                this.fragment.binding.editDateFrom.setText(null);
-                this.fragment.binding.editDateTo.setText(null);
-                this.fragment.binding.editAbsenceType.setText(null);
-                this.fragment.binding.editInsertMode.setText(null);
+                this.fragment.binding.dateFromText.setText(null);
+                this.fragment.binding.dateToText.setText(null);
+                this.fragment.binding.absenceTypeView.setText(null);
+                this.fragment.binding.insertModeView.setText(null);
                 this.fragment.binding.noFiltersView.setVisibility(View.VISIBLE);
                 this.fragment.binding.resetFiltersView.setVisibility(View.GONE);
                 break;
@@ -102,10 +103,10 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                 // Toggle the sort order
                 if (this.fragment.order.equals("desc")) {
                     this.fragment.order = "asc";
-                    this.fragment.binding.sortOrderButton.setIconResource(2131230857);
+                    this.fragment.binding.orderButton.setIconResource(2131230857);
                 } else if (this.fragment.order.equals("asc")) {
                     this.fragment.order = "desc";
-                    this.fragment.binding.sortOrderButton.setIconResource(2131230856);
+                    this.fragment.binding.orderButton.setIconResource(2131230856);
                 }
                 break;
         }

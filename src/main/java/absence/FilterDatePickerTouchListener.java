@@ -31,7 +31,7 @@ public final class FilterDatePickerTouchListener implements View.OnTouchListener
                     // Skipped while the picker is already visible, so repeated taps do not call it
                     // again.
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "FROM_DATE_PICKER");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "FROM_DATE_PICKER");
                     }
                 } else {
                     handled = false;
@@ -42,7 +42,7 @@ public final class FilterDatePickerTouchListener implements View.OnTouchListener
                 boolean handled = true;
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     if (!this.picker.isVisible()) {
-                        this.picker.o(this.fragment.getParentFragmentManager(), "TO_DATE_PICKER");
+                        this.picker.show(this.fragment.getParentFragmentManager(), "TO_DATE_PICKER");
                     }
                 } else {
                     handled = false;

@@ -5,7 +5,7 @@ import com.almetor.c6.cmn.ui.absence.AbsenceFilterFragment;
 
 import java.util.Date;
 
-import util.AppUtils;
+import utils.AppUtils;
 
 /**
  * Writes the picked date, given as epoch milliseconds, into the from field (mode 0) or the to
@@ -24,10 +24,10 @@ public final class FilterDateSelectionListener implements MaterialPickerOnPositi
     public final void onPositiveButtonClick(Long selection) {
         switch(this.mode) {
             case 0:
-                this.fragment.binding.editDateFrom.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
+                this.fragment.binding.dateFromText.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
                 break;
             default:
-                this.fragment.binding.editDateTo.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
+                this.fragment.binding.dateToText.setText(AppUtils.getDateFormat().format(new Date(selection.longValue())));
                 break;
         }
     }

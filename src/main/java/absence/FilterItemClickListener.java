@@ -30,7 +30,7 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
                 ((AbsenceFilterFragment) this.fragment).binding.insertModeLayout.setEndIconDrawable(2131230869);
                 break;
             default:
-                ((ClockingFilterFragment) this.fragment).binding.filterTypeLayout.setEndIconDrawable(2131230869);
+                ((ClockingFilterFragment) this.fragment).binding.tilAction.setEndIconDrawable(2131230869);
                 break;
         }
     }

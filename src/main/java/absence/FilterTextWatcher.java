@@ -28,14 +28,14 @@ public final class FilterTextWatcher implements TextWatcher {
                 if (!editable.toString().isEmpty()) {
                     this.fragment.binding.noFiltersView.setVisibility(View.GONE);
                     this.fragment.binding.resetFiltersView.setVisibility(View.VISIBLE);
-                    this.fragment.binding.rootLayout.clearFocus();
+                    this.fragment.binding.root.clearFocus();
                 }
                 break;
             default:
                 if (!editable.toString().isEmpty()) {
                     this.fragment.binding.noFiltersView.setVisibility(View.GONE);
                     this.fragment.binding.resetFiltersView.setVisibility(View.VISIBLE);
-                    this.fragment.binding.rootLayout.clearFocus();
+                    this.fragment.binding.root.clearFocus();
                 }
                 break;
         }

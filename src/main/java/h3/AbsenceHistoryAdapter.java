@@ -17,9 +17,9 @@ import com.almetor.c6.cmn.ui.absence.AbsenceHistoryFragment;
 import com.almetor.common.ui.clocking.ClockingHistoryFragment;
 
 import i3.ClockingViewHolder;
-import m3.AbsenceKind;
-import n3.ClockingDirection;
-import n3.ClockingType;
+import absence.AbsenceKind;
+import clocking.ClockingDirection;
+import clocking.ClockingType;
 import app.history.HistoryFilter;
 
 import java.text.DateFormat;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import x2.AppUtils;
+import utils.AppUtils;
 
 /**
  * Serves both absence and clocking history. viewType is fixed by the constructor used and selects

@@ -1,7 +1,7 @@
 package h3;
 
-import l3.AccessChannel;
-import m3.AbsenceKind;
+import commontypes.AccessChannel;
+import absence.AbsenceKind;
 
 public abstract class EnumSwitchMaps {
     /**

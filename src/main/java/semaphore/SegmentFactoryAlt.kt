@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 object SegmentFactoryAlt : FunctionReferenceImpl(2, SemaphoreFunctions::class.java, "createSegment",
         "createSegment(JLkotlinx/coroutines/sync/SemaphoreSegment;)Lkotlinx/coroutines/sync/SemaphoreSegment;", 1),
-    Function2<Long, SemaphoreSegment?, SemaphoreSegment> {
+    Function2<Long, SemaphoreSegment?, Any?> {
     override operator fun invoke(id: Long, prev: SemaphoreSegment?): SemaphoreSegment =
         SemaphoreSegment(id, prev, 0)
 }

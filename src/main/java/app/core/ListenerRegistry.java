@@ -30,7 +30,7 @@ public final class ListenerRegistry implements eventbus.EventPublisher, eventbus
     executor.getClass();
 
     // Every listener is stored under this one type key, whatever event it handles.
-    Class eventType = alerts.AlertDialogs.class;
+    Class eventType = dialogs.AlertDialogs.class;
 
     // The inner map is created on first use; the method lock makes this check-then-put atomic.
     if (!this.listenersByType.containsKey(eventType)) {

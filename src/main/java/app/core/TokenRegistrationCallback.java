@@ -2,6 +2,9 @@ package app.core;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 import com.almetor.c6.cmn.models.common.FirebaseRegistrationInstance;
 import com.almetor.c6.cmn.notification.FirebaseTokenRegistrationActivity;
@@ -16,7 +19,7 @@ import utils.AppUtils;
  * DeferredProvider uses kind 0 as its empty listener.
  */
 public final class TokenRegistrationCallback
-    implements providers.DeferredListener, Callback, tasks.FailureListener, tasks.CompleteListener {
+    implements providers.DeferredListener, Callback, OnFailureListener, OnCompleteListener<String> {
   public final int kind;
 
   public TokenRegistrationCallback(int i) {
@@ -24,7 +27,7 @@ public final class TokenRegistrationCallback
   }
 
   @Override
-  public void onSettingsFailure(Exception e) {
+  public void onFailure(Exception e) {
     // Settings failures are only logged.
     Log.e("FirebaseCrashlytics", "Error fetching settings.", e);
   }
@@ -51,22 +54,22 @@ public final class TokenRegistrationCallback
   }
 
   @Override
-  public void onComplete(tasks.Task task) {
+  public void onComplete(Task<String> task) {
     // A failed token fetch is only logged and changes no state.
     if (!task.isSuccessful()) {
       int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
       Log.d("FirebaseTokenRegistrationActivity", "Get new token failed", task.getException());
     } else {
       // Re-decode the token as UTF-8
-      String token = new String(((String) task.getResult()).getBytes(), StandardCharsets.UTF_8);
+      String token = new String(task.getResult().getBytes(), StandardCharsets.UTF_8);
       int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
       Log.d("FirebaseTokenRegistrationActivity", "Refreshed token received");
       // A waiting activity gets the token at once. Its progress dialog is closed and its timeout
       // timer is cancelled first, so the timeout cannot fire after registration.
-      if (session.SessionManager.getInstance().activityHolder != null) {
+      if (session.SessionManager.getInstance().pendingCallback != null) {
         FirebaseTokenRegistrationActivity activity =
-            (FirebaseTokenRegistrationActivity) session.SessionManager.getInstance().activityHolder.activity;
-        AppUtils.dismissProgressDialog(activity, activity.progressDialog);
+            (FirebaseTokenRegistrationActivity) session.SessionManager.getInstance().pendingCallback.target;
+        AppUtils.dismissDialog(activity, activity.progressDialog);
         Timer timeoutTimer = activity.timeoutTimer;
         if (timeoutTimer != null) {
           timeoutTimer.cancel();

@@ -2,9 +2,9 @@ package app.history;
 
 import android.widget.Filter;
 
-import androidx.recyclerview.widget.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-import keys.KeyExtractor;
+import functions.KeyExtractor;
 
 import com.almetor.c6.cmn.models.absence.AbsenceFilterMap;
 import com.almetor.c6.cmn.models.absence.AbsenceSaved;
@@ -42,7 +42,7 @@ public final class HistoryFilter extends Filter {
   public boolean filtered;
   /** 0: clocking filter map, 1: clocking search, 2: absence filter map, other: absence search */
   public final int type;
-  public final U_2 adapter;
+  public final RecyclerView.Adapter adapter;
   public final List allItems;
   /** Date format for the filter maps, current matches for the text searches. */
   public Object currentItems;
@@ -51,7 +51,7 @@ public final class HistoryFilter extends Filter {
    * Meant for the search types. Types 0 and 2 need the constructors below, which place a date
    * format in currentItems.
    */
-  public HistoryFilter(U_2 adapter, List allItems, List currentItems, int type) {
+  public HistoryFilter(RecyclerView.Adapter adapter, List allItems, List currentItems, int type) {
     this.type = type;
     this.adapter = adapter;
     this.allItems = allItems;
@@ -360,7 +360,7 @@ public final class HistoryFilter extends Filter {
           // this reads the flag that filtering set.
           boolean isFiltered = this.filtered;
           AbsenceHistoryAdapter historyAdapter = (AbsenceHistoryAdapter) adapter;
-          historyAdapter.visibleItems = values;
+          historyAdapter.filteredItems = values;
           historyAdapter.notifyDataSetChanged();
           ClockingHistoryFragment fragment = (ClockingHistoryFragment) historyAdapter.fragment;
           // Without a fragment, only the list is updated.
@@ -376,7 +376,7 @@ public final class HistoryFilter extends Filter {
           currentItems = values;
           boolean isFiltered = this.filtered;
           AbsenceHistoryAdapter historyAdapter = (AbsenceHistoryAdapter) adapter;
-          historyAdapter.visibleItems = values;
+          historyAdapter.filteredItems = values;
           historyAdapter.notifyDataSetChanged();
           ClockingHistoryFragment fragment = (ClockingHistoryFragment) historyAdapter.fragment;
           if (fragment != null) {
@@ -389,7 +389,7 @@ public final class HistoryFilter extends Filter {
           List values = (List) filterResults.values;
           boolean isFiltered = this.filtered;
           AbsenceHistoryAdapter historyAdapter = (AbsenceHistoryAdapter) adapter;
-          historyAdapter.visibleItems = values;
+          historyAdapter.filteredItems = values;
           historyAdapter.notifyDataSetChanged();
           AbsenceHistoryFragment fragment = (AbsenceHistoryFragment) historyAdapter.fragment;
           if (fragment != null) {
@@ -403,7 +403,7 @@ public final class HistoryFilter extends Filter {
           currentItems = values;
           boolean isFiltered = this.filtered;
           AbsenceHistoryAdapter historyAdapter = (AbsenceHistoryAdapter) adapter;
-          historyAdapter.visibleItems = values;
+          historyAdapter.filteredItems = values;
           historyAdapter.notifyDataSetChanged();
           AbsenceHistoryFragment fragment = (AbsenceHistoryFragment) historyAdapter.fragment;
           if (fragment != null) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import callbacks.DialogCallback;
 import com.almetor.c6.cmn.models.common.AppVersion;
-import compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Routes a click to one of the callback's actions by the number fixed at construction: 0 primary,
@@ -13,12 +13,12 @@ import compat.AppDialog;
 public final class ActionClickListener implements DialogInterface.OnClickListener {
     public final int action;
     public final DialogCallback callback;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
 
     /**
      * The version argument is not kept, and this constructor always selects the primary action.
      */
-    public ActionClickListener(DialogCallback callback, AppDialog dialog, AppVersion appVersion) {
+    public ActionClickListener(DialogCallback callback, AlertDialog dialog, AppVersion appVersion) {
         this.action = 0;
         this.callback = callback;
         this.dialog = dialog;
@@ -44,7 +44,7 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public ActionClickListener(DialogCallback callback, AppDialog dialog, int action) {
+    public ActionClickListener(DialogCallback callback, AlertDialog dialog, int action) {
         this.action = action;
         this.callback = callback;
         this.dialog = dialog;

@@ -2,11 +2,11 @@ package app.ui;
 
 import android.util.Log;
 
-import api.StatusException;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import com.almetor.common.LoginActivity;
-import integrity.IntegrityToken;
-import tasks.FailureListener;
-import tasks.SuccessListener;
 
 import java.security.SecureRandom;
 import java.util.Objects;
@@ -17,7 +17,7 @@ import utils.AppUtils;
  * One class handles both outcomes of the token task. The owner keeps separate instances for
  * success and failure.
  */
-public final class AttestationListener implements SuccessListener, FailureListener {
+public final class AttestationListener implements OnSuccessListener<IntegrityTokenResponse>, OnFailureListener {
     public final SafetyNetAttestation owner;
 
     public AttestationListener(SafetyNetAttestation safetyNetAttestation) {
@@ -27,16 +27,16 @@ public final class AttestationListener implements SuccessListener, FailureListen
     /**
      * Closes the progress dialog first, then shows an error text built from the failure.
      */
-    @Override // tasks.FailureListener
+    @Override
     public final void onFailure(Exception exc) {
         String str;
         SafetyNetAttestation safetyNetAttestation = this.owner;
         AppUtils.dismissDialog(safetyNetAttestation.activity, safetyNetAttestation.dialog);
-        if (exc instanceof StatusException) {
-            StatusException statusException = (StatusException) exc;
+        if (exc instanceof ApiException) {
+            ApiException statusException = (ApiException) exc;
             // Known status codes map to fixed texts. Codes 7 and 17 share the connection text, 14
             // and 16 share the interrupted text, and any other code gets the generic text.
-            int i = statusException.status.statusCode;
+            int i = statusException.getStatusCode();
             if (i == 4) {
                 str = "Utente non registrato.";
             } else if (i != 5) {
@@ -79,16 +79,16 @@ public final class AttestationListener implements SuccessListener, FailureListen
      * Stores the token, replacing any earlier one, before closing the dialog and starting login.
      * The next requestAttestation reuses this stored token.
      */
-    @Override // tasks.SuccessListener
-    public final void onSuccess(Object obj) {
-        String str = ((IntegrityToken) obj).token;
+    @Override
+    public final void onSuccess(IntegrityTokenResponse obj) {
+        String str = obj.token();
         SafetyNetAttestation safetyNetAttestation = this.owner;
         PreferenceStore preferenceStore = safetyNetAttestation.client;
         LoginActivity loginActivity = safetyNetAttestation.activity;
         if (preferenceStore.contains(loginActivity, "integritytoken")) {
             safetyNetAttestation.client.update(loginActivity, "integritytoken", str);
         } else {
-            safetyNetAttestation.client.insert(loginActivity, "integritytoken", str);
+            safetyNetAttestation.client.save(loginActivity, "integritytoken", str);
         }
         AppUtils.dismissDialog(loginActivity, safetyNetAttestation.dialog);
         safetyNetAttestation.loginActivity.sendLoginRequest(str);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import callbacks.DialogCallback;
-import compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Passes the dialog and the stored value to the callback for any button. Which button was pressed
@@ -11,10 +11,10 @@ import compat.AppDialog;
  */
 public final class DialogCallbackClickListener implements DialogInterface.OnClickListener {
     public final DialogCallback callback;
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final String value;
 
-    public DialogCallbackClickListener(DialogCallback callback, AppDialog dialog, String value) {
+    public DialogCallbackClickListener(DialogCallback callback, AlertDialog dialog, String value) {
         this.callback = callback;
         this.dialog = dialog;
         this.value = value;

@@ -6,9 +6,9 @@ import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 import com.almetor.c6.cmn.ui.SettingsFragment;
 
-import compat.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import handlers.ResponseHandler;
-import hosts.DialogHost;
+import listeners.DismissListener;
 import session.SessionManager;
 
 /**
@@ -19,12 +19,12 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final int action;
     public final Object target;
 
-    public DismissClickListener(com.google.android.material.datepicker.i_2 picker, AppDialog appDialog) {
+    public DismissClickListener(com.google.android.material.datepicker.i_2 picker, AlertDialog appDialog) {
         this.action = 0;
         this.target = appDialog;
     }
 
-    public DismissClickListener(DialogHost host, AppDialog appDialog, String text) {
+    public DismissClickListener(DismissListener host, AlertDialog appDialog, String text) {
         this.action = 1;
         this.target = appDialog;
     }
@@ -38,10 +38,10 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.action) {
             case 0:
-                ((AppDialog) this.target).dismiss();
+                ((AlertDialog) this.target).dismiss();
                 return;
             case 1:
-                ((AppDialog) this.target).dismiss();
+                ((AlertDialog) this.target).dismiss();
                 return;
             // Dismisses the clicked dialog, then sends request 10004 carrying the current session
             // id, with a handler tagged 22.
@@ -51,7 +51,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
                 // dismissed.
                 settingsFragment.getClass();
                 dialogInterface.dismiss();
-                BaseRequest request = new BaseRequest(SessionManager.getInstance().session.getIdSession());
+                BaseRequest request = new BaseRequest(SessionManager.getInstance().user.getIdSession());
                 new RequestDispatcher(settingsFragment.context, new ResponseHandler(settingsFragment, 22)).sendRequest(10004, request);
                 return;
         }

@@ -12,15 +12,10 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.util.Map;
-import java.util.Set;
 
-import paths.PathStrategy;
 import progress.ProgressUpdater;
-import text.Strings;
 import utils.AppUtils;
 
 /**
@@ -71,51 +66,17 @@ public final class DownloadProgressRunnable implements Runnable {
                     }
                 }
                 File file = new File(string);
-                PathStrategy strategy = FileProvider.c(activity, authority);
-                String canonicalPath;
-                try {
-                    canonicalPath = file.getCanonicalPath();
-                } catch (IOException e) {
-                    throw new IllegalArgumentException("Failed to resolve canonical path for " + file);
+                // The provider's configured roots give the content URI; a file outside every root
+                // cannot get one, so this throws.
+                Uri uri = FileProvider.getUriForFile(activity, authority, file);
+                if (uri != null) {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.setDataAndType(uri, mimeTypeForDownloadedFile);
+                    intent.setFlags(268435457);
+                    activity.startActivity(intent);
+                    activity.finish();
                 }
-                Map.Entry entry = null;
-                // Picks the longest root that contains the file, so a nested root wins over its
-                // parent.
-                for (Map.Entry candidate : (Set<Map.Entry>) strategy.roots.entrySet()) {
-                    String path = ((File) candidate.getValue()).getPath();
-                    if (PathStrategy.belongsToRoot(canonicalPath, path)) {
-                        if (entry == null || path.length() > ((File) entry.getValue()).getPath().length()) {
-                            entry = candidate;
-                        }
-                    }
-                }
-                if (entry != null) {
-                    String rootName = (String) entry.getKey();
-                    String rootPath = ((File) entry.getValue()).getPath();
-                    // Drops the root and the separator after it, e.g. root "/data/files" and path
-                    // "/data/files/a.apk" give "a.apk".
-                    String relativePath = canonicalPath.substring(rootPath.length() + (!rootPath.endsWith("/") ? 1 : 0));
-                    String encodedRoot = Uri.encode(rootName);
-                    // "/" is left unencoded so that subfolders stay separate path segments.
-                    String encodedPath = Uri.encode(relativePath, "/");
-                    StringBuilder sb = new StringBuilder();
-                    sb.append(encodedRoot);
-                    sb.append('/');
-                    sb.append(encodedPath);
-                    Uri uri = new Uri.Builder().scheme("content").authority(strategy.authority).encodedPath(sb.toString()).build();
-                    if (uri != null) {
-                        Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setDataAndType(uri, mimeTypeForDownloadedFile);
-                        intent.setFlags(268435457);
-                        activity.startActivity(intent);
-                        activity.finish();
-                    }
-                    running = false;
-                } else {
-                    // A file outside every configured root cannot get a content URI, so this
-                    // throws.
-                    throw new IllegalArgumentException(Strings.concat("Failed to find configured root that contains ", canonicalPath));
-                }
+                running = false;
             } else if (cursor.getInt(cursor.getColumnIndex("status")) == 16) {
                 activity.finish();
                 running = false;

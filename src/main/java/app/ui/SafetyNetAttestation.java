@@ -1,59 +1,27 @@
 package app.ui;
 
-import alerts.AlertDialogs;
-
-import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.util.Base64;
 import android.util.Log;
+import android.view.View;
 import android.view.Window;
 
-import availability.ServicesAvailability;
-import availability.ServicesVersion;
+import androidx.appcompat.app.AlertDialog;
 
-import binding.BindTask;
-import binding.ServiceBinder;
-import binding.ServiceLogger;
-import binding.StoreSignatures;
-
-import builders.DialogBuilder;
-
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.textview.MaterialTextView;
+import com.google.android.play.core.integrity.IntegrityManagerFactory;
+import com.google.android.play.core.integrity.IntegrityTokenRequest;
 import com.almetor.common.LoginActivity;
-
-import compat.AppDialog;
-import compat.BaseActivity;
-import compat.DialogParams;
-
-import concurrent.HandlerExecutor;
-
-import integrity.IntegrityComponent;
-import integrity.IntegrityException;
-import integrity.IntegrityManagerHolder;
-import integrity.IntegrityManagerImpl;
-import integrity.IntegrityRequest;
-import integrity.IntegrityRequestTask;
-import integrity.IntegrityService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
-import listeners.IndexedClickListener;
-
-import results.TaskResults;
-
-import tasks.FailureListener;
-import tasks.LifecycleListeners;
-import tasks.MainExecutors;
-import tasks.PendingTask;
-import tasks.QueuedListener;
-import tasks.SuccessListener;
-import tasks.TaskSource;
+import base.BaseActivity;
+import dialogs.AlertDialogs;
+import listeners.DismissListener;
 
 /**
  * Obtains an integrity token for login. It reuses a stored token, or else requests a new one and
@@ -66,7 +34,7 @@ public final class SafetyNetAttestation {
     public static final SecureRandom random = new SecureRandom();
     public final LoginActivity activity;
     public PreferenceStore client;
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public final AttestationListener successListener = new AttestationListener(this);
     public final LoginActivity loginActivity;
     public final AttestationListener failureListener = new AttestationListener(this);
@@ -78,7 +46,7 @@ public final class SafetyNetAttestation {
 
     public final void showErrorDialog(String str) {
         BaseActivity baseActivity = this.activity;
-        AlertDialogs.createMessageDialog(baseActivity, baseActivity.getResources().getString(2131951959), str, baseActivity.getResources().getString(2131951891), new IndexedClickListener(1))
+        AlertDialogs.createMessageDialog(baseActivity, baseActivity.getResources().getString(2131951959), str, baseActivity.getResources().getString(2131951891), new DismissListener(1))
                 .show();
     }
 
@@ -92,8 +60,8 @@ public final class SafetyNetAttestation {
         this.client = store;
         // A stored token skips both the request and the progress dialog.
         if (store.contains(this.activity, "integritytoken")) {
-            this.loginActivity.sendLoginRequest(this.client.get(this.activity, "integritytoken"));
-        } else if (ServicesAvailability.instance.check(this.activity, ServicesVersion.required) == 0) {
+            this.loginActivity.sendLoginRequest(this.client.getString(this.activity, "integritytoken"));
+        } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity) == ConnectionResult.SUCCESS) {
             // The nonce is 24 random bytes followed by a resource string and the current time in
             // ms. Requests made within the same millisecond still differ in their random part.
             String seed = this.activity.getResources().getString(2131951649) + System.currentTimeMillis();
@@ -111,104 +79,28 @@ public final class SafetyNetAttestation {
             if (nonceBytes != null) {
                 LoginActivity loginActivity = this.activity;
                 String string = loginActivity.getResources().getString(2131951912);
-                ((MaterialTextView) loginActivity.getLayoutInflater().inflate(2131558439, null).findViewById(2131362283))
-                        .setText(string);
-                // Stays 0 unless the Play Store package is found, enabled and carries accepted
-                // signatures. A value of 0 then fails the version check below.
-                int versionCode = 0;
-                DialogBuilder builder = new DialogBuilder(loginActivity, 0);
-                DialogParams params = (DialogParams) builder.params;
-                params.view = null;
-                params.viewLayoutResId = 2131558439;
+                View progressView = loginActivity.getLayoutInflater().inflate(2131558439, null);
+                ((MaterialTextView) progressView.findViewById(2131362283)).setText(string);
+                AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
+                builder.setView(progressView);
                 // Not cancelable, so the dialog stays until a listener dismisses it.
-                params.cancelable = false;
-                AppDialog progressDialog = builder.create();
+                builder.setCancelable(false);
+                AlertDialog progressDialog = builder.create();
                 progressDialog.show();
                 this.dialog = progressDialog;
                 Window window = progressDialog.getWindow();
                 Objects.requireNonNull(window);
                 window.setLayout(-2, -2);
-                Context context = this.activity;
-                IntegrityComponent component;
-                // Creates one shared component on first use. The application context is preferred
-                // so that the holder does not keep the activity alive.
-                synchronized (IntegrityManagerHolder.class) {
-                    if (IntegrityManagerHolder.instance == null) {
-                        Context applicationContext = context.getApplicationContext();
-                        if (applicationContext != null) {
-                            context = applicationContext;
-                        }
-                        IntegrityManagerHolder.instance = new IntegrityComponent(context);
-                    }
-                    component = IntegrityManagerHolder.instance;
-                }
-                IntegrityManagerImpl manager = (IntegrityManagerImpl) component.managerProvider.get();
-                // Uses the same flags as the decode below, so the request carries the original
-                // bytes.
-                String encodedNonce = Base64.encodeToString(nonceBytes, 10);
-                if (encodedNonce == null) {
-                    throw new NullPointerException("Null nonce");
-                }
-                IntegrityRequest request = new IntegrityRequest(encodedNonce);
-                IntegrityService service = manager.service;
-                ServiceBinder binder = service.connection;
-                PendingTask task;
-                requestToken: {
-                    // Every failure path still produces a task, so the listeners below are
-                    // attached in the same way on all paths.
-                    if (binder == null) {
-                        task = TaskResults.forFailure(new IntegrityException(-2, null));
-                    } else {
-                        Context serviceContext = service.context;
-                        ServiceLogger logger = StoreSignatures.logger;
-                        PackageInfo packageInfo;
-                        try {
-                            packageInfo = serviceContext.getPackageManager().getPackageInfo("com.android.vending", 64);
-                        } catch (PackageManager.NameNotFoundException e) {
-                            packageInfo = null;
-                        }
-                        if (packageInfo != null) {
-                            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                            if (applicationInfo != null && applicationInfo.enabled && StoreSignatures.isTrusted(packageInfo.signatures)) {
-                                versionCode = packageInfo.versionCode;
-                            }
-                        }
-                        // Play Store builds below this version code get error -14 and no request
-                        // is sent.
-                        if (versionCode < 82380000) {
-                            task = TaskResults.forFailure(new IntegrityException(-14, null));
-                        } else {
-                            byte[] decoded;
-                            try {
-                                decoded = Base64.decode(request.nonce, 10);
-                            } catch (IllegalArgumentException e) {
-                                task = TaskResults.forFailure(new IntegrityException(-13, e));
-                                break requestToken;
-                            }
-                            Object[] args = {request};
-                            service.logger.log("requestIntegrityToken(%s)", args);
-                            TaskSource source = new TaskSource();
-                            IntegrityRequestTask requestTask = new IntegrityRequestTask(service, source, decoded, source, request);
-                            BindTask bindTask = new BindTask(binder, source, source, requestTask);
-                            // The request runs on the binder's handler, and its result completes
-                            // the source's task.
-                            binder.getHandler().post(bindTask);
-                            task = source.task;
-                        }
-                    }
-                }
-                // Listeners run on the main executor and are tied to the activity's lifecycle.
-                HandlerExecutor executor = MainExecutors.main;
-                QueuedListener successEntry = new QueuedListener((Executor) executor, (SuccessListener) this.successListener);
-                task.listeners.add(successEntry);
-                LifecycleListeners.forActivity(this.activity).register(successEntry);
-                // Flushing after each add delivers a result that is already set, such as the
-                // immediate failures above.
-                task.flushIfComplete();
-                QueuedListener failureEntry = new QueuedListener((Executor) executor, (FailureListener) this.failureListener);
-                task.listeners.add(failureEntry);
-                LifecycleListeners.forActivity(this.activity).register(failureEntry);
-                task.flushIfComplete();
+                // The application context is used so that the manager does not keep the activity
+                // alive.
+                IntegrityTokenRequest request = IntegrityTokenRequest.builder()
+                        .setNonce(Base64.encodeToString(nonceBytes, Base64.URL_SAFE | Base64.NO_WRAP))
+                        .build();
+                // Listeners run on the main thread and are tied to the activity's lifecycle.
+                IntegrityManagerFactory.create(this.activity.getApplicationContext())
+                        .requestIntegrityToken(request)
+                        .addOnSuccessListener(this.activity, this.successListener)
+                        .addOnFailureListener(this.activity, this.failureListener);
             } else {
                 showErrorDialog(this.activity.getResources().getString(2131951736));
             }

@@ -20,7 +20,7 @@ import base.BaseActivity;
 import views.ViewFinder;
 import dialogs.AlertDialogs;
 import callbacks.ActivityCallback;
-import constants.Platform;
+import platform.Platform;
 import strings.StringFormat;
 import logging.Logger;
 import rootcheck.RootPaths;
@@ -79,12 +79,12 @@ public class CheckAppVersionActivity extends BaseActivity {
                             CheckAppVersionRequest request = new CheckAppVersionRequest(appVersion, androidVersion);
                             new RequestDispatcher(activity, new ActivityCallback(this, 11)).sendRequest(1, request);
                         } else {
-                            AlertDialogs.createDialog(activity, getResources().getString(2131951725),
+                            AlertDialogs.createMessageDialog(activity, getResources().getString(2131951725),
                                     getResources().getString(2131951944), null,
                                     new RootDetectionDialogListener(this, 1)).show();
                         }
                     } else {
-                        AlertDialogs.createDialog(activity, getResources().getString(2131951959),
+                        AlertDialogs.createMessageDialog(activity, getResources().getString(2131951959),
                                 getResources().getString(2131951738), null,
                                 new RootDetectionDialogListener(this, 0)).show();
                     }
@@ -216,7 +216,7 @@ public class CheckAppVersionActivity extends BaseActivity {
 
         // Native check for su binaries
         boolean nativeRootFound;
-        if (!RootBeerNative.a) {
+        if (!new RootBeerNative().wasNativeLibraryLoaded()) {
             Logger.error("We could not load the native library to test for root");
             nativeRootFound = false;
         } else {

@@ -1,5 +1,6 @@
 package com.almetor.common;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,14 +10,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
-import android.widget.TextView;
+import android.widget.RadioButton;
 
 import app.ui.ActionClickListener;
 import app.ui.DismissClickListener;
 import app.ui.MessageType;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.models.clocking.GeoPoint;
@@ -27,7 +28,7 @@ import com.almetor.common.ui.clocking.ClockingGetPositionFragment;
 import com.almetor.common.ui.clocking.ClockingGpsFragment;
 import com.almetor.common.ui.clocking.ClockingGpsSendListener;
 
-import buttons.DialogType;
+import enums.DialogType;
 import clocking.ClockingDirection;
 import session.SessionManager;
 import settings.NegativeButtonListener;
@@ -64,14 +65,14 @@ public final class ClickHandler implements View.OnClickListener {
           getPositionFragment.promptEnableGps();
           break;
         }
-        if (getPositionFragment.location != null && getPositionFragment.geoPoints != null) {
+        if (getPositionFragment.lastLocation != null && getPositionFragment.geoPoints != null) {
           // The first geo point within range submits the position and ends the click. The warning
           // dialog below shows only if there is no location, no geo points, or no point in range.
           for (GeoPoint geoPoint : getPositionFragment.geoPoints) {
             Location location = new Location("");
             location.setLatitude(geoPoint.getLatitude());
             location.setLongitude(geoPoint.getLongitude());
-            float distanceInMeters = getPositionFragment.location.distanceTo(location);
+            float distanceInMeters = getPositionFragment.lastLocation.distanceTo(location);
             // Written as a negation so that a NaN distance counts as out of range. A distance
             // exactly equal to the point's distance is accepted.
             if (!(distanceInMeters <= geoPoint.getDistance())) {
@@ -88,16 +89,10 @@ public final class ClickHandler implements View.OnClickListener {
         String message = getPositionFragment.getString(2131951682);
         i_2 dialogCallback = new i_2(getPositionFragment, 1);
         // create the alert dialog
-        f.g alertDialog = new K1.b_2(context, 2132017740).d();
+        AlertDialog alertDialog = new MaterialAlertDialogBuilder(context, 2132017740).create();
         alertDialog.setCancelable(false);
         alertDialog.setTitle(title);
-        // set the message on the dialog's controller
-        f.f_2 alertController = alertDialog.p;
-        alertController.e_3 = message;
-        TextView messageView = alertController.x;
-        if (messageView != null) {
-          messageView.setText(message);
-        }
+        alertDialog.setMessage(message);
         // pick the icon for the message type
         int ordinal = messageType.ordinal();
         int icon;
@@ -115,17 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
         } else {
           icon = 2131230909;
         }
-        alertController.u = null;
-        alertController.t = icon;
-        ImageView iconView = alertController.v;
-        if (iconView != null) {
-          if (icon != 0) {
-            iconView.setVisibility(View.VISIBLE);
-            alertController.v.setImageResource(alertController.t);
-          } else {
-            iconView.setVisibility(View.GONE);
-          }
-        }
+        alertDialog.setIcon(icon);
         // add the buttons
         String otp;
         String cancel;
@@ -143,21 +128,23 @@ public final class ClickHandler implements View.OnClickListener {
             otp = "";
             cancel = "";
         }
-        alertDialog.h(DialogInterface.BUTTON_POSITIVE, otp, new ActionClickListener(dialogCallback, alertDialog, 3));
-        alertDialog.h(DialogInterface.BUTTON_NEGATIVE, cancel, new DismissClickListener(dialogCallback, alertDialog));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, otp, new ActionClickListener(dialogCallback, alertDialog, 3));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, new DismissClickListener(dialogCallback, alertDialog));
         alertDialog.show();
         break;
       }
       case 2: {
         ClockingGpsFragment clockingGpsFragment = (ClockingGpsFragment) this.target;
         // code derived from the user's id, username and tax code
-        User user = SessionManager.getInstance().currentUser;
+        User user = SessionManager.getInstance().user;
         int code = user.getIdUser();
         int index = user.getUsername().hashCode();
         code *= index;
         index = user.getTaxCode().hashCode();
         code *= index;
-        ClockingDirection direction = ClockingDirection.EXIT;
+        // The direction is the one checked on the screen's enter/exit radio buttons.
+        RadioButton enterButton = clockingGpsFragment.requireView().findViewById(R.id.filter_clocking_entrance);
+        ClockingDirection direction = enterButton.isChecked() ? ClockingDirection.ENTER : ClockingDirection.EXIT;
         LayoutInflater inflater = ((Activity) clockingGpsFragment.context).getLayoutInflater();
         View bottomSheetView = inflater.inflate(2131558437, null);
         MaterialTextView name = bottomSheetView.findViewById(R.id.name);
@@ -165,48 +152,43 @@ public final class ClickHandler implements View.OnClickListener {
         MaterialTextView clockingDirection = bottomSheetView.findViewById(R.id.clocking_direction);
         MaterialButton denyButton = bottomSheetView.findViewById(R.id.deny_button);
         MaterialButton confirmButton = bottomSheetView.findViewById(R.id.confirm_button);
-        name.setText(SessionManager.getInstance().currentUser.getName().concat(" ").concat(SessionManager.getInstance().currentUser.getSurname()));
+        name.setText(SessionManager.getInstance().user.getName().concat(" ").concat(SessionManager.getInstance().user.getSurname()));
         clockingType.setText(clockingGpsFragment.adapter.getAttendance().getDescAttendance());
         clockingDirection.setText(direction.getLabel().toUpperCase());
-        K1.b_2 builder = new K1.b_2(clockingGpsFragment.context, 0);
-        f.d_2 params = (f.d_2) builder.l;
-        params.p = bottomSheetView;
-        params.o = 0;
-        params.k = false;
-        f.g dialog = builder.d();
+        AlertDialog dialog = new MaterialAlertDialogBuilder(clockingGpsFragment.context)
+            .setView(bottomSheetView)
+            .setCancelable(false)
+            .create();
         dialog.show();
         Window window = dialog.getWindow();
         // requireNonNull makes a dialog without a window fail here instead of later.
         Objects.requireNonNull(window).setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         // Mode 3 of this class dismisses the dialog passed as its target.
         denyButton.setOnClickListener(new ClickHandler(dialog, 3));
-        // The confirm listener receives the derived code together with the fixed EXIT direction.
+        // The confirm listener receives the derived code together with the chosen direction.
         confirmButton.setOnClickListener(new ClockingGpsSendListener(clockingGpsFragment, dialog, direction, code));
         break;
       }
       case 3:
-        ((f.g) this.target).dismiss();
+        ((AlertDialog) this.target).dismiss();
         break;
       case 4:
         ((ErrorFragment) this.target).requireActivity().onBackPressed();
         break;
       default: {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
-        K1.b_2 alertDialogBuilder = new K1.b_2(settingsFragment.context, 2132017740);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingsFragment.context, 2132017740);
         // configure the alert dialog
-        f.d_2 params = (f.d_2) alertDialogBuilder.l;
-        params.d = params.a.getText(2131951743);
-        Context paramsContext = params.a;
-        params.f = paramsContext.getText(2131951788);
+        Context paramsContext = alertDialogBuilder.getContext();
+        alertDialogBuilder.setTitle(paramsContext.getText(2131951743));
+        alertDialogBuilder.setMessage(paramsContext.getText(2131951788));
         NegativeButtonListener negativeListener = new NegativeButtonListener();
-        params.i = paramsContext.getText(2131951872);
-        params.j = negativeListener;
+        alertDialogBuilder.setNegativeButton(paramsContext.getText(2131951872), negativeListener);
         DismissClickListener positiveListener = new DismissClickListener(settingsFragment);
-        params.g = paramsContext.getText(2131951961);
-        params.h = positiveListener;
-        params.k = false;
+        alertDialogBuilder.setPositiveButton(paramsContext.getText(2131951961), positiveListener);
+        alertDialogBuilder.setCancelable(false);
         // create the alert dialog
-        f.g alertDialog = alertDialogBuilder.d();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         AppUtils.showDialog(settingsFragment.context, alertDialog);
       }
     }

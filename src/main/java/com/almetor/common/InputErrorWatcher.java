@@ -58,12 +58,12 @@ public final class InputErrorWatcher implements TextWatcher {
         LoginActivity activity = (LoginActivity) host;
         if (id == ((TextInputEditText) activity.binding.usernameInput).getId()) {
           TextInputLayout usernameLayout = (TextInputLayout) activity.binding.usernameLayout;
-          if (usernameLayout.u.k) {
+          if (usernameLayout.isErrorEnabled()) {
             usernameLayout.setErrorEnabled(false);
           }
         } else if (id == ((TextInputEditText) activity.binding.passwordInput).getId()) {
           TextInputLayout passwordLayout = (TextInputLayout) activity.binding.passwordLayout;
-          if (passwordLayout.u.k) {
+          if (passwordLayout.isErrorEnabled()) {
             passwordLayout.setErrorEnabled(false);
           }
         }
@@ -75,20 +75,20 @@ public final class InputErrorWatcher implements TextWatcher {
         // Empty text only disables that field's button and leaves the labels as they are.
         if (!editable.toString().isEmpty()) {
           clockingFilterFragment = (ClockingFilterFragment) host;
-          clockingFilterFragment.binding.emptyLabel.setVisibility(View.GONE);
-          clockingFilterFragment.binding.selectedLabel.setVisibility(View.VISIBLE);
+          clockingFilterFragment.binding.defaultStateView.setVisibility(View.GONE);
+          clockingFilterFragment.binding.filledStateView.setVisibility(View.VISIBLE);
           if (id == R.id.date_from_input) {
-            clockingFilterFragment.binding.dateFromButton.setEnabled(true);
+            clockingFilterFragment.binding.hmFrom.setEnabled(true);
           }
           if (id == R.id.date_to_input) {
-            clockingFilterFragment.binding.dateToButton.setEnabled(true);
+            clockingFilterFragment.binding.hmTo.setEnabled(true);
           }
         } else {
           if (id == R.id.date_from_input) {
-            ((ClockingFilterFragment) host).binding.dateFromButton.setEnabled(false);
+            ((ClockingFilterFragment) host).binding.hmFrom.setEnabled(false);
           }
           if (id == R.id.date_to_input) {
-            ((ClockingFilterFragment) host).binding.dateToButton.setEnabled(false);
+            ((ClockingFilterFragment) host).binding.hmTo.setEnabled(false);
           }
         }
         // Focus is cleared from the root on every change, whether the text is empty or not.
@@ -102,14 +102,14 @@ public final class InputErrorWatcher implements TextWatcher {
         // root still loses focus in both cases.
         if (!editable.toString().isEmpty()) {
           absenceFilterFragment = (AbsenceFilterFragment) this.host;
-          absenceFilterFragment.binding.placeholder.setVisibility(View.GONE);
-          absenceFilterFragment.binding.selectedLabel.setVisibility(View.VISIBLE);
+          absenceFilterFragment.binding.noFiltersView.setVisibility(View.GONE);
+          absenceFilterFragment.binding.resetFiltersView.setVisibility(View.VISIBLE);
           if (id == R.id.date_from_input) {
-            TextInputLayout dateFromLayout = absenceFilterFragment.binding.dateFromLayout;
+            TextInputLayout dateFromLayout = absenceFilterFragment.binding.fromLayout;
             dateFromLayout.setErrorEnabled(false);
           }
           if (id == R.id.date_to_input) {
-            TextInputLayout dateToLayout = absenceFilterFragment.binding.dateToLayout;
+            TextInputLayout dateToLayout = absenceFilterFragment.binding.toLayout;
             dateToLayout.setErrorEnabled(false);
           }
         }
@@ -122,23 +122,23 @@ public final class InputErrorWatcher implements TextWatcher {
         // reset.
         if (!editable.toString().isEmpty()) {
           AbsenceFragment absenceFragment = (AbsenceFragment) this.host;
-          if (id == R.id.postRicoveroInput) {
-            absenceFragment.binding.postRicoveroLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.startDateInput.getId()) {
+            absenceFragment.binding.startDateLayout.setErrorEnabled(false);
           }
-          if (id == R.id.sickLeaveInput) {
-            absenceFragment.binding.sickLeaveLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.endDateInput.getId()) {
+            absenceFragment.binding.endDateLayout.setErrorEnabled(false);
           }
-          if (id == R.id.dateInput) {
-            absenceFragment.binding.dateLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.descriptionInput.getId()) {
+            absenceFragment.binding.protocolLayout.setErrorEnabled(false);
           }
-          if (id == R.id.reasonInput) {
-            absenceFragment.binding.reasonLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.untilDateInput.getId()) {
+            absenceFragment.binding.tempDateLayout.setErrorEnabled(false);
           }
-          if (id == R.id.hospitalDateInput) {
-            absenceFragment.binding.hospitalDateLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.startTimeInput.getId()) {
+            absenceFragment.binding.startTimeLayout.setErrorEnabled(false);
           }
-          if (id == R.id.hospitalInput) {
-            absenceFragment.binding.hospitalLayout.setErrorEnabled(false);
+          if (id == absenceFragment.binding.endTimeInput.getId()) {
+            absenceFragment.binding.endTimeLayout.setErrorEnabled(false);
           }
         }
         break;
@@ -149,16 +149,16 @@ public final class InputErrorWatcher implements TextWatcher {
         if (!editable.toString().isEmpty()) {
           DomicileFragment domicileFragment = (DomicileFragment) this.host;
           if (id == R.id.streetInput) {
-            ((TextInputLayout) domicileFragment.binding.streetLayout).setErrorEnabled(false);
+            ((TextInputLayout) domicileFragment.binding.tilAddress).setErrorEnabled(false);
           }
           if (id == R.id.cityInput) {
-            ((TextInputLayout) domicileFragment.binding.cityLayout).setErrorEnabled(false);
+            ((TextInputLayout) domicileFragment.binding.tilCity).setErrorEnabled(false);
           }
           if (id == R.id.postalCodeInput) {
-            ((TextInputLayout) domicileFragment.binding.postalCodeLayout).setErrorEnabled(false);
+            ((TextInputLayout) domicileFragment.binding.tilCap).setErrorEnabled(false);
           }
           if (id == R.id.provinceInput) {
-            ((TextInputLayout) domicileFragment.binding.provinceLayout).setErrorEnabled(false);
+            ((TextInputLayout) domicileFragment.binding.tilProvince).setErrorEnabled(false);
           }
         }
     }

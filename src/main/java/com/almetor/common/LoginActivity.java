@@ -19,7 +19,6 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.reflect.TypeToken;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.ResultCallback;
 import com.almetor.c6.cmn.managers.network.request.LoginRequest;
@@ -35,8 +34,8 @@ import crypto.CipherParams;
 import listeners.DismissListener;
 import session.SessionManager;
 import bindings.LoginBinding;
-import constants.Platform;
-import constants.ResponseStatus;
+import platform.Platform;
+import commontypes.ResponseStatus;
 import app.ui.PreferenceStore;
 import app.ui.SafetyNetAttestation;
 import utils.AppUtils;
@@ -121,17 +120,17 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                     // If exit boolean is true, close the app
                                                     if (getIntent().getBooleanExtra("EXIT", false)) {
                                                         finish();
-                                                    } else if (settings.hasKey(context, "accessmap")
-                                                            && settings.hasKey(context, "lastuser")) {
+                                                    } else if (settings.contains(context, "accessmap")
+                                                            && settings.contains(context, "lastuser")) {
                                                         SharedPreferences lastUserPreferences =
                                                                 context.getSharedPreferences("LocalSettings", 0);
                                                         settings.preferences = lastUserPreferences;
                                                         userId = lastUserPreferences.getInt("lastuser", 0);
                                                         final Type accessMapType =
-                                                                new TypeToken<HashMap<Integer, Credentials>>(){}.getType();
+                                                                new CredentialsMapTypeToken().getType();
 
                                                         // Load the check to remember credentials
-                                                        if (settings.hasKey(context, "remember_credentials")) {
+                                                        if (settings.contains(context, "remember_credentials")) {
                                                             SharedPreferences rememberPreferences =
                                                                     context.getSharedPreferences("LocalSettings", 0);
                                                             settings.preferences = rememberPreferences;
@@ -140,7 +139,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                             ((CheckBox) binding.rememberCheckBox).setChecked(rememberCrd);
                                                             if (rememberCrd) {
                                                                 HashMap<Integer, Credentials> accessMap =
-                                                                        AppUtils.gson().fromJson(
+                                                                        AppUtils.getGson().fromJson(
                                                                                 settings.getString(context, "accessmap"),
                                                                                 accessMapType);
                                                                 if (accessMap.get(userId) != null) {
@@ -294,7 +293,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                     userId = user.getIdUser();
 
                     // Remeber credentials preferences
-                    if (settings.hasKey(context, "remember_credentials")) {
+                    if (settings.contains(context, "remember_credentials")) {
                         settings.setRememberCredentials(context,
                                 ((CheckBox) binding.rememberCheckBox).isChecked());
                     } else {
@@ -324,29 +323,29 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
                             // Add the last valid user credentials into the access map
                             // If there is already an accessMap saved update the password
-                            if (settings.hasKey(context, "accessmap")) {
+                            if (settings.contains(context, "accessmap")) {
                                 final Type accessMapType =
-                                        new TypeToken<HashMap<Integer, Credentials>>(){}.getType();
+                                        new CredentialsMapTypeToken().getType();
                                 HashMap<Integer, Credentials> accessMap =
-                                        AppUtils.gson().fromJson(settings.getString(context,
+                                        AppUtils.getGson().fromJson(settings.getString(context,
                                                 "accessmap"), accessMapType);
 
                                 // Put the encrypted password into the map
                                 accessMap.put(userId, new Credentials(username, encryptedPasswd));
-                                settings.updateString(context, "accessmap",
-                                        AppUtils.gson().toJson(accessMap));
+                                settings.update(context, "accessmap",
+                                        AppUtils.getGson().toJson(accessMap));
                             } else {
                                 // Create a new accessMap and store the encrypted password
                                 HashMap<Integer, Credentials> accessMap = new HashMap<>();
 
                                 // Put the encrypted password into the map
                                 accessMap.put(userId, new Credentials(username, encryptedPasswd));
-                                settings.putString(context, "accessmap",
-                                        AppUtils.gson().toJson(accessMap));
+                                settings.save(context, "accessmap",
+                                        AppUtils.getGson().toJson(accessMap));
                             }
 
                             // Save the last valid user
-                            if (settings.hasKey(context, "lastuser")) {
+                            if (settings.contains(context, "lastuser")) {
                                 settings.updateLastUser(context, userId);
                             } else {
                                 int lastUser = userId;
@@ -399,7 +398,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
     public final void showError(String message) {
         BaseActivity activity = this.context;
-        AlertDialogs.createDialog(activity,
+        AlertDialogs.createMessageDialog(activity,
                 activity.getResources().getString(2131951959), message,
                 context.getResources().getString(2131951891),
                 new DismissListener(15)).show();

@@ -7,23 +7,24 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
-import com.google.android.gms.internal.measurement.s0_2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.almetor.c6.cmn.models.common.ProjectData
 import databinding.MainBinding
-import f.j_2
-import m0.D_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.NavController
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import session.SessionManager
 import utils.AppUtils
-import X2.c_2
-import java.lang.ref.WeakReference
+import views.ViewFinder
 
 /**
  * Restores session state, builds the bottom bar from the user's permissions, and sends the user to
  * SplashActivity when no complete user is in the session.
  */
-class MainActivity: j_2(){
+class MainActivity: AppCompatActivity(){
 
     companion object {
         @JvmField
@@ -31,18 +32,18 @@ class MainActivity: j_2(){
     }
 
     lateinit var binding: MainBinding
-    lateinit var configuration: c_2
+    lateinit var configuration: AppBarConfiguration
     /**
      * This is looked up on every access. It throws if the fragment with this id is not a
      * NavHostFragment or has no controller yet, so use it only after setContentView.
      */
-    val navController: D_2
+    val navController: NavController
         get() {
             val fragment = supportFragmentManager.findFragmentById(2131362304)
             if (fragment !is NavHostFragment) {
                 throw IllegalStateException("Activity " + this + " does not have a NavHostFragment")
             }
-            return fragment.k ?: throw IllegalStateException("NavController is not available before onCreate()")
+            return fragment.navController ?: throw IllegalStateException("NavController is not available before onCreate()")
         }
 
     /**
@@ -62,7 +63,7 @@ class MainActivity: j_2(){
     /**
      * Back is handed to the navigation controller only; the base back handling is never called.
      */
-    public override fun onBackPressed() { navController.o() }
+    public override fun onBackPressed() { navController.navigateUp() }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         restoreState(savedInstanceState)
@@ -73,19 +74,16 @@ class MainActivity: j_2(){
         // Holds the id being checked, so the exception at the end names the first required view
         // that was not found. The first id is the one the navController getter looks up.
         var missingId = 2131362304
-        if ((f1.a_2.m(view, 2131362304) as FragmentContainerView?) != null) {
+        if ((ViewFinder.findChildViewById(view, 2131362304) as FragmentContainerView?) != null) {
             missingId = R.id.buttons_navigation
-            val navigationView = f1.a_2.m(view, R.id.buttons_navigation) as BottomNavigationView?
+            val navigationView = ViewFinder.findChildViewById(view, R.id.buttons_navigation) as BottomNavigationView?
             if (navigationView != null) {
                 this.binding = MainBinding(layout, navigationView)
                 setContentView(layout)
 
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-                val crashlytics = h2.f_2.c().b(q2.b_2::class.java) as q2.b_2?
-                    ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-                val crashlyticsCore = crashlytics.a
-                val crashlyticsWorkers = crashlyticsCore.o
-                val permissionList = SessionManager.getInstance().permissionList
+                val crashlytics = FirebaseCrashlytics.getInstance()
+                val permissionList = SessionManager.getInstance().activeModules ?: emptyMap()
                 val bundleAnalytics = Bundle();
 
                 val navigationMenu = binding.buttonsNavigation.menu
@@ -117,19 +115,15 @@ class MainActivity: j_2(){
                 // Every offered entry is passed to the configuration as a top-level destination.
                 val topLevelDestinations: HashSet<Int> = HashSet()
                 topLevelDestinations.addAll(navigationOptions)
-                configuration = c_2(topLevelDestinations)
+                configuration = AppBarConfiguration.Builder(topLevelDestinations).build()
 
                 //BottomBar Behaviour
                 val navController = navController
-                navController.b(p0.a_2(this, configuration))
+                NavigationUI.setupActionBarWithNavController(this, navController, configuration)
                 val bottomNavView = binding.buttonsNavigation
-                bottomNavView.setOnItemSelectedListener(F0.b_2(navController, 17))
-                // Only a weak reference is handed over, so this listener does not by itself keep
-                // the bottom bar reachable.
-                val weakReference = WeakReference(bottomNavView)
-                navController.b(p0.b_2(weakReference, navController))
-                navController.b(NavigationVisibilityListener(this))
-                navController.l(defaultNavOption, null, null)
+                NavigationUI.setupWithNavController(bottomNavView, navController)
+                navController.addOnDestinationChangedListener(NavigationVisibilityListener(this))
+                navController.navigate(defaultNavOption, null, null)
 
                 try {
 
@@ -149,15 +143,14 @@ class MainActivity: j_2(){
                         if (!Debug.isDebuggerConnected()) {
                             // report the user to Crashlytics
                             val userId = SessionManager.getInstance().user!!.idUser.toString()
-                            crashlyticsWorkers.a.a(u2.n(crashlyticsCore, userId, 0))
+                            crashlytics.setUserId(userId)
                             val username = SessionManager.getInstance().user!!.username
-                            crashlyticsWorkers.a.a(u2.n(crashlyticsCore, username, 1))
+                            crashlytics.setCustomKey("username", username)
 
                             bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_ID, SessionManager.getInstance().user!!.idUser.toString())
                             bundleAnalytics.putString(FirebaseAnalytics.Param.ITEM_NAME, SessionManager.getInstance().user!!.username)
                             bundleAnalytics.putString(FirebaseAnalytics.Param.METHOD, "login")
-                            val measurement = firebaseAnalytics.a
-                            measurement.e(s0_2(measurement, null, FirebaseAnalytics.Event.LOGIN, bundleAnalytics, false))
+                            firebaseAnalytics.logEvent(FirebaseAnalytics.Event.LOGIN, bundleAnalytics)
                         }
                     }
 
@@ -175,8 +168,8 @@ class MainActivity: j_2(){
 
     public override fun onSupportNavigateUp(): Boolean {
         val navController = navController
-        navController.g()
-        return navController.o() || super.onSupportNavigateUp()
+        navController.currentDestination
+        return NavigationUI.navigateUp(navController, configuration) || super.onSupportNavigateUp()
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {

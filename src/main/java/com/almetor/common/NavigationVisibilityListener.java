@@ -3,11 +3,10 @@ package com.almetor.common;
 import android.os.Bundle;
 import android.view.View;
 
-import m0.D_2;
-import m0.n;
-import m0.y_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
-public final class NavigationVisibilityListener implements n {
+public final class NavigationVisibilityListener implements NavController.OnDestinationChangedListener {
   
   public final MainActivity activity;
   
@@ -23,24 +22,23 @@ public final class NavigationVisibilityListener implements n {
    * @param arguments The arguments for the destination
    */
   @Override
-  public final void a(D_2 controller, y_2 destination, Bundle arguments) {
-    // Destinations not listed here leave the bottom navigation's visibility unchanged from the
-    // previous destination.
-    int destinationId = destination.r;
+  public final void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
+    // The filter and form screens hide the bottom navigation; every other destination shows it.
+    int destinationId = destination.getId();
     if (destinationId == R.id.home) {
-      activity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+      activity.binding.buttonsNavigation.setVisibility(View.VISIBLE);
     } else if (destinationId == R.id.initial_dashboard) {
-      activity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+      activity.binding.buttonsNavigation.setVisibility(View.VISIBLE);
     } else if (destinationId == R.id.filtro_timbratura) {
-      activity.binding.bottomNavigation.setVisibility(View.GONE);
+      activity.binding.buttonsNavigation.setVisibility(View.GONE);
     } else if (destinationId == R.id.filtro_assenze) {
-      activity.binding.bottomNavigation.setVisibility(View.GONE);
+      activity.binding.buttonsNavigation.setVisibility(View.GONE);
     } else if (destinationId == R.id.marking) {
-      activity.binding.bottomNavigation.setVisibility(View.GONE);
+      activity.binding.buttonsNavigation.setVisibility(View.GONE);
     } else if (destinationId == R.id.absence) {
-      activity.binding.bottomNavigation.setVisibility(View.GONE);
-    } else if (destinationId == R.id.loading) {
-      activity.binding.bottomNavigation.setVisibility(View.VISIBLE);
+      activity.binding.buttonsNavigation.setVisibility(View.GONE);
+    } else {
+      activity.binding.buttonsNavigation.setVisibility(View.VISIBLE);
     }
   }
 }

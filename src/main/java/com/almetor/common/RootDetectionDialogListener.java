@@ -3,13 +3,13 @@ package com.almetor.common;
 import android.content.pm.PackageManager;
 
 import callbacks.DialogCallback;
-import f.g;
+import androidx.appcompat.app.AlertDialog;
 import logging.Logger;
 import rootcheck.RootPaths;
 import strings.StringFormat;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 
 public final class RootDetectionDialogListener implements DialogCallback {
 
@@ -40,7 +40,7 @@ public final class RootDetectionDialogListener implements DialogCallback {
         return hasBinary;
     }
 
-    public boolean hasRootManagementApp(ArrayList<String> rootManagementApps) {
+    public boolean hasRootManagementApp(List<String> rootManagementApps) {
         PackageManager pm = activity.getPackageManager();
         boolean hasRootManagementApp = false;
         // Each package counts if the package manager knows it. A missing package throws
@@ -58,7 +58,7 @@ public final class RootDetectionDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogConfirm(g dialog, String value) {
+    public void onActionWithValue(AlertDialog dialog, String value) {
         // Both branches are the same: every mode dismisses the dialog and then finishes the
         // activity.
         switch (this.mode) {
@@ -73,7 +73,7 @@ public final class RootDetectionDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogNegative(g dialog) {
+    public void onPrimaryAction(AlertDialog dialog) {
         // Every mode only dismisses the dialog.
         switch (this.mode) {
             case 0:
@@ -85,7 +85,7 @@ public final class RootDetectionDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogCancel(g dialog) {
+    public void onSecondaryAction(AlertDialog dialog) {
         switch (this.mode) {
             case 0:
                 dialog.dismiss();
@@ -96,7 +96,7 @@ public final class RootDetectionDialogListener implements DialogCallback {
     }
 
     @Override
-    public void onDialogDismiss(g dialog) {
+    public void onTertiaryAction(AlertDialog dialog) {
         switch (this.mode) {
             case 0:
                 dialog.dismiss();

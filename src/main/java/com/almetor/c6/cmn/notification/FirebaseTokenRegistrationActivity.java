@@ -5,11 +5,9 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import base.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
-import base.DialogParams;
 
-import builder.DialogBuilder;
 
 import callbacks.ResultCallback;
 
@@ -42,7 +40,7 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
 
     public static final int DEFAULT_ZERO = 0;
 
-    public AppDialog progressDialog;
+    public AlertDialog progressDialog;
 
     public Timer timeoutTimer;
 
@@ -66,7 +64,7 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
             // one, the current device id is used.
             if (preferenceStore.contains(this, "firebase_registration_instance")){
                 String preferenced = preferenceStore.getString(this, "firebase_registration_instance");
-                Gson gson = AppUtils.gson();
+                Gson gson = AppUtils.getGson();
                 registrationInstance = gson.fromJson(preferenced, FirebaseRegistrationInstance.class);
 
                 registrationInstance.setToken(token);
@@ -84,7 +82,7 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
         // One that did not succeed is sent again with its saved token.
         if (preferenceStore.contains(this, "firebase_registration_instance")) {
             String loggedOnceBefore = preferenceStore.getString(this, "firebase_registration_instance");
-            Gson gson = AppUtils.gson();
+            Gson gson = AppUtils.getGson();
             FirebaseRegistrationInstance registrationInstance = gson.fromJson(loggedOnceBefore, FirebaseRegistrationInstance.class);
 
             if (registrationInstance.isRegistrationSuccess()){
@@ -104,12 +102,10 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
             MaterialTextView materialTextView = view.findViewById(R.id.progressText);
             materialTextView.setText(getString(R.string.getToken));
 
-            DialogBuilder builder = new DialogBuilder(this, 0);
-            DialogParams params = (DialogParams) builder.params;
-            params.view = null;
-            params.viewLayoutResId = R.layout.progress_view;
-            params.cancelable = false;
-            AppDialog alertDialog = builder.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setView(view);
+            builder.setCancelable(false);
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
 
             progressDialog = alertDialog;

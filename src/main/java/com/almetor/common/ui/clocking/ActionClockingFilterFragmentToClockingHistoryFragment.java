@@ -6,7 +6,7 @@ import com.almetor.common.R;
 
 import java.util.HashMap;
 
-import m0.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the filter screen to the history screen, carrying the chosen filter as

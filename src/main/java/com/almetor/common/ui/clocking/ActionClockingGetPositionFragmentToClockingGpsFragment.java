@@ -8,7 +8,7 @@ import com.almetor.common.R;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import m0.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the get-position screen to the GPS screen, carrying coordinates and

@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import m0.z_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Carries nine arguments for one navigation action under the same key names that
  * ClockingHistoryFragmentArgs reads.
  */
-public final class ActionClockingHistoryFragmentToClockingFilterFragment implements z_2 {
+public final class ActionClockingHistoryFragmentToClockingFilterFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -59,7 +59,7 @@ public final class ActionClockingHistoryFragmentToClockingFilterFragment impleme
 
     // Arguments passed along with this navigation action.
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         // Copies only keys present in the map. Because the constructor puts all nine keys, null
         // strings are written into the bundle as null, not left out. Changing a key name here also
         // requires changing the matching getters and equals.
@@ -96,7 +96,7 @@ public final class ActionClockingHistoryFragmentToClockingFilterFragment impleme
 
     // Navigation action id.
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated literally in hashCode and toString, so any change has to be made in
         // all three places.
         return 2131361866;

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import m0.z_2;
+import androidx.navigation.NavDirections;
 
-public final class ActionClockingMainFragmentToClockingHistoryFragment implements z_2 {
+public final class ActionClockingMainFragmentToClockingHistoryFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -56,7 +56,7 @@ public final class ActionClockingMainFragmentToClockingHistoryFragment implement
 
     // Arguments passed along with this navigation action.
     @Override
-    public final Bundle a() {
+    public final Bundle getArguments() {
         // Writes each present key under the same name that ClockingHistoryFragmentArgs reads. A
         // key is skipped only if it is absent, never because its value is null.
         Bundle bundle = new Bundle();
@@ -92,7 +92,7 @@ public final class ActionClockingMainFragmentToClockingHistoryFragment implement
 
     // Navigation action id.
     @Override
-    public final int b() {
+    public final int getActionId() {
         // This id is repeated literally in hashCode and toString, so changing it means editing all
         // three.
         return 2131361870;

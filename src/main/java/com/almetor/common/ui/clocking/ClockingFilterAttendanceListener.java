@@ -37,7 +37,7 @@ public final class ClockingFilterAttendanceListener implements ResultCallback {
                     .map(new MappingFunction(3))
                     .collect(Collectors.toList());
             ArrayAdapter adapter = new ArrayAdapter<>(clockingFilterFragment.requireContext(), 2131558441, stringList);
-            clockingFilterFragment.binding.attendanceInput.setAdapter(adapter);
+            clockingFilterFragment.binding.action.setAdapter(adapter);
         }
     }
 }

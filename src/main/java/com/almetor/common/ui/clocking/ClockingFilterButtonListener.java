@@ -1,5 +1,6 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.navigation.Navigation;
 import android.text.Editable;
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,8 +12,8 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 
-import helpers.AlertDialogs;
-import models.ClockingDirection;
+import dialogs.AlertDialogs;
+import clocking.ClockingDirection;
 import utils.AppUtils;
 
 /**
@@ -35,17 +36,17 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                 ClockingFilterFragment clockingFilterFragment = this.fragment;
 
                 // false with every value null means no filter is applied.
-                AlertDialogs.findNavController(clockingFilterFragment.requireView()).n(new ClockingFilterArgs(false, null, null, null, null, null, null, null));
+                Navigation.findNavController(clockingFilterFragment.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(false, null, null, null, null, null, null, null));
                 break;
             case 1:
                 ClockingFilterFragment clockingFilterFragment4 = this.fragment;
 
                 try {
-                    Editable startDateEdit = clockingFilterFragment4.binding.dateFromInput.getText();
-                    Editable startTimeEdit = clockingFilterFragment4.binding.timeFromInput.getText();
-                    Editable endDateEdit = clockingFilterFragment4.binding.dateToInput.getText();
-                    Editable endTimeEdit = clockingFilterFragment4.binding.timeToInput.getText();
-                    Editable attendanceEdit = clockingFilterFragment4.binding.attendanceInput.getText();
+                    Editable startDateEdit = clockingFilterFragment4.binding.from.getText();
+                    Editable startTimeEdit = clockingFilterFragment4.binding.hmFrom.getText();
+                    Editable endDateEdit = clockingFilterFragment4.binding.to.getText();
+                    Editable endTimeEdit = clockingFilterFragment4.binding.hmTo.getText();
+                    Editable attendanceEdit = clockingFilterFragment4.binding.action.getText();
 
                     Date startDate = null, endDate = null;
                     String startDateString = null, startTimeString = null, endDateString = null, endTimeString = null, attendanceString = null, directionString = null;
@@ -82,18 +83,18 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                     // The range check runs only when both dates are set. It compares dates without
                     // times, so equal dates always pass, whatever the times are.
                     if (startDate != null && endDate != null && endDate.before(startDate))
-                        AlertDialogs.createAlertDialog(
+                        AlertDialogs.createMessageDialog(
                                 clockingFilterFragment4.requireContext(),
                                 clockingFilterFragment4.getString(2131951959),
                                 clockingFilterFragment4.getString(2131951728), clockingFilterFragment4.getString(2131951891),
                                 clockingFilterFragment4
                         ).show();
                     else
-                        AlertDialogs.findNavController(clockingFilterFragment4.requireView()).n(new ClockingFilterArgs(true, startDateString, endDateString, startTimeString, endTimeString, attendanceString, directionString, clockingFilterFragment4.order));
+                        Navigation.findNavController(clockingFilterFragment4.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(true, startDateString, endDateString, startTimeString, endTimeString, attendanceString, directionString, clockingFilterFragment4.order));
                 } catch (ParseException e) {
                     // An unparsable date shows an error dialog and keeps the user on this screen.
                     e.printStackTrace();
-                    AlertDialogs.createAlertDialog(
+                    AlertDialogs.createMessageDialog(
                             clockingFilterFragment4.requireContext(),
                             clockingFilterFragment4.getString(2131951725),
                             clockingFilterFragment4.getString(2131951725),
@@ -105,11 +106,11 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
             case 2:
                 ClockingFilterFragment clockingFilterFragment2 = this.fragment;
 
-                clockingFilterFragment2.binding.dateFromInput.setText(null);
-                clockingFilterFragment2.binding.dateToInput.setText(null);
-                clockingFilterFragment2.binding.timeFromInput.setText(null);
-                clockingFilterFragment2.binding.timeToInput.setText(null);
-                clockingFilterFragment2.binding.attendanceInput.setText(null);
+                clockingFilterFragment2.binding.from.setText(null);
+                clockingFilterFragment2.binding.to.setText(null);
+                clockingFilterFragment2.binding.hmFrom.setText(null);
+                clockingFilterFragment2.binding.hmTo.setText(null);
+                clockingFilterFragment2.binding.action.setText(null);
 
                 RadioGroupCostraint radioGroupCostraint = clockingFilterFragment2.radioGroup;
 
@@ -142,10 +143,10 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                 // not be null here.
                 if (clockingFilterFragment3.order.equals("desc")) {
                     clockingFilterFragment3.order = "asc";
-                    clockingFilterFragment3.binding.sortButton.setIconResource(2131230857);
+                    clockingFilterFragment3.binding.orderButton.setIconResource(2131230857);
                 } else if (clockingFilterFragment3.order.equals("asc")) {
                     clockingFilterFragment3.order = "desc";
-                    clockingFilterFragment3.binding.sortButton.setIconResource(2131230856);
+                    clockingFilterFragment3.binding.orderButton.setIconResource(2131230856);
                 }
                 break;
         }

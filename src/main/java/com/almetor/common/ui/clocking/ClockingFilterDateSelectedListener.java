@@ -1,31 +1,35 @@
 package com.almetor.common.ui.clocking;
 
-import com.google.android.material.datepicker.q_2;
-import com.google.android.material.datepicker.r_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
+
+import java.util.Date;
+
+import utils.AppUtils;
 
 /**
- * Copies the picker's text into the to-date field for action 0, otherwise into the from-date
- * field. The selection argument itself is not used.
+ * Writes the picked date, in the format the filter parses, into the to-date field for action 0,
+ * otherwise into the from-date field.
  */
-public final class ClockingFilterDateSelectedListener implements r_2 {
+public final class ClockingFilterDateSelectedListener implements MaterialPickerOnPositiveButtonClickListener<Long> {
     public final int action;
     public final ClockingFilterFragment fragment;
-    public final q_2 datePicker;
+    public final MaterialDatePicker<Long> datePicker;
 
-    public ClockingFilterDateSelectedListener(ClockingFilterFragment clockingFilterFragment, q_2 picker, int i) {
+    public ClockingFilterDateSelectedListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int i) {
         this.action = i;
         this.fragment = clockingFilterFragment;
         this.datePicker = picker;
     }
 
     @Override
-    public final void a(Long selection) {
+    public final void onPositiveButtonClick(Long selection) {
         switch (this.action) {
             case 0:
-                this.fragment.binding.dateToInput.setText(this.datePicker.r());
+                this.fragment.binding.to.setText(AppUtils.getDateFormat().format(new Date(selection)));
                 break;
             default:
-                this.fragment.binding.dateFromInput.setText(this.datePicker.r());
+                this.fragment.binding.from.setText(AppUtils.getDateFormat().format(new Date(selection)));
                 break;
         }
     }

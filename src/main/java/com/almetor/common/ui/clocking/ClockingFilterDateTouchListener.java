@@ -3,7 +3,7 @@ package com.almetor.common.ui.clocking;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 
 /**
  * Action 0 opens the picker tagged TO_DATE_PICKER; any other action uses FROM_DATE_PICKER.
@@ -11,9 +11,9 @@ import com.google.android.material.datepicker.q_2;
 public final class ClockingFilterDateTouchListener implements View.OnTouchListener {
     public final int action;
     public final ClockingFilterFragment fragment;
-    public final q_2 datePicker;
+    public final MaterialDatePicker<Long> datePicker;
 
-    public ClockingFilterDateTouchListener(ClockingFilterFragment clockingFilterFragment, q_2 picker, int i) {
+    public ClockingFilterDateTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int i) {
         this.action = i;
         this.fragment = clockingFilterFragment;
         this.datePicker = picker;
@@ -28,9 +28,9 @@ public final class ClockingFilterDateTouchListener implements View.OnTouchListen
                 // return false and reach the view. The visibility check stops a repeated tap from
                 // showing the picker twice.
                 if (motionEvent.getAction() == 1) {
-                    q_2 materialDatePicker = this.datePicker;
+                    MaterialDatePicker<Long> materialDatePicker = this.datePicker;
                     if (!materialDatePicker.isVisible()) {
-                        materialDatePicker.o(clockingFilterFragment.getParentFragmentManager(), "TO_DATE_PICKER");
+                        materialDatePicker.show(clockingFilterFragment.getParentFragmentManager(), "TO_DATE_PICKER");
                     }
                     return true;
                 }
@@ -38,9 +38,9 @@ public final class ClockingFilterDateTouchListener implements View.OnTouchListen
             default:
                 ClockingFilterFragment clockingFilterFragment2 = this.fragment;
                 if (motionEvent.getAction() == 1) {
-                    q_2 materialDatePicker2 = this.datePicker;
+                    MaterialDatePicker<Long> materialDatePicker2 = this.datePicker;
                     if (!materialDatePicker2.isVisible()) {
-                        materialDatePicker2.o(clockingFilterFragment2.getParentFragmentManager(), "FROM_DATE_PICKER");
+                        materialDatePicker2.show(clockingFilterFragment2.getParentFragmentManager(), "FROM_DATE_PICKER");
                     }
                     return true;
                 }

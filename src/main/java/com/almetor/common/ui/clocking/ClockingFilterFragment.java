@@ -14,15 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.A_2;
-import com.google.android.material.datepicker.D_2;
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.textview.MaterialTextView;
-import com.google.android.material.timepicker.h_2;
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import com.google.android.material.timepicker.TimeFormat;
 import com.almetor.common.InputErrorWatcher;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
@@ -30,7 +28,7 @@ import com.almetor.c6.cmn.widget.RadioGroupCostraint;
 
 import absence.FilterItemClickListener;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import views.ViewFinder;
 
@@ -38,15 +36,11 @@ import session.SessionManager;
 
 import databinding.ClockingFilterBinding;
 
-import enums.ClockingDirection;
+import clocking.ClockingDirection;
 
 import callbacks.DialogCallback;
 
 import watchers.TextChangeListener;
-
-import datepickers.DatePickerBuilder;
-
-import timepickers.TimePickerBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -117,7 +111,7 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
         // "datefrom"), so this branch and onSaveInstanceState must change together.
         if (savedInstanceState == null) {
             if (getArguments() != null) {
-                filterApplied = clockingFilterArgs.isFilterApplied();
+                filterApplied = clockingFilterArgs.getIsFilterApplied();
                 dateFrom = clockingFilterArgs.getDateFrom();
                 dateTo = clockingFilterArgs.getDateTo();
                 timeFrom = clockingFilterArgs.getTimeFrom();
@@ -265,45 +259,33 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
 
         // Title and initial selection are set once on the builder, so both date pickers share
         // them.
-        A_2 dateSelector = new A_2();
-        DatePickerBuilder builder = new DatePickerBuilder(dateSelector);
-        builder.titleText = getResources().getString(2131951931);
-        builder.titleTextResId = 0;
-        builder.selection = D_2.c().getTimeInMillis();
+        MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker()
+                .setTitleText(getResources().getString(2131951931))
+                .setSelection(MaterialDatePicker.todayInUtcMilliseconds());
 
-        q_2 picker = builder.build();
-        q_2 picker1 = builder.build();
+        MaterialDatePicker<Long> picker = builder.build();
+        MaterialDatePicker<Long> picker1 = builder.build();
 
         binding.from.addTextChangedListener(new InputErrorWatcher(this, binding.from, 1));
         // The from field and its picker both use index 1, and the to field and its picker both use
         // 0. The touch and selection listeners must keep this pairing.
         binding.from.setOnTouchListener(new ClockingFilterDateTouchListener(this, picker, 1));
-        picker.p(new ClockingFilterDateSelectedListener(this, picker, 1));
+        picker.addOnPositiveButtonClickListener(new ClockingFilterDateSelectedListener(this, picker, 1));
 
         binding.to.addTextChangedListener(new InputErrorWatcher(this, binding.to, 1));
         binding.to.setOnTouchListener(new ClockingFilterDateTouchListener(this, picker1, 0));
-        picker1.p(new ClockingFilterDateSelectedListener(this, picker1, 0));
+        picker1.addOnPositiveButtonClickListener(new ClockingFilterDateSelectedListener(this, picker1, 0));
 
         // Time pickers start at 9:00
-        TimePickerBuilder builder1 = new TimePickerBuilder(15);
-        l_2 currentTime = (l_2) builder1.time;
-        int hour = currentTime.n;
-        int minute = currentTime.o;
-        l_2 newTime = new l_2(1);
-        builder1.time = newTime;
-        newTime.c(minute);
-        l_2 hourTime = (l_2) builder1.time;
-        hourTime.q = hour < 12 ? 0 : 1;
-        hourTime.n = hour;
-        l_2 defaultTime = (l_2) builder1.time;
-        defaultTime.q = 0;
-        defaultTime.n = 9;
-        ((l_2) builder1.time).c(0);
-        builder1.titleText = getResources().getString(2131951933);
+        MaterialTimePicker.Builder builder1 = new MaterialTimePicker.Builder()
+                .setTimeFormat(TimeFormat.CLOCK_24H)
+                .setHour(9)
+                .setMinute(0)
+                .setTitleText(getResources().getString(2131951933));
         // Both time pickers come from the same builder state, so they open with the same title and
         // starting time.
-        h_2 timePickerFrom = builder1.build();
-        h_2 timePickerTo = builder1.build();
+        MaterialTimePicker timePickerFrom = builder1.build();
+        MaterialTimePicker timePickerTo = builder1.build();
 
         binding.hmFrom.addTextChangedListener(new InputErrorWatcher(this, binding.hmFrom, 1));
         // Time listeners use 0 for from and 1 for to, the reverse of the date listeners above.
@@ -313,13 +295,18 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
         binding.hmTo.setOnTouchListener(new ClockingFilterTimeTouchListener(this, timePickerTo, 1));
 
         // Each selection listener also receives the picker it is attached to.
-        timePickerFrom.A.add(new ClockingFilterTimeSelectedListener(this, timePickerFrom, 0));
-        timePickerTo.A.add(new ClockingFilterTimeSelectedListener(this, timePickerTo, 1));
+        timePickerFrom.addOnPositiveButtonClickListener(new ClockingFilterTimeSetListener(this, timePickerFrom, 0));
+        timePickerTo.addOnPositiveButtonClickListener(new ClockingFilterTimeSetListener(this, timePickerTo, 1));
 
         radioGroup = binding.radioGroup;
 
-        // The same listener class also handles the network response in onResume.
-        radioGroup.checkedChangeListener = new ClockingFilterAttendanceListener(this);
+        // A checked direction marks the filter as filled.
+        radioGroup.checkedChangeListener = (group, checkedId) -> {
+            if (checkedId != -1) {
+                binding.defaultStateView.setVisibility(View.GONE);
+                binding.filledStateView.setVisibility(View.VISIBLE);
+            }
+        };
         binding.action.addTextChangedListener(new TextChangeListener(this, 2));
         // tilAction must wrap an EditText, or requireNonNull throws. The cast expects that
         // EditText to be the dropdown field.
@@ -383,29 +370,29 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
 
         final RequestDispatcher requestDispatcher = new RequestDispatcher(requireContext(), new ClockingFilterAttendanceListener(this));
 
-        requestDispatcher.sendRequest(10202, new BaseRequest(SessionManager.getInstance().userData.getIdSession()));
+        requestDispatcher.sendRequest(10202, new BaseRequest(SessionManager.getInstance().user.getIdSession()));
     }
 
     /**
      * The option string is ignored; every dialog outcome just dismisses the dialog.
      */
     @Override
-    public final void onOptionPicked(AppDialog dialog, String option) {
+    public final void onActionWithValue(AlertDialog dialog, String option) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogNegative(AppDialog dialog) {
+    public final void onPrimaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogPositive(AppDialog dialog) {
+    public final void onSecondaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogDismissed(AppDialog dialog) {
+    public final void onTertiaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

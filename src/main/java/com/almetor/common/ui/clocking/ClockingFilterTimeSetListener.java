@@ -2,8 +2,7 @@ package com.almetor.common.ui.clocking;
 
 import android.view.View;
 
-import com.google.android.material.timepicker.h_2;
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import utils.AppUtils;
 
@@ -13,9 +12,9 @@ import utils.AppUtils;
 public final class ClockingFilterTimeSetListener implements View.OnClickListener {
     public final int action;
     public final ClockingFilterFragment fragment;
-    public final h_2 timePicker;
+    public final MaterialTimePicker timePicker;
 
-    public ClockingFilterTimeSetListener(ClockingFilterFragment clockingFilterFragment, h_2 picker, int i) {
+    public ClockingFilterTimeSetListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int i) {
         this.action = i;
         this.fragment = clockingFilterFragment;
         this.timePicker = picker;
@@ -27,24 +26,19 @@ public final class ClockingFilterTimeSetListener implements View.OnClickListener
             case 0:
                 ClockingFilterFragment clockingFilterFragment = this.fragment;
 
-                h_2 timePicker = this.timePicker;
-                l_2 time = timePicker.U;
-
-                // % 24 keeps the hour within 0..23: 24 becomes 0 and 13 stays 13. Minutes are used
-                // as they are.
-                int hours = time.n % 24;
-                int minutes = time.o;
-                clockingFilterFragment.binding.timeFromInput.setText(AppUtils.formatTime(hours, minutes));
+                MaterialTimePicker timePicker = this.timePicker;
+                int hours = timePicker.getHour();
+                int minutes = timePicker.getMinute();
+                clockingFilterFragment.binding.hmFrom.setText(AppUtils.formatTime(hours, minutes));
                 break;
             default:
                 ClockingFilterFragment clockingFilterFragment1 = this.fragment;
 
-                h_2 timePicker1 = this.timePicker;
-                l_2 time1 = timePicker1.U;
+                MaterialTimePicker timePicker1 = this.timePicker;
+                int hours1 = timePicker1.getHour();
 
-                int hours1 = time1.n % 24;
-                int minutes1 = time1.o;
-                clockingFilterFragment1.binding.timeToInput.setText(AppUtils.formatTime(hours1, minutes1));
+                int minutes1 = timePicker1.getMinute();
+                clockingFilterFragment1.binding.hmTo.setText(AppUtils.formatTime(hours1, minutes1));
                 break;
         }
 

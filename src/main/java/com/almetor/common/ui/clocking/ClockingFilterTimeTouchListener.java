@@ -3,7 +3,7 @@ package com.almetor.common.ui.clocking;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.timepicker.h_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 /**
  * Unlike the date listener, action 0 here is the FROM time and any other action is TO.
@@ -11,9 +11,9 @@ import com.google.android.material.timepicker.h_2;
 public final class ClockingFilterTimeTouchListener implements View.OnTouchListener {
     public final int action;
     public final ClockingFilterFragment fragment;
-    public final h_2 timePicker;
+    public final MaterialTimePicker timePicker;
 
-    public ClockingFilterTimeTouchListener(ClockingFilterFragment clockingFilterFragment, h_2 picker, int i) {
+    public ClockingFilterTimeTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int i) {
         this.action = i;
         this.fragment = clockingFilterFragment;
         this.timePicker = picker;
@@ -28,9 +28,9 @@ public final class ClockingFilterTimeTouchListener implements View.OnTouchListen
                 // The picker opens only on ACTION_UP, and only if it is not already showing. Other
                 // events return false.
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    h_2 timePicker = this.timePicker;
+                    MaterialTimePicker timePicker = this.timePicker;
                     if (!timePicker.isVisible())
-                        timePicker.o(clockingFilterFragment.getParentFragmentManager(), "FROM_TIME_PICKER");
+                        timePicker.show(clockingFilterFragment.getParentFragmentManager(), "FROM_TIME_PICKER");
                     return true;
                 } else
                     return false;
@@ -38,9 +38,9 @@ public final class ClockingFilterTimeTouchListener implements View.OnTouchListen
                 ClockingFilterFragment clockingFilterFragment1 = this.fragment;
 
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
-                    h_2 timePicker = this.timePicker;
+                    MaterialTimePicker timePicker = this.timePicker;
                     if (!timePicker.isVisible())
-                        timePicker.o(clockingFilterFragment1.getParentFragmentManager(), "TO_TIME_PICKER");
+                        timePicker.show(clockingFilterFragment1.getParentFragmentManager(), "TO_TIME_PICKER");
                     return true;
                 } else
                     return false;

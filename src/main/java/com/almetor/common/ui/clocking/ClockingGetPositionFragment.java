@@ -1,5 +1,6 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.navigation.Navigation;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -17,15 +18,16 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.ColorUtils;
 
-import api.LocationClient;
 
 import bindings.ClockingPositionBinding;
 
 import callbacks.ResultCallback;
 
-import checks.Checks;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -42,13 +44,9 @@ import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 import com.almetor.c6.cmn.models.clocking.GeoPoint;
 
-import compat.Colors;
-import compat.Drawables;
-import compat.Permissions;
 
 import dialogs.AlertDialogs;
 
-import graphics.ColorTools;
 
 import handlers.GeoPointsHandler;
 
@@ -56,21 +54,18 @@ import java.lang.reflect.Type;
 import java.util.Date;
 import java.util.List;
 
-import listeners.ListenerHandle;
 
 import com.almetor.common.ui.clocking.LocationUpdateCallback;
 
-import results.ContinuationHolder;
 
 import session.SessionManager;
 
-import support.ExecutorHolder;
 
 import tasks.IndexedRunnable;
 
 import utils.AppUtils;
 
-import views.Views;
+import views.ViewFinder;
 
 /**
  * Shows a map with the device position and, when the last fix lies inside a geo point's radius,
@@ -116,7 +111,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
         // On first creation the list comes from the argument. After recreation it comes from the
         // saved state, which onSaveInstanceState writes under the same "geopoints" key.
-        Type type = new GeoPointListType().getType();
+        Type type = new GeoPointListTypeToken().getType();
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 geoPoints = AppUtils.getGson().fromJson(args.getGeopoints(), type);
@@ -125,7 +120,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
             geoPoints = AppUtils.getGson().fromJson(savedInstanceState.getString("geopoints"), type);
         }
         // Restore the session when the process was recreated
-        if (SessionManager.getInstance().remoteKeyAuth == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
+        if (SessionManager.getInstance().user == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
             // The singleton is replaced only when it holds no remote key auth, so a live session
             // is never overwritten by saved data.
             SessionManager.instance = AppUtils.getGson().fromJson(savedInstanceState.getString("globals"), SessionManager.class);
@@ -176,7 +171,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = Views.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -195,8 +190,8 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         // The my-location layer needs both location permissions. setMyLocationEnabled throws
         // SecurityException without them.
         if (getActivity() != null &&
-                Permissions.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                Permissions.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
             if(map != null)
                 map.setMyLocationEnabled(true);
         }
@@ -204,7 +199,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         // The drawable is rasterised at its intrinsic size because BitmapDescriptorFactory takes a
         // bitmap. If the drawable is null, a null icon is passed to GeoPointsHandler.
         BitmapDescriptor currentIcon = null;
-        Drawable drawable = Drawables.getDrawable(requireContext(), R.drawable.ic_gps_point);
+        Drawable drawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_gps_point);
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -214,14 +209,14 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
         // Keeps the salmon red RGB and sets alpha to 37 of 255 (about 15%), so the fill leaves the
         // map readable underneath.
-        int circleColor = ColorTools.setAlphaComponent(Colors.getColor(context, R.color.salmon_red), 37);
+        int circleColor = ColorUtils.setAlphaComponent(ContextCompat.getColor(context, R.color.salmon_red), 37);
         final int finalCircleColor = circleColor;
         final BitmapDescriptor finalCurrentIcon = currentIcon;
 
         // Precondition: SessionManager must hold remoteKeyAuth, because its session id is the body
         // of request 10203. GeoPointsHandler receives the response.
         RequestDispatcher dispatcher = new RequestDispatcher(getActivity(), new GeoPointsHandler(finalCircleColor, ClockingGetPositionFragment.this, finalCurrentIcon));
-        dispatcher.sendRequest(10203, new BaseRequest(SessionManager.getInstance().remoteKeyAuth.getIdSession()));
+        dispatcher.sendRequest(10203, new BaseRequest(SessionManager.getInstance().user.getIdSession()));
     }
 
     @Override
@@ -282,16 +277,10 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
         // Stop the location updates while the fragment is not visible
         if (requestingLocationUpdates) {
-            // If the client is null, requestingLocationUpdates stays true. The unregister result
-            // is handed to a shared continuation and not checked here.
-            LocationClient client = locationClient;
+            // If the client is null, requestingLocationUpdates stays true.
+            FusedLocationProviderClient client = locationClient;
             if (client != null) {
-                String listenerType = LocationUpdateCallback.class.getSimpleName();
-                ClockingLocationCallback callback = locationCallback;
-                Checks.checkNotNull(callback, "Listener must not be null");
-                Checks.checkNotEmpty(listenerType, "Listener type must not be empty");
-                client.unregisterListener(new ListenerHandle(callback, listenerType), 2418)
-                        .continueWith(ExecutorHolder.executor, ContinuationHolder.continuation);
+                client.removeLocationUpdates(locationCallback);
                 requestingLocationUpdates = false;
             }
         }
@@ -345,7 +334,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
                     // Latitude, longitude and accuracy become the required arguments of
                     // ClockingGpsFragment.
                     ActionClockingGetPositionFragmentToClockingGpsFragment action = new ActionClockingGetPositionFragmentToClockingGpsFragment(lastLocation.getLatitude(), lastLocation.getLongitude(), lastLocation.getAccuracy());
-                    AlertDialogs.findNavController(requireView()).navigate(action);
+                    Navigation.findNavController(requireView()).navigate(action);
                 } else {
                     AppUtils.showToast(getActivity(), R.string.clocking_mocked_alert, Toast.LENGTH_SHORT);
                 }

@@ -28,7 +28,7 @@ import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 
 import holders.CipherParams;
 
-import interfaces.DialogCallback;
+import callbacks.DialogCallback;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -36,9 +36,9 @@ import java.util.HashMap;
 
 import session.SessionManager;
 
-import support.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import views.Views;
+import views.ViewFinder;
 
 /**
  * Receives the accepted fix as latitude, longitude and accuracy, shows a selection list, and keeps
@@ -149,7 +149,7 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = Views.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -157,23 +157,23 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
     }
 
     @Override
-    public final void onDialogClick(AppDialog dialog, String txt) {
+    public final void onActionWithValue(AlertDialog dialog, String txt) {
     }
 
     @Override
-    public final void onDialogCancel(AppDialog dialog) {
+    public final void onPrimaryAction(AlertDialog dialog) {
         // The dialog is dismissed before the settings activity starts.
         dialog.dismiss();
         context.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
     }
 
     @Override
-    public final void onDialogOpen(AppDialog dialog) {
+    public final void onSecondaryAction(AlertDialog dialog) {
 
     }
 
     @Override
-    public final void onDialogHide(AppDialog dialog) {
+    public final void onTertiaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
@@ -188,7 +188,7 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
         super.onResume();
         //Send Request
         RequestDispatcher dispatcher = new RequestDispatcher(context, new ResultCallback(ClockingGpsFragment.this, 13));
-        dispatcher.sendRequest(10202, new BaseRequest(SessionManager.getInstance().remoteKeyAuth.getIdSession()));
+        dispatcher.sendRequest(10202, new BaseRequest(SessionManager.getInstance().user.getIdSession()));
     }
 
     @Override

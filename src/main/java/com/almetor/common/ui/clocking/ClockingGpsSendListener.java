@@ -5,22 +5,22 @@ import android.view.View;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.clocking.SendClockingRequest;
 
-import f.AppDialog;
-import j3.SessionManager;
-import n3.ClockingDirection;
-import n3.ClockingType;
+import androidx.appcompat.app.AlertDialog;
+import session.SessionManager;
+import clocking.ClockingDirection;
+import clocking.ClockingType;
 
 /**
  * Click handler that dismisses the dialog and sends a GPS clocking with the fragment's position,
  * accuracy and action.
  */
 public final class ClockingGpsSendListener implements View.OnClickListener {
-    public final AppDialog dialog;
+    public final AlertDialog dialog;
     public final ClockingGpsFragment fragment;
     public final ClockingDirection direction;
     public final int precision;
 
-    public ClockingGpsSendListener(ClockingGpsFragment fragment, AppDialog dialog, ClockingDirection direction, int precision) {
+    public ClockingGpsSendListener(ClockingGpsFragment fragment, AlertDialog dialog, ClockingDirection direction, int precision) {
         this.fragment = fragment;
         this.dialog = dialog;
         this.direction = direction;
@@ -35,10 +35,10 @@ public final class ClockingGpsSendListener implements View.OnClickListener {
         dialog.dismiss();
         SendClockingRequest request = new SendClockingRequest();
         // Requires SessionManager to hold a non-null session.
-        request.setSid(SessionManager.getInstance().session.getIdSession());
-        request.setPhoneId(SessionManager.getInstance().session.getPhoneNumber());
+        request.setSid(SessionManager.getInstance().user.getIdSession());
+        request.setPhoneId(SessionManager.getInstance().user.getPhoneNumber());
         request.setDirection(direction);
-        request.setAction(fragment.clockingAction.getValue());
+        request.setAction(fragment.adapter.getAttendance());
         request.setClockingType(ClockingType.GPS);
         request.setLatitude(fragment.latitude);
         // The same precision drives the hashing of both coordinates.
@@ -47,6 +47,6 @@ public final class ClockingGpsSendListener implements View.OnClickListener {
         request.setHashingLongitude(fragment.longitude, precision);
         request.setAccuracy(fragment.accuracy);
         // 10201 identifies the send-clocking request
-        new RequestDispatcher(fragment.getActivity()).send(10201, request);
+        new RequestDispatcher(fragment.getActivity()).sendRequest(10201, request);
     }
 }

@@ -10,16 +10,16 @@ import com.almetor.c6.cmn.models.clocking.FilterMap;
 import java.util.ArrayList;
 import java.util.List;
 
-import h3.ClockingHistoryAdapter;
-import app.history.ClockingFilter;
-import x2.AppUtils;
-import y0.LoadCallback;
+import h3.AbsenceHistoryAdapter;
+import app.history.HistoryFilter;
+import utils.AppUtils;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * Handles both load completion (onLoadComplete) and the history response (onResult) for the
+ * Handles both the pull to refresh (onRefresh) and the history response (onResult) for the
  * history screen.
  */
-public final class ClockingHistoryCallback implements LoadCallback, ResultCallback {
+public final class ClockingHistoryCallback implements SwipeRefreshLayout.OnRefreshListener, ResultCallback {
     public final ClockingHistoryFragment fragment;
     public ClockingHistoryCallback(ClockingHistoryFragment fragment) {
         this.fragment = fragment;
@@ -34,17 +34,17 @@ public final class ClockingHistoryCallback implements LoadCallback, ResultCallba
             if (clockings != null && !clockings.isEmpty()) {
                 if (fragment.adapter != null) {
                     fragment.binding.emptyView.setVisibility(View.GONE);
-                    ClockingHistoryAdapter adapter = fragment.adapter;
-                    adapter.allClockings = clockings;
+                    AbsenceHistoryAdapter adapter = fragment.adapter;
+                    adapter.allItems = clockings;
                     // Both lists point at the same instance after a load.
-                    adapter.filteredClockings = clockings;
+                    adapter.filteredItems = clockings;
                     adapter.notifyDataSetChanged();
                     // The saved filter runs before the search text is applied.
-                    if (fragment.isFilterApplied) {
+                    if (fragment.filterApplied) {
                         // Re-apply the active filter to the freshly loaded list
                         FilterMap map = new FilterMap(fragment.attendance, fragment.direction, fragment.order);
-                        ClockingHistoryAdapter filterAdapter = fragment.adapter;
-                        new ClockingFilter(filterAdapter, filterAdapter.allClockings, (byte) 0).filter(AppUtils.getGson().toJson(map));
+                        AbsenceHistoryAdapter filterAdapter = fragment.adapter;
+                        new HistoryFilter(filterAdapter, filterAdapter.allItems, (byte) 0).filter(AppUtils.getGson().toJson(map));
                     }
                     String query = fragment.binding.searchView.getQuery().toString();
                     if (!query.isEmpty()) {
@@ -53,8 +53,8 @@ public final class ClockingHistoryCallback implements LoadCallback, ResultCallba
                 }
             } else {
                 fragment.binding.emptyView.setVisibility(View.VISIBLE);
-                ClockingHistoryAdapter adapter = fragment.adapter;
-                adapter.filteredClockings = adapter.allClockings = new ArrayList<>();
+                AbsenceHistoryAdapter adapter = fragment.adapter;
+                adapter.filteredItems = adapter.allItems = new ArrayList<>();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -64,13 +64,14 @@ public final class ClockingHistoryCallback implements LoadCallback, ResultCallba
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onRefresh() {
         // Clears the error before reloading and resets the search afterwards, so neither stale
         // text survives a reload.
         ClockingHistoryFragment fragment = this.fragment;
-        fragment.binding.errorText.setVisibility(View.GONE);
-        fragment.binding.errorText.setText("");
-        fragment.loadClockings();
-        fragment.binding.searchView.clearSearch();
+        fragment.binding.resultsCountText.setVisibility(View.GONE);
+        fragment.binding.resultsCountText.setText("");
+        fragment.loadClockingHistory();
+        fragment.binding.searchView.setQuery("", false);
+        fragment.binding.searchView.clearFocus();
     }
 }

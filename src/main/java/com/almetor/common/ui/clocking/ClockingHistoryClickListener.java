@@ -1,9 +1,10 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.navigation.Navigation;
 import android.view.View;
 
-import h2.NavigationUtils;
-import m0.NavController;
+import dialogs.AlertDialogs;
+import androidx.navigation.NavController;
 
 /**
  * Click handler on the history screen; action selects which navigation it performs.
@@ -27,7 +28,7 @@ public final class ClockingHistoryClickListener implements View.OnClickListener 
                 // The filter screen opens only while the search box is empty; otherwise the click
                 // does nothing.
                 if (fragment.binding.searchView.getQuery().toString().isEmpty()) {
-                    NavigationUtils.findNavController(fragment.requireView()).navigate(new ActionClockingHistoryFragmentToClockingFilterFragment(false, null, null, null, null, null, null, null, false));
+                    Navigation.findNavController(fragment.requireView()).navigate(new ActionClockingHistoryFragmentToClockingFilterFragment(false, null, null, null, null, null, null, null, false));
                 }
                 return;
             }
@@ -35,7 +36,7 @@ public final class ClockingHistoryClickListener implements View.OnClickListener 
                 // Passes the fragment's current filter values with isFilterApplied true, so the
                 // filter screen receives the active filter and isFirstTime flag.
                 ClockingHistoryFragment fragment = this.fragment;
-                NavController navController = NavigationUtils.findNavController(fragment.requireView());
+                NavController navController = Navigation.findNavController(fragment.requireView());
                 String dateFrom = fragment.dateFrom;
                 String dateTo = fragment.dateTo;
                 String timeFrom = fragment.timeFrom;
@@ -43,7 +44,7 @@ public final class ClockingHistoryClickListener implements View.OnClickListener 
                 String attendance = fragment.attendance;
                 String direction = fragment.direction;
                 String order = fragment.order;
-                boolean isFirstTime = fragment.isFirstTime;
+                boolean isFirstTime = fragment.firstTime;
                 navController.navigate(new ActionClockingHistoryFragmentToClockingFilterFragment(true, dateFrom, dateTo, timeFrom, timeTo, attendance, direction, order, isFirstTime));
                 return;
             }

@@ -15,8 +15,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.almetor.common.R;
 import com.almetor.c6.cmn.models.clocking.Clocking;
 
-import enums.ClockingDirection;
-import enums.ClockingType;
+import clocking.ClockingDirection;
+import clocking.ClockingType;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -25,7 +25,7 @@ import session.SessionManager;
 
 import utils.AppUtils;
 
-import views.Views;
+import views.ViewFinder;
 
 /**
  * Shows the details of one clocking record, passed in as JSON.
@@ -64,7 +64,7 @@ public class ClockingHistoryDetailFragment extends Fragment {
             clocking = AppUtils.getGson().fromJson(savedInstanceState.getString("clocking"), Clocking.class);
         }
         // Restore the session when the process was recreated
-        if (SessionManager.getInstance().remoteKeyAuth == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
+        if (SessionManager.getInstance().user == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
             // The singleton is replaced only when no remote key auth is held, so a live session is
             // kept.
             SessionManager.instance = AppUtils.getGson().fromJson(savedInstanceState.getString("globals"), SessionManager.class);
@@ -127,7 +127,7 @@ public class ClockingHistoryDetailFragment extends Fragment {
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = Views.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -1,5 +1,6 @@
 package com.almetor.common.ui.clocking;
 
+import views.ViewFinder;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,8 +20,11 @@ import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.clocking.GetClockingHistoryRequest;
 
-import f4.D_2;
-import f4.z_2;
+import org.threeten.bp.LocalDate;
+import org.threeten.bp.LocalTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.TemporalAdjusters;
 
 import h3.AbsenceHistoryAdapter;
 import session.SessionManager;
@@ -85,14 +89,14 @@ public class ClockingHistoryFragment extends Fragment {
             // dateTo. Saved state and later loads then reuse the same range instead of recomputing
             // it.
             if (firstTime) {
-                f4.i_2 fromDay = f4.i_2.t().C(j4.m_2.l);
-                f4.m_2 dayTime = f4.m_2.q;
-                D_2 fromDateTime = D_2.m(f4.k_2.o(fromDay, dayTime), z_2.m(), null);
-                dateFromFilter = AppUtils.toDate(f4.g.l(fromDateTime.k(), fromDateTime.k.l.n));
+                LocalDate fromDay = LocalDate.now().with(TemporalAdjusters.firstDayOfMonth());
+                LocalTime dayTime = LocalTime.MIDNIGHT;
+                ZonedDateTime fromDateTime = fromDay.atTime(dayTime).atZone(ZoneId.systemDefault());
+                dateFromFilter = AppUtils.toDate(fromDateTime.toInstant());
 
-                f4.i_2 toDay = f4.i_2.t().C(j4.m_2.m);
-                D_2 toDateTime = D_2.m(f4.k_2.o(toDay, dayTime), z_2.m(), null);
-                dateToFilter = AppUtils.toDate(f4.g.l(toDateTime.k(), toDateTime.k.l.n));
+                LocalDate toDay = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
+                ZonedDateTime toDateTime = toDay.atTime(dayTime).atZone(ZoneId.systemDefault());
+                dateToFilter = AppUtils.toDate(toDateTime.toInstant());
 
                 dateFrom = AppUtils.getDateFormat().format(dateFromFilter);
                 dateTo = AppUtils.getDateFormat().format(dateToFilter);
@@ -121,7 +125,7 @@ public class ClockingHistoryFragment extends Fragment {
         }
 
         // Called from onResume, so every return to this screen sends a new request.
-        new RequestDispatcher(requireContext(), new ClockingHistoryListener(this)).sendRequest(10214, new GetClockingHistoryRequest(SessionManager.getInstance().userSession.getIdSession(), dateFromFilter, dateToFilter));
+        new RequestDispatcher(requireContext(), new ClockingHistoryCallback(this)).sendRequest(10214, new GetClockingHistoryRequest(SessionManager.getInstance().user.getIdSession(), dateFromFilter, dateToFilter));
     }
 
     /**
@@ -244,40 +248,40 @@ public class ClockingHistoryFragment extends Fragment {
 
         // id of the view being looked up, reported if it is missing
         int id = 2131361976;
-        if ((ConstraintLayout) f1.a_2.m(view, 2131361976) != null) {
+        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361976) != null) {
             id = 2131361993;
-            if ((ConstraintLayout) f1.a_2.m(view, 2131361993) != null) {
+            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361993) != null) {
                 id = 2131362156;
-                ImageView removeFilterIcon = (ImageView) f1.a_2.m(view, 2131362156);
+                ImageView removeFilterIcon = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
                 if (removeFilterIcon != null) {
                     id = 2131362165;
-                    if ((ImageView) f1.a_2.m(view, 2131362165) != null) {
+                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362165) != null) {
                         id = 2131362166;
-                        ImageView filterIcon = (ImageView) f1.a_2.m(view, 2131362166);
+                        ImageView filterIcon = (ImageView) ViewFinder.findChildViewById(view, 2131362166);
                         if (filterIcon != null) {
                             id = 2131362285;
-                            MaterialTextView noElementsText = (MaterialTextView) f1.a_2.m(view, 2131362285);
+                            MaterialTextView noElementsText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362285);
                             if (noElementsText != null) {
                                 id = 2131362292;
-                                MaterialTextView resultsCountText = (MaterialTextView) f1.a_2.m(view, 2131362292);
+                                MaterialTextView resultsCountText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362292);
                                 if (resultsCountText != null) {
                                     id = 2131362386;
-                                    if ((RelativeLayout) f1.a_2.m(view, 2131362386) != null) {
+                                    if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131362386) != null) {
                                         id = 2131362392;
-                                        RecyclerView recyclerView = (RecyclerView) f1.a_2.m(view, 2131362392);
+                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362392);
                                         if (recyclerView != null) {
                                             id = 2131362459;
-                                            SearchView searchView = (SearchView) f1.a_2.m(view, 2131362459);
+                                            SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, 2131362459);
                                             if (searchView != null) {
                                                 id = 2131362462;
-                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) f1.a_2.m(view, 2131362462);
+                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362462);
                                                 if (refreshLayout != null) {
                                                     // Assumes the inflated root is a ConstraintLayout.
                                                     ConstraintLayout root = (ConstraintLayout) view;
 
                                                     binding = new AbsenceHistoryBinding(root, removeFilterIcon, filterIcon, noElementsText, resultsCountText, recyclerView, searchView, refreshLayout);
 
-                                                    refreshLayout.setOnRefreshListener(new ClockingHistoryListener(this));
+                                                    refreshLayout.setOnRefreshListener(new ClockingHistoryCallback(this));
 
                                                     binding.searchView.setOnQueryTextListener(new com.google.android.material.datepicker.i_2(this, 2));
 
@@ -289,16 +293,8 @@ public class ClockingHistoryFragment extends Fragment {
 
                                                     adapter = new AbsenceHistoryAdapter(items, this);
 
-                                                    adapter.fragment = this;
-
-                                                    requireActivity();
-
-                                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                                    recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
                                                     recyclerView.setAdapter(adapter);
-
-                                                    getActivity();
-
-                                                    recyclerView.setLayoutManager(new LinearLayoutManager(1));
 
                                                     // While a filter or the first-time range is active,
                                                     // search is disabled and only the remove-filter icon

@@ -1,5 +1,7 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.appcompat.app.AlertDialog;
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,16 +33,16 @@ public class ClockingMainFragment extends Fragment implements DialogCallback {
         View root = inflater.inflate(2131558463, container, false);
         // id of the view being looked up, reported if it is missing
         int id = 2131361925;
-        MaterialButton history = (MaterialButton) f1.a_2.m(root, 2131361925);
+        MaterialButton history = (MaterialButton) ViewFinder.findChildViewById(root, 2131361925);
         if (history != null) {
             id = 2131361931;
-            MaterialButton settings = (MaterialButton) f1.a_2.m(root, 2131361931);
+            MaterialButton settings = (MaterialButton) ViewFinder.findChildViewById(root, 2131361931);
             if (settings != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 binding = new ClockingMainBinding(layout, history, settings);
                 // Action 0 is history and action 1 is settings.
-                history.setOnClickListener(new ClockingMainClickListener(0));
-                binding.settingsButton.setOnClickListener(new ClockingMainClickListener(1));
+                history.setOnClickListener(new ClockingNavClickListener(0));
+                binding.settingsButton.setOnClickListener(new ClockingNavClickListener(1));
                 return layout;
             }
         }
@@ -56,22 +58,22 @@ public class ClockingMainFragment extends Fragment implements DialogCallback {
     }
 
     @Override
-    public final void onDialogDismissed(f.g dialog) {
+    public final void onPrimaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogNegative(f.g dialog) {
+    public final void onSecondaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogPositive(f.g dialog) {
+    public final void onTertiaryAction(AlertDialog dialog) {
 
     }
 
     @Override
-    public final void onOptionPicked(f.g dialog, String value) {
+    public final void onActionWithValue(AlertDialog dialog, String value) {
 
     }
 }

@@ -1,11 +1,12 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.navigation.Navigation;
 import android.os.Bundle;
 import android.view.View;
 
 import java.util.HashMap;
 
-import m0.D_2;
+import androidx.navigation.NavController;
 
 import session.SessionManager;
 
@@ -28,11 +29,11 @@ public final class ClockingNavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.target;
         if (i == 0) {
-            h2.b_2.r(view).n(new ActionClockingMainFragmentToClockingHistoryFragment());
+            Navigation.findNavController(view).navigate(new ActionClockingMainFragmentToClockingHistoryFragment());
         } else if (i == 1) {
-            D_2 findNavController = h2.b_2.r(view);
+            NavController findNavController = Navigation.findNavController(view);
             // The session's geo points are passed as JSON.
-            String json = AppUtils.getGson().toJson(SessionManager.getInstance().sessionData.getListGeoPoint());
+            String json = AppUtils.getGson().toJson(SessionManager.getInstance().user.getListGeoPoint());
             HashMap hashMap = new HashMap();
             if (json != null) {
                 hashMap.put("geopoints", json);
@@ -40,18 +41,18 @@ public final class ClockingNavClickListener implements View.OnClickListener {
                 if (hashMap.containsKey("geopoints")) {
                     bundle.putString("geopoints", (String) hashMap.get("geopoints"));
                 }
-                findNavController.l(2131361869, bundle, null);
+                findNavController.navigate(2131361869, bundle, null);
                 return;
             }
             throw new IllegalArgumentException("Argument \"geopoints\" is marked as non-null but was passed a null value.");
         } else if (i == 2) {
-            D_2 findNavController2 = h2.b_2.r(view);
+            NavController findNavController2 = Navigation.findNavController(view);
             Bundle bundle2 = new Bundle();
             // This destination gets an empty bundle, with no arguments.
-            findNavController2.l(2131361881, bundle2, null);
+            findNavController2.navigate(2131361881, bundle2, null);
         } else {
             // Reached for every target other than 0, 1 and 2.
-            h2.b_2.r(view).n(new ActionToAbsenceHistory());
+            Navigation.findNavController(view).navigate(new ActionToAbsenceHistory());
         }
     }
 }

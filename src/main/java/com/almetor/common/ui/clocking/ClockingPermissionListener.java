@@ -1,13 +1,12 @@
 package com.almetor.common.ui.clocking;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
@@ -18,7 +17,7 @@ import java.util.List;
 import app.ui.DismissClickListener;
 import app.ui.MessageType;
 
-import actions.ActionCode;
+import listeners.DismissListener;
 
 import utils.AppUtils;
 
@@ -42,17 +41,12 @@ public final class ClockingPermissionListener implements MultiplePermissionsList
             String title = this.fragment.getString(2131951946);
             String message = this.fragment.getString(2131951654);
             String buttonText = this.fragment.getString(2131951891);
-            ActionCode actionCode = new ActionCode(15);
-            f.g dialog = new K1.b_2(context, 2132017740).d();
+            DismissListener actionCode = new DismissListener(15);
+            AlertDialog dialog = new MaterialAlertDialogBuilder(context, 2132017740).create();
             // The dialog cannot be cancelled, so only the neutral button closes it.
             dialog.setCancelable(false);
             dialog.setTitle(title);
-            f.f_2 alert = dialog.p;
-            alert.e_3 = message;
-            TextView messageView = alert.x;
-            if (messageView != null) {
-                messageView.setText(message);
-            }
+            dialog.setMessage(message);
             // Icon depending on the message type.
             int iconId;
             // The switch relies on enum ordinals. Reordering MessageType changes which icon each
@@ -71,23 +65,13 @@ public final class ClockingPermissionListener implements MultiplePermissionsList
                     iconId = android.R.drawable.ic_dialog_info;
                     break;
             }
-            alert.u = null;
-            alert.t = iconId;
-            ImageView iconView = alert.v;
-            if (iconView != null) {
-                if (iconId != 0) {
-                    iconView.setVisibility(View.VISIBLE);
-                    alert.v.setImageResource(alert.t);
-                } else {
-                    iconView.setVisibility(View.GONE);
-                }
-            }
+            dialog.setIcon(iconId);
             // Falls back to the same string resource, read through the context, if the lookup
             // above gave an empty string.
             if (buttonText == null || buttonText.isEmpty()) {
                 buttonText = context.getResources().getString(2131951891);
             }
-            dialog.h(DialogInterface.BUTTON_NEUTRAL, buttonText, new DismissClickListener(actionCode, dialog, buttonText));
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, buttonText, new DismissClickListener(actionCode, dialog, buttonText));
             AppUtils.showDialog(activity, dialog);
         }
     }

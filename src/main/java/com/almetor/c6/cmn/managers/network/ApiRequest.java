@@ -13,6 +13,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.common.MainActivity;
 import com.almetor.common.R;
@@ -35,12 +36,10 @@ import com.almetor.c6.cmn.models.common.ProjectData;
 import com.almetor.c6.cmn.models.common.UserRegistration;
 import com.almetor.c6.cmn.models.session.User;
 
-import K1.b_2;
 import enums.DialogType;
-import enums.RegistrationSource;
-import enums.ResponseStatus;
-import f.d_2;
-import f.g;
+import types.RegistrationSource;
+import commontypes.ResponseStatus;
+import androidx.appcompat.app.AlertDialog;
 import app.ui.PreferenceStore;
 import session.SessionManager;
 import utils.AppUtils;
@@ -54,7 +53,7 @@ import java.util.Map;
 public final class ApiRequest implements Response.Listener, Response.ErrorListener {
     public final int requestCode;
     public final Context context;
-    public g progressDialog;
+    public AlertDialog progressDialog;
     public String message;
 
     public final RequestDispatcher dispatcher;
@@ -77,12 +76,10 @@ public final class ApiRequest implements Response.Listener, Response.ErrorListen
             View vw = ((Activity) context).getLayoutInflater().inflate(R.layout.dialog_progress, null);
             MaterialTextView txtProgress = vw.findViewById(R.id.txtProgress);
             txtProgress.setText(this.message);
-            b_2 builder = new b_2(context, 0);
-            d_2 P = (d_2) builder.l;
-            P.p = vw;
-            P.o = 0;
-            P.k = false;
-            progressDialog = builder.d();
+            progressDialog = new MaterialAlertDialogBuilder(context)
+                    .setView(vw)
+                    .setCancelable(false)
+                    .create();
             progressDialog.show();
             progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }

@@ -40,9 +40,9 @@ import com.almetor.c6.cmn.managers.network.response.clocking.GetGeoPointsRespons
 import com.almetor.c6.cmn.models.common.AppVersion;
 import com.almetor.c6.cmn.models.common.ProjectData;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
-import alerts.AlertDialogs;
+import dialogs.AlertDialogs;
 
 import enums.DialogType;
 
@@ -61,7 +61,7 @@ public final class RequestDispatcher implements DialogCallback {
     public final Context context;
     public String progressMessage;
     public final Gson gson = AppUtils.getGson();
-    public AppDialog dialog;
+    public AlertDialog dialog;
     public AppVersion appVersion;
     public boolean restartApp = false;
 
@@ -305,7 +305,7 @@ public final class RequestDispatcher implements DialogCallback {
     }
 
     @Override
-    public void onDialogClick(AppDialog dialog, String button) {
+    public void onActionWithValue(AlertDialog dialog, String button) {
 
         dialog.dismiss();
         this.dialog = null;
@@ -352,13 +352,13 @@ public final class RequestDispatcher implements DialogCallback {
     }
 
     @Override
-    public void onDialogOpen(AppDialog dialog) {}
+    public void onPrimaryAction(AlertDialog dialog) {}
 
     @Override
-    public void onDialogCancel(AppDialog dialog) {}
+    public void onSecondaryAction(AlertDialog dialog) {}
 
     @Override
-    public void onDialogHide(AppDialog dialog) {}
+    public void onTertiaryAction(AlertDialog dialog) {}
 
     public final void showDialog(Context mContext, DialogType type, String title, String message, AppVersion appVersion, String buttonAltText) {
         if (dialog == null) {
@@ -368,7 +368,7 @@ public final class RequestDispatcher implements DialogCallback {
                     dialog = AlertDialogs.createDialog(mContext, type, title, message, appVersion, this);
                     break;
                 case CONFIRM:
-                    dialog = AlertDialogs.createConfirmDialog(mContext, title, message, buttonAltText, this);
+                    dialog = AlertDialogs.createMessageDialog(mContext, title, message, buttonAltText, this);
                     break;
             }
             AppUtils.showDialog(context, dialog);

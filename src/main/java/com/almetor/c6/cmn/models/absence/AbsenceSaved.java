@@ -4,7 +4,7 @@ import java.util.Date;
 
 import commontypes.AccessChannel;
 
-import absencetypes.AbsenceKind;
+import absence.AbsenceKind;
 
 /**
  * Absence record as listed in GetAbsenceHistoryResponse, with no checks between its fields.

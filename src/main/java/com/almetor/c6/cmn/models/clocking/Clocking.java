@@ -5,8 +5,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 import clockingtypes.ClockingChannel;
-import clockingtypes.ClockingDirection;
-import clockingtypes.ClockingType;
+import clocking.ClockingDirection;
+import clocking.ClockingType;
 
 /**
  * Model of a clocking

@@ -1,6 +1,6 @@
 package com.almetor.c6.cmn.models.common;
 
-import types.Platform;
+import platform.Platform;
 
 /**
  * An app release for a platform. The two constructors differ only in whether url and releaseNote

@@ -1,20 +1,19 @@
 package com.almetor.c6.cmn.services.firebase;
 
-import android.os.BaseBundle;
 import android.util.Log;
 
-import collection.MutableArrayMap;
-import collection.SimpleMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.almetor.c6.cmn.models.common.FirebaseRegistrationInstance;
 import com.almetor.c6.cmn.notification.FirebaseTokenRegistrationActivity;
 
-import messaging.PushMessage;
 
 import session.SessionManager;
 
 import utils.AppUtils;
+
+import java.util.Map;
 
 /**
  * Handles incoming pushes and token refreshes. A new token goes straight to a waiting registration
@@ -23,40 +22,22 @@ import utils.AppUtils;
 public class MFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void onMessageReceived(final PushMessage remoteMessage) {
-
-        String from = remoteMessage.bundle.getString("from");
-        if (remoteMessage.data == null) {
-            // Collect the data payload once, skipping the keys reserved by Firebase
-            MutableArrayMap collected = new MutableArrayMap();
-            BaseBundle extras = remoteMessage.bundle;
-            for (String key : extras.keySet()) {
-                Object value = extras.get(key);
-                // Only String values are collected; extras of any other type are dropped from the
-                // data map.
-                if (value instanceof String) {
-                    String text = (String) value;
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        collected.put(key, text);
-                    }
-                }
-            }
-            remoteMessage.data = collected;
-        }
-        SimpleMap data = remoteMessage.data;
+    public final void onMessageReceived(final RemoteMessage remoteMessage) {
+        String from = remoteMessage.getFrom();
+        // The data payload holds the String extras, less the keys reserved by Firebase.
+        Map<String, String> data = remoteMessage.getData();
         Log.d("MFirebaseMessagingService", "From: " + from);
 
         // A data payload takes precedence. The notification body is only read when the data map is
         // empty.
-        if (data.count > 0) {
+        if (data.size() > 0) {
             String myCustomKey =
-                    (String) data.getOrDefault("data", null);
+                    data.get("data");
             Log.d("MFirebaseMessagingService", "Message data payload: " + data);
 
         } else if (remoteMessage.getNotification() != null) {
-            String messageBody = remoteMessage.getNotification().body;
-            Log.d("MFirebaseMessagingService", "Message Notification Body: " + remoteMessage.getNotification().body);
+            String messageBody = remoteMessage.getNotification().getBody();
+            Log.d("MFirebaseMessagingService", "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
     }
 

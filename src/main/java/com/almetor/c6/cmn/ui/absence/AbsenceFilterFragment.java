@@ -14,14 +14,12 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import base.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import bindings.AbsenceFilterBinding;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.A_2;
-import com.google.android.material.datepicker.D_2;
-import com.google.android.material.datepicker.q_2;
+import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -37,20 +35,18 @@ import absence.FilterItemClickListener;
 import absence.FilterTextWatcher;
 
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-import listeners.DialogCallback;
+import callbacks.DialogCallback;
 
-import mappers.KeyExtractor;
+import functions.KeyExtractor;
 
-import modes.AccessChannel;
+import commontypes.AccessChannel;
 
-import pickers.DatePickerBuilder;
 
-import types.AbsenceKind;
+import absence.AbsenceKind;
 
 import views.ViewFinder;
 
@@ -83,22 +79,22 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
     public String order;
 
     @Override
-    public final void onDialogConfirm(AppDialog dialog, String target) {
+    public final void onActionWithValue(AlertDialog dialog, String target) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogNegative(AppDialog dialog) {
+    public final void onPrimaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogCancel(AppDialog dialog) {
+    public final void onSecondaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogDismiss(AppDialog dialog) {
+    public final void onTertiaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
@@ -235,24 +231,17 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
 
                                                                                                 binding.orderButton.setOnClickListener(new FilterButtonClickListener(this, 3));
 
-                                                                                                A_2 calendarConstraint = new A_2();
-
-                                                                                                // A single builder supplies the title, input mode 0
-                                                                                                // and the initial selection for both date pickers.
-                                                                                                final DatePickerBuilder
-                                                                                                        datePickerBuilder = new DatePickerBuilder(calendarConstraint);
-                                                                                                datePickerBuilder.titleText =
-                                                                                                        getResources().getString(R.string.datePickerName);
-                                                                                                datePickerBuilder.inputMode = 0;
-                                                                                                Calendar today = D_2.c();
-                                                                                                // The selection is today's date in milliseconds at
-                                                                                                // the moment the view is created.
-                                                                                                datePickerBuilder.selection = today.getTimeInMillis();
-                                                                                                q_2 startDatePicker = datePickerBuilder.build();
+                                                                                                // A single builder supplies the title, the calendar input mode
+                                                                                                // and the initial selection, today, for both date pickers.
+                                                                                                final MaterialDatePicker.Builder<Long> datePickerBuilder = MaterialDatePicker.Builder.datePicker()
+                                                                                                        .setTitleText(getResources().getString(R.string.datePickerName))
+                                                                                                        .setInputMode(MaterialDatePicker.INPUT_MODE_CALENDAR)
+                                                                                                        .setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+                                                                                                MaterialDatePicker<Long> startDatePicker = datePickerBuilder.build();
                                                                                                 // Two separate picker instances are built, so the
                                                                                                 // start and end pickers keep independent selections
                                                                                                 // and listeners.
-                                                                                                final q_2 endDatePicker = datePickerBuilder.build();
+                                                                                                final MaterialDatePicker<Long> endDatePicker = datePickerBuilder.build();
 
 
                                                                                                 TextView fromText = binding.dateFromText;
@@ -264,13 +253,13 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
                                                                                                 // the to field.
                                                                                                 binding.dateFromText.setOnTouchListener( new FilterDatePickerTouchListener(this, startDatePicker, 0));
 
-                                                                                                startDatePicker.p( new FilterDateSelectionListener(this, 0));
+                                                                                                startDatePicker.addOnPositiveButtonClickListener( new FilterDateSelectionListener(this, 0));
 
                                                                                                 final TextView toText = binding.dateToText;
                                                                                                 toText.addTextChangedListener(new InputErrorWatcher(this, toText, 2));
                                                                                                 binding.dateToText.setOnTouchListener( new FilterDatePickerTouchListener(this, endDatePicker, 1));
 
-                                                                                                endDatePicker.p( new FilterDateSelectionListener(this, 1));
+                                                                                                endDatePicker.addOnPositiveButtonClickListener( new FilterDateSelectionListener(this, 1));
 
                                                                                                 // Despite its name, this is the absence type view;
                                                                                                 // FilterTextWatcher index 0 is for it and 1 for
@@ -360,7 +349,7 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
 
         // One entry per AbsenceKind constant, in declaration order, each mapped to a string by
         // KeyExtractor(7).
-        List<String> types = Arrays.stream(AbsenceKind.values()).map(new KeyExtractor(7)).collect(Collectors.toList());
+        List<String> types = Arrays.stream(AbsenceKind.values()).map(new KeyExtractor<String>(7)).collect(Collectors.toList());
 
         ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(),
                 R.layout.drop_down_item, types);
@@ -369,7 +358,7 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
 
         // Same pattern for AccessChannel with KeyExtractor(6); the list order follows the enum
         // declaration.
-        List<String> insertModes = Arrays.stream(AccessChannel.values()).map(new KeyExtractor(6)).collect(Collectors.toList());
+        List<String> insertModes = Arrays.stream(AccessChannel.values()).map(new KeyExtractor<String>(6)).collect(Collectors.toList());
 
         ArrayAdapter<String> adapterInsert = new ArrayAdapter<>(requireContext(),
                 R.layout.drop_down_item, insertModes);

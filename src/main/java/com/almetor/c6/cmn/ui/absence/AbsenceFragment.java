@@ -1,7 +1,5 @@
 package com.almetor.c6.cmn.ui.absence;
 
-import pickers.DatePickerBuilder;
-
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.LayoutInflater;
@@ -14,29 +12,25 @@ import android.widget.ScrollView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
-import app.ui.PreferenceStore;
-
 import functions.KeyExtractor;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.google.android.material.datepicker.SingleDateSelector;
-import com.google.android.material.datepicker.UtcDates;
 import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
-import com.google.android.material.timepicker.TimeModel;
+import com.google.android.material.timepicker.TimeFormat;
 import com.almetor.common.InputErrorWatcher;
 
-import dialogs.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import views.ViewFinder;
 
 import databinding.AbsenceBinding;
 
-import model.AbsenceType;
+import types.AbsenceType;
 
 import callbacks.DialogCallback;
 
@@ -53,6 +47,7 @@ import utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -68,22 +63,24 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 	public AbsenceBinding binding;
 	public AbsenceType selectedType;
 	public final SimpleDateFormat dateFormat = AppUtils.createDateFormat();
+	/** Reads a time of day as the time since midnight of 1 January 1970, in the device's zone. */
+	public final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ITALIAN);
 	
 	/**
 	 * The returned value is ignored; every dialog outcome in this fragment only closes the dialog.
 	 */
 	@Override
-	public final void dismissDialogWithValue(AppDialog dialog, String value) {
+	public final void onActionWithValue(AlertDialog dialog, String value) {
 		dialog.dismiss();
 	}
 	
 	@Override
-	public final void dismissDialogOnCancel(AppDialog dialog) {
+	public final void onPrimaryAction(AlertDialog dialog) {
 		dialog.dismiss();
 	}
 	
 	@Override
-	public final void dismissDialogOnNegative(AppDialog dialog) {
+	public final void onSecondaryAction(AlertDialog dialog) {
 		dialog.dismiss();
 	}
 	
@@ -93,7 +90,7 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 	 */
 	public final void populateAbsenceTypes() {
 		List absenceTypes = Arrays.stream(AbsenceType.values())
-		                                  .map(new KeyExtractor(8))
+		                                  .map(new KeyExtractor<>(8))
 		                                  .collect(Collectors.toList());
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(),
 				2131558441,
@@ -111,11 +108,11 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		binding.dateSection.setVisibility(View.VISIBLE);
 		Editable dateToText = binding.endDateInput.getText();
 		if (dateToText == null || dateToText.toString().isEmpty()) {
-			binding.untilLayout.setVisibility(View.GONE);
+			binding.endDateLayout.setVisibility(View.GONE);
 		} else {
-			binding.untilLayout.setVisibility(View.VISIBLE);
+			binding.endDateLayout.setVisibility(View.VISIBLE);
 		}
-		binding.extraLayout.setVisibility(View.GONE);
+		binding.protocolLayout.setVisibility(View.GONE);
 		binding.sickLeaveCheckBox.setVisibility(View.VISIBLE);
 		binding.secondaryCheckBox.setVisibility(View.GONE);
 		binding.secondaryButton.setVisibility(View.GONE);
@@ -123,7 +120,7 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 	}
 	
 	@Override
-	public final void dismissDialogOnPositive(AppDialog dialog) {
+	public final void onTertiaryAction(AlertDialog dialog) {
 		dialog.dismiss();
 	}
 	
@@ -136,8 +133,8 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		binding.sickLeaveCheckBox.setVisibility(View.GONE);
 		binding.secondaryCheckBox.setVisibility(View.GONE);
 		binding.dateSection.setVisibility(View.VISIBLE);
-		binding.untilLayout.setVisibility(View.VISIBLE);
-		binding.extraLayout.setVisibility(View.GONE);
+		binding.endDateLayout.setVisibility(View.VISIBLE);
+		binding.protocolLayout.setVisibility(View.GONE);
 		binding.secondaryButton.setVisibility(View.GONE);
 		binding.primaryButton.setVisibility(View.VISIBLE);
 	}
@@ -376,43 +373,32 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		binding.absenceTypeInput.addTextChangedListener(new TextChangeListener(this, 4));
 		// One builder yields three separate pickers for the start, end and until dates. They share
 		// the title and an initial selection taken once here.
-		DatePickerBuilder materialDatePickerBuilder = new DatePickerBuilder(new SingleDateSelector());
-		materialDatePickerBuilder.titleText = getResources().getString(2131951931);
-		materialDatePickerBuilder.titleTextResId = 0;
-		materialDatePickerBuilder.selection = UtcDates.c().getTimeInMillis();
-		MaterialDatePicker materialDatePicker = materialDatePickerBuilder.build();
+		MaterialDatePicker.Builder<Long> materialDatePickerBuilder = MaterialDatePicker.Builder.datePicker()
+				.setTitleText(getResources().getString(2131951931))
+				.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
+		MaterialDatePicker<Long> materialDatePicker = materialDatePickerBuilder.build();
 		binding.startDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.startDateInput, 3));
 		// The last argument must match the one given to the selection listener below: 1 for start,
 		// 2 for end, 0 for until. That pairing makes each picked date reach the field that opened
 		// it.
 		binding.startDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker, 1));
-		materialDatePicker.p(new AbsenceDateSelectionListener(this, 1));
-		MaterialDatePicker materialDatePicker2 = materialDatePickerBuilder.build();
+		materialDatePicker.addOnPositiveButtonClickListener(new AbsenceDateSelectionListener(this, 1));
+		MaterialDatePicker<Long> materialDatePicker2 = materialDatePickerBuilder.build();
 		binding.endDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.endDateInput, 3));
 		binding.endDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker2, 2));
-		materialDatePicker2.p(new AbsenceDateSelectionListener(this, 2));
+		materialDatePicker2.addOnPositiveButtonClickListener(new AbsenceDateSelectionListener(this, 2));
 		binding.descriptionInput.addTextChangedListener(new InputErrorWatcher(this, binding.descriptionInput, 3));
-		MaterialDatePicker materialDatePicker3 = materialDatePickerBuilder.build();
+		MaterialDatePicker<Long> materialDatePicker3 = materialDatePickerBuilder.build();
 		binding.untilDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.untilDateInput, 3));
 		binding.untilDateInput.setOnTouchListener(new AbsenceDatePickerTouchListener(this, materialDatePicker3, 0));
-		materialDatePicker3.p(new AbsenceDateSelectionListener(this, 0));
+		materialDatePicker3.addOnPositiveButtonClickListener(new AbsenceDateSelectionListener(this, 0));
 		
-		PreferenceStore materialTimePickerBuilder = new PreferenceStore(15);
-		// Both values are read before the model is replaced on the next line.
-		int i = ((TimeModel) materialTimePickerBuilder.model).n;
-		int i2 = ((TimeModel) materialTimePickerBuilder.model).o;
-		// Switch to the 24-hour format, keeping the current hour and minute
-		materialTimePickerBuilder.model = new TimeModel(1);
-		((TimeModel) materialTimePickerBuilder.model).c(i2);
-		TimeModel restoredModel = (TimeModel) materialTimePickerBuilder.model;
-		restoredModel.q = i < 12 ? 0 : 1;
-		restoredModel.n = i;
-		// Default time 09:00
-		TimeModel defaultModel = (TimeModel) materialTimePickerBuilder.model;
-		defaultModel.q = 0;
-		defaultModel.n = 9;
-		((TimeModel) materialTimePickerBuilder.model).c(0);
-		materialTimePickerBuilder.title = getResources().getString(2131951933);
+		// The 24-hour format, with the default time 09:00
+		MaterialTimePicker.Builder materialTimePickerBuilder = new MaterialTimePicker.Builder()
+				.setTimeFormat(TimeFormat.CLOCK_24H)
+				.setHour(9)
+				.setMinute(0)
+				.setTitleText(getResources().getString(2131951933));
 		// Both time pickers are built only after the title and the 09:00 default are set, so they
 		// share them. Changing the builder between the two builds would make the pickers differ.
 		MaterialTimePicker mHourPicker = materialTimePickerBuilder.build();
@@ -421,13 +407,13 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		// This uses the same picker and index as the touch listener above, so the chosen time goes
 		// back to the field that opened it.
 		AbsenceTimeSelectionClickListener timeDialogMLambda0 = new AbsenceTimeSelectionClickListener(this, mHourPicker, 0);
-		mHourPicker.A.add(timeDialogMLambda0);
+		mHourPicker.addOnPositiveButtonClickListener(timeDialogMLambda0);
 		
 		MaterialTimePicker mMinutePicker = materialTimePickerBuilder.build();
 		binding.endTimeInput.addTextChangedListener(new InputErrorWatcher(this, binding.endTimeInput, 3));
 		binding.endTimeInput.setOnTouchListener(new AbsenceTimePickerTouchListener(this, mMinutePicker, 1));
 		AbsenceTimeSelectionClickListener timeDialogHLambda0 = new AbsenceTimeSelectionClickListener(this, mMinutePicker, 1);
-		mMinutePicker.A.add(timeDialogHLambda0);
+		mMinutePicker.addOnPositiveButtonClickListener(timeDialogHLambda0);
 		
 		// The index selects the action: 0 for the checkbox, 1 for the secondary button, 2 for the
 		// primary button.

@@ -69,7 +69,7 @@ public class AbsenceHistoryFragment extends Fragment {
 	 * every onResume, so the list reloads each time the screen returns.
 	 */
 	public final void loadAbsences() {
-		BaseRequest baseRequest = new BaseRequest(SessionManager.getInstance().session.getIdSession());
+		BaseRequest baseRequest = new BaseRequest(SessionManager.getInstance().user.getIdSession());
 		RequestDispatcher requestDispatcher = new RequestDispatcher(requireContext(), new AbsenceHistoryCallback(this));
 		requestDispatcher.sendRequest(10102, baseRequest);
 	}
@@ -82,19 +82,19 @@ public class AbsenceHistoryFragment extends Fragment {
 	 */
 	public final void updateCountLabel(int i, boolean z) {
 		if (z) {
-			binding.resultText.setVisibility(View.VISIBLE);
+			binding.resultsCountText.setVisibility(View.VISIBLE);
 			if (i == 0) {
-				binding.resultText.setText(getResources().getString(2131951878));
+				binding.resultsCountText.setText(getResources().getString(2131951878));
 			} else if (i >= 2) {
 				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951928)});
-				binding.resultText.setText(format);
+				binding.resultsCountText.setText(format);
 			} else {
 				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951927)});
-				binding.resultText.setText(format2);
+				binding.resultsCountText.setText(format2);
 			}
 		} else {
-			binding.resultText.setVisibility(View.GONE);
-			binding.resultText.setText("");
+			binding.resultsCountText.setVisibility(View.GONE);
+			binding.resultsCountText.setText("");
 		}
 	}
 	
@@ -166,27 +166,24 @@ public class AbsenceHistoryFragment extends Fragment {
 													// also handles pull-to-refresh.
 													swipeRefreshLayout.setOnRefreshListener(new AbsenceHistoryCallback(this));
 													binding.searchView.setOnQueryTextListener(new QueryTextListener(this, 6));
-													binding.filterButton.setOnClickListener(new AbsenceHistoryClickListener(this, 0));
-													binding.clearFilterButton.setOnClickListener(new AbsenceHistoryClickListener(this, 1));
+													binding.filterIcon.setOnClickListener(new AbsenceHistoryClickListener(this, 0));
+													binding.removeFilterIcon.setOnClickListener(new AbsenceHistoryClickListener(this, 1));
 													Context requireContext = requireContext();
 													ArrayList arrayList = new ArrayList();
 													adapter = new AbsenceHistoryAdapter(requireContext, arrayList, this);
-													requireActivity();
-													recyclerView.setLayoutManager(new LinearLayoutManager(1));
+													recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 													recyclerView.setAdapter(adapter);
-													getActivity();
-													recyclerView.setLayoutManager(new LinearLayoutManager(1));
 													// Exactly one of the filter and clear buttons is
 													// visible. While a filter is applied, search is
 													// disabled.
 													if (filterEnabled) {
 														setViewTreeEnabled(binding.searchView, false);
-														binding.filterButton.setVisibility(View.GONE);
-														binding.clearFilterButton.setVisibility(View.VISIBLE);
+														binding.filterIcon.setVisibility(View.GONE);
+														binding.removeFilterIcon.setVisibility(View.VISIBLE);
 													} else {
 														setViewTreeEnabled(binding.searchView, true);
-														binding.filterButton.setVisibility(View.VISIBLE);
-														binding.clearFilterButton.setVisibility(View.GONE);
+														binding.filterIcon.setVisibility(View.VISIBLE);
+														binding.removeFilterIcon.setVisibility(View.GONE);
 													}
 													return constraintLayout;
 												}
@@ -213,8 +210,8 @@ public class AbsenceHistoryFragment extends Fragment {
 	public final void onResume() {
 		super.onResume();
 		// The count label stays hidden until the reload below reports a result.
-		binding.resultText.setVisibility(View.GONE);
-		binding.resultText.setText("");
+		binding.resultsCountText.setVisibility(View.GONE);
+		binding.resultsCountText.setText("");
 		loadAbsences();
 	}
 	

@@ -23,7 +23,7 @@ import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
 import absence.DomicileClickListener;
 import absence.DomicileFragmentArgs;
 
-import dialog.AppDialog;
+import androidx.appcompat.app.AlertDialog;
 
 import views.ViewFinder;
 
@@ -59,7 +59,7 @@ public class DomicileFragment extends Fragment implements DialogCallback {
         if (absenceRequestArgument == null) {
             throw new IllegalArgumentException("Argument \"absenceRequest\" is marked as non-null but was passed a null value.");
         }
-        fragmentArgs.arguments.put("absenceRequest", absenceRequestArgument);
+        fragmentArgs.values.put("absenceRequest", absenceRequestArgument);
         // On a fresh start the request is parsed from the argument JSON. After recreation it is
         // read from the saved-state "absenceRequest" entry instead, and Gson returns null if that
         // entry is absent.
@@ -166,7 +166,7 @@ public class DomicileFragment extends Fragment implements DialogCallback {
      * and there is no "globals" entry, nothing is restored and initView still requires userData.
      */
     private void checkEmptySessionManager(Bundle savedInstanceState) {
-        if (SessionManager.getInstance().userData == null) {
+        if (SessionManager.getInstance().user == null) {
             if (savedInstanceState != null && savedInstanceState.containsKey("globals")) {
                 String globalsString = savedInstanceState.getString("globals");
                 SessionManager.instance = AppUtils.getGson().fromJson(globalsString, SessionManager.class);
@@ -185,10 +185,10 @@ public class DomicileFragment extends Fragment implements DialogCallback {
         ((TextInputEditText) binding.inputCap).setEnabled(false);
         ((TextInputEditText) binding.inputCountry).setEnabled(false);
         ((MaterialCheckBox) binding.domicileCheckbox).setChecked(false);
-        ((TextInputEditText) binding.inputAddress).setText(SessionManager.getInstance().userData.getIndirizzoResidenza());
-        ((TextInputEditText) binding.inputCity).setText(SessionManager.getInstance().userData.getComuneResidenza());
-        ((TextInputEditText) binding.inputProvince).setText(SessionManager.getInstance().userData.getProvinciaResidenza());
-        ((TextInputEditText) binding.inputCap).setText(SessionManager.getInstance().userData.getCapResidenza());
+        ((TextInputEditText) binding.inputAddress).setText(SessionManager.getInstance().user.getIndirizzoResidenza());
+        ((TextInputEditText) binding.inputCity).setText(SessionManager.getInstance().user.getComuneResidenza());
+        ((TextInputEditText) binding.inputProvince).setText(SessionManager.getInstance().user.getProvinciaResidenza());
+        ((TextInputEditText) binding.inputCap).setText(SessionManager.getInstance().user.getCapResidenza());
         // Watchers are attached only after the session values are filled in, so the initial
         // setText calls do not reach InputErrorWatcher.
         TextView inputAddress = (TextInputEditText) binding.inputAddress;
@@ -220,22 +220,22 @@ public class DomicileFragment extends Fragment implements DialogCallback {
      * The picked option string is ignored; every dialog outcome just dismisses the dialog.
      */
     @Override
-    public final void onOptionPicked(AppDialog dialog, String byPass) {
+    public final void onActionWithValue(AlertDialog dialog, String byPass) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogNegative(AppDialog dialog) {
+    public final void onPrimaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogPositive(AppDialog dialog) {
+    public final void onSecondaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public final void onDialogDismissed(AppDialog dialog) {
+    public final void onTertiaryAction(AlertDialog dialog) {
         dialog.dismiss();
     }
 }

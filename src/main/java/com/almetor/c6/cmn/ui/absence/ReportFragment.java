@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
-import com.almetor.common.ui.clocking.ClockingMainClickListener;
+import com.almetor.common.ui.clocking.ClockingNavClickListener;
 
 import views.ViewFinder;
 
@@ -39,8 +39,8 @@ public class ReportFragment extends Fragment {
                 binding = new ClockingMainBinding(rootFrag, reportFilter, sendReport);
                 // Listeners are set here only on the filter button and on the root; sendReport
                 // gets none in this class.
-                reportFilter.setOnClickListener(new ClockingMainClickListener(2));
-                binding.root.setOnClickListener(new ClockingMainClickListener(3));
+                reportFilter.setOnClickListener(new ClockingNavClickListener(2));
+                binding.root.setOnClickListener(new ClockingNavClickListener(3));
                 return rootFrag;
             }
         }

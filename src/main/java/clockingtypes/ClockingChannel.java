@@ -1,0 +1,19 @@
+package clockingtypes;
+
+/** The channel a clocking reached the server through. */
+public enum ClockingChannel {
+    APP("App"),
+    WEB("Web"),
+    TERMINAL("Terminale"),
+    UNKNOWN_TYPE("Sconosciuto");
+
+    private final String label;
+
+    ClockingChannel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}

@@ -1,0 +1,7 @@
+package commontypes;
+
+/** The outcome of a server request. */
+public enum ResponseStatus {
+    OK,
+    ERROR
+}

@@ -1,0 +1,6 @@
+package platform;
+
+/** The platform the app runs on. */
+public enum Platform {
+    ANDROID
+}

@@ -1,0 +1,7 @@
+package types;
+
+/** Who last changed a device registration. */
+public enum RegistrationSource {
+    SYSTEM,
+    USER
+}

@@ -1,0 +1,8 @@
+/* Stand-in for Play Integrity's manager. */
+package com.google.android.play.core.integrity;
+
+import com.google.android.gms.tasks.Task;
+
+public interface IntegrityManager {
+    Task<IntegrityTokenResponse> requestIntegrityToken(IntegrityTokenRequest request);
+}

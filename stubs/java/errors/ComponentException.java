@@ -1,0 +1,8 @@
+/* Stand-in for the Firebase components' error. */
+package errors;
+
+public class ComponentException extends RuntimeException {
+    public ComponentException(String message) {
+        super(message);
+    }
+}

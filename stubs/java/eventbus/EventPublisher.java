@@ -1,0 +1,5 @@
+/* Stand-in for the Firebase event bus' publisher side. */
+package eventbus;
+
+public interface EventPublisher {
+}
