@@ -1,0 +1,65 @@
+package com.almetor.common;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import com.almetor.c6.cmn.models.common.ProjectData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.StandInServer;
+
+/** Starts the stand-in server for a test, waits for the app's answers, and takes screenshots. */
+public final class TestSupport {
+
+    private TestSupport() {}
+
+    /** A new stand-in server on a free port, with the app's backend setting pointed at it. */
+    public static StandInServer startServer() throws IOException {
+        StandInServer server = new StandInServer(0).start();
+        ProjectData.getInstance().setUrl(server.url());
+        return server;
+    }
+
+    /** Lets the main looper run, as a device would, until the condition holds (10 s at most). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("The condition did not come true in time");
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Draws the view into target/screenshots/NAME.png (with native graphics). */
+    public static File screenshot(View view, String name) throws IOException {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth() > 0 ? view.getWidth() : 1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight() > 0 ? view.getHeight() : 1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        File file = new File("target/screenshots/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public static File screenshot(Activity activity, String name) throws IOException {
+        return screenshot(activity.getWindow().getDecorView(), name);
+    }
+}
