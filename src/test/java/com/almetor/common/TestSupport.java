@@ -3,11 +3,17 @@ package com.almetor.common;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.almetor.c6.cmn.models.common.ProjectData;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +48,27 @@ public final class TestSupport {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** The latest dialog the app showed, or null. */
+    public static AlertDialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog instanceof AlertDialog && dialog.isShowing() ? (AlertDialog) dialog : null;
+    }
+
+    /** The latest dialog the app showed with a title (not a progress dialog), or null. */
+    public static AlertDialog latestTitledDialog() {
+        AlertDialog dialog = latestDialog();
+        return dialog != null && !dialogTitle(dialog).isEmpty() ? dialog : null;
+    }
+
+    public static String dialogTitle(AlertDialog dialog) {
+        TextView title = dialog.findViewById(androidx.appcompat.R.id.alertTitle);
+        return title == null ? "" : title.getText().toString();
+    }
+
+    public static String dialogMessage(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
     /** Draws the view into target/screenshots/NAME.png (with native graphics). */
