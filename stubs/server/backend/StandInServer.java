@@ -6,7 +6,7 @@
  * clockings and absences it is sent.
  *
  * Start it on a port of this machine: mvn -q -B test-compile exec:java
- *   -Dexec.classpathScope=test -Dexec.mainClass=backend.StandInServer -Dexec.args=8089
+ *   -Dexec.classpathScope=test -Dexec.mainClass=backend.StandInServer -Dserver.port=8089
  */
 package backend;
 
@@ -89,7 +89,7 @@ public final class StandInServer {
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8089).start();
+        StandInServer server = new StandInServer(Integer.getInteger("server.port", 8089)).start();
         System.out.println("Stand-in server at " + server.url());
     }
 
