@@ -69,6 +69,7 @@ public final class TokenRegistrationCallback
       if (session.SessionManager.getInstance().pendingCallback != null) {
         FirebaseTokenRegistrationActivity activity =
             (FirebaseTokenRegistrationActivity) session.SessionManager.getInstance().pendingCallback.target;
+        session.SessionManager.getInstance().pendingCallback = null;
         AppUtils.dismissDialog(activity, activity.progressDialog);
         Timer timeoutTimer = activity.timeoutTimer;
         if (timeoutTimer != null) {

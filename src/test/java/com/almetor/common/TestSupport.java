@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.almetor.c6.cmn.models.common.ProjectData;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -22,14 +24,22 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
+import session.SessionManager;
 
 /** Starts the stand-in server for a test, waits for the app's answers, and takes screenshots. */
 public final class TestSupport {
 
     private TestSupport() {}
 
-    /** A new stand-in server on a free port, with the app's backend setting pointed at it. */
+    /**
+     * A new stand-in server on a free port, with the app's backend setting pointed at it. The
+     * device gets the ANDROID_ID that every device has (Robolectric's has none), and the app no
+     * session, as in a new process.
+     */
     public static StandInServer startServer() throws IOException {
+        SessionManager.instance = null;
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         StandInServer server = new StandInServer(0).start();
         ProjectData.getInstance().setUrl(server.url());
         return server;

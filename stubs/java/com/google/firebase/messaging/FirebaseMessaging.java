@@ -17,8 +17,6 @@ public final class FirebaseMessaging {
     private static final String PREFERENCES = "push_stand_in";
     private static final String TOKEN_KEY = "token";
 
-    private static FirebaseMessaging instance;
-
     private final Context context;
 
     private FirebaseMessaging(Context context) {
@@ -26,10 +24,8 @@ public final class FirebaseMessaging {
     }
 
     /** The instance of the running application. */
-    public static synchronized FirebaseMessaging getInstance() {
-        if (instance == null)
-            instance = new FirebaseMessaging(com.almetor.c6.cmn.application.AppController.instance);
-        return instance;
+    public static FirebaseMessaging getInstance() {
+        return new FirebaseMessaging(com.almetor.c6.cmn.application.AppController.instance);
     }
 
     public Task<String> getToken() {

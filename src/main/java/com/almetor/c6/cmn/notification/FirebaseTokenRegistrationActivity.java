@@ -12,6 +12,7 @@ import base.BaseActivity;
 import callbacks.ResultCallback;
 
 import com.google.android.material.textview.MaterialTextView;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.almetor.common.LoginActivity;
 import com.almetor.common.R;
@@ -19,6 +20,7 @@ import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.InsertFirebaseTokenRequest;
 import com.almetor.c6.cmn.models.common.FirebaseRegistrationInstance;
 
+import app.core.TokenRegistrationCallback;
 import handlers.ResponseHandler;
 
 import app.ui.PreferenceStore;
@@ -117,6 +119,8 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
             timeoutTimer = new Timer();
             // TokenTimeoutTask runs after 8000 ms (8 s) unless onNewToken cancels the timer first.
             timeoutTimer.schedule(new TokenTimeoutTask(this), 8000);
+            // The messaging library hands the device's token to TokenRegistrationCallback.
+            FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new TokenRegistrationCallback(0));
         }
     }
 

@@ -49,14 +49,18 @@ public class MFirebaseMessagingService extends FirebaseMessagingService {
         if (SessionManager.getInstance().pendingCallback != null) {
             FirebaseTokenRegistrationActivity pendingActivity =
                     (FirebaseTokenRegistrationActivity) SessionManager.getInstance().pendingCallback.target;
-            AppUtils.dismissDialog(pendingActivity, pendingActivity.progressDialog);
-            if (pendingActivity.timeoutTimer != null) {
-                pendingActivity.timeoutTimer.cancel();
-            }
+            SessionManager.getInstance().pendingCallback = null;
+            // The push host calls this off the main thread; the dialog and the request run on it.
+            pendingActivity.runOnUiThread(() -> {
+                AppUtils.dismissDialog(pendingActivity, pendingActivity.progressDialog);
+                if (pendingActivity.timeoutTimer != null) {
+                    pendingActivity.timeoutTimer.cancel();
+                }
 
-            FirebaseRegistrationInstance instance = new FirebaseRegistrationInstance(s, AppUtils.getDeviceId(pendingActivity));
+                FirebaseRegistrationInstance instance = new FirebaseRegistrationInstance(s, AppUtils.getDeviceId(pendingActivity));
 
-            pendingActivity.registerToken(instance);
+                pendingActivity.registerToken(instance);
+            });
 
         } else {
             // No activity is waiting, so the token is picked up by the next
