@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.almetor.c6.cmn.models.common.ProjectData;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +45,22 @@ public final class TestSupport {
         StandInServer server = new StandInServer(0).start();
         ProjectData.getInstance().setUrl(server.url());
         return server;
+    }
+
+    /**
+     * Signs the user in from the login screen, as they would, and returns the main screen that
+     * the app opens then.
+     */
+    public static MainActivity signIn(String username, String password) {
+        LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
+        login.binding.usernameInput.setText(username);
+        login.binding.passwordInput.setText(password);
+        login.binding.loginButton.performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent main = shadowOf(login).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 
     /** Lets the main looper run, as a device would, until the condition holds (10 s at most). */
