@@ -17,7 +17,7 @@ public final class ActionToAbsenceHistory implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
-     * Every key is put up front, so a() writes all six to the bundle and the String ones go in as
+     * Every key is put up front, so getArguments() writes all six to the bundle and the String ones go in as
      * null. isFilterApplied defaults to false.
      */
     public ActionToAbsenceHistory() {

@@ -72,12 +72,12 @@ public final class HistoryFilter extends Filter {
           String timeFromString = filterMap.getTimeFromString();
           String timeToString = filterMap.getTimeToString();
           String order = filterMap.getOrder();
-          // Time fields alone do not count as a filter here. When no field is set, the full list
-          // is returned with filtered false.
+          // When no field is set, the full list is returned with filtered false, in the order asked
+          // for if any.
           if (direction == null && attendance == null && dateFromString == null && dateToString == null
               && timeFromString == null && timeToString == null) {
             filterResults.count = allItems.size();
-            filterResults.values = allItems;
+            filterResults.values = sorted(allItems, order, 4);
             filtered = false;
           } else {
             Date dateTo = null;
@@ -102,7 +102,8 @@ public final class HistoryFilter extends Filter {
               }
               List matches = new ArrayList<>();
               for (Clocking clocking : (List<Clocking>) allItems) {
-                String directionLabel = clocking.getDirection().getLabel().toLowerCase();
+                // The filter holds the direction's value (ENTER, EXIT), not its shown label.
+                String directionLabel = clocking.getDirection().getValue().toLowerCase();
                 String attendanceLabel = clocking.getAttendanceLabel().toLowerCase();
                 // Both bounds are inclusive: an item exactly at dateFrom or dateTo matches.
                 boolean hasDateFilter = dateFrom != null || dateTo != null;
@@ -149,17 +150,7 @@ public final class HistoryFilter extends Filter {
                   matches.add(clocking);
                 }
               }
-              // "asc" sorts ascending and any other value sorts descending. With no order, matches
-              // keep the order of allItems.
-              if (order != null) {
-                if (order.equals("asc")) {
-                  matches = (List) matches.stream().sorted(Comparator.comparing(new KeyExtractor(4)))
-                      .collect(Collectors.toList());
-                } else {
-                  matches = (List) matches.stream().sorted(Comparator.comparing(new KeyExtractor(4)).reversed())
-                      .collect(Collectors.toList());
-                }
-              }
+              matches = sorted(matches, order, 4);
               filterResults.count = matches.size();
               filterResults.values = matches;
               filtered = true;
@@ -217,7 +208,7 @@ public final class HistoryFilter extends Filter {
           // false.
           if (absenceType == null && dateFromString == null && dateToString == null && insertMode == null) {
             filterResults.count = allItems.size();
-            filterResults.values = allItems;
+            filterResults.values = sorted(allItems, order, 5);
             filtered = false;
           } else {
             // This cast only holds when the type 2 constructor was used.
@@ -288,15 +279,7 @@ public final class HistoryFilter extends Filter {
                   matches.add(saved);
                 }
               }
-              if (order != null) {
-                if (order.equals("asc")) {
-                  matches = (List) matches.stream().sorted(Comparator.comparing(new KeyExtractor(5)))
-                      .collect(Collectors.toList());
-                } else {
-                  matches = (List) matches.stream().sorted(Comparator.comparing(new KeyExtractor(5)).reversed())
-                      .collect(Collectors.toList());
-                }
-              }
+              matches = sorted(matches, order, 5);
               filterResults.count = matches.size();
               filterResults.values = matches;
               filtered = true;
@@ -412,6 +395,19 @@ public final class HistoryFilter extends Filter {
           return;
         }
     }
+  }
+
+  /**
+   * "asc" sorts by the extractor's key ascending and any other value descending. With no order,
+   * the items keep their order.
+   */
+  private static List sorted(List items, String order, int key) {
+    if (order == null) {
+      return items;
+    }
+    Comparator comparator = Comparator.comparing(new KeyExtractor(key));
+    return (List) items.stream().sorted(order.equals("asc") ? comparator : comparator.reversed())
+        .collect(Collectors.toList());
   }
 
   /**

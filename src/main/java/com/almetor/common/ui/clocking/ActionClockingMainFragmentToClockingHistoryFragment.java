@@ -11,7 +11,7 @@ public final class ActionClockingMainFragmentToClockingHistoryFragment implement
 
     /**
      * Defaults for the first visit: the filter is off, all filter strings are null, and
-     * isFirstTime is true. The null strings are still stored as keys, so a() writes them into the
+     * isFirstTime is true. The null strings are still stored as keys, so getArguments() writes them into the
      * bundle.
      */
     public ActionClockingMainFragmentToClockingHistoryFragment() {

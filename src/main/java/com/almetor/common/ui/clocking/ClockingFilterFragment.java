@@ -166,9 +166,11 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
                                         i = 2131361995;
                                         if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
                                             i = 2131362048;
-                                            if (ViewFinder.findChildViewById(view, 2131362048) != null) {
+                                            View defaultStateView = ViewFinder.findChildViewById(view, 2131362048);
+                                            if (defaultStateView != null) {
                                                 i = 2131362049;
-                                                if (ViewFinder.findChildViewById(view, 2131362049) != null) {
+                                                View filledStateView = ViewFinder.findChildViewById(view, 2131362049);
+                                                if (filledStateView != null) {
                                                     i = 2131362082;
                                                     TextInputEditText from = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362082);
                                                     if (from != null) {
@@ -216,6 +218,8 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
                                                                                                                     // all of its fields.
                                                                                                                     binding = new ClockingFilterBinding(rootFrag, action, apply, orderButton, clear, from, hmFrom, to, hmTo,
                                                                                                                             close, rbEntries, rbExiting, radioGroup2, tilAction);
+                                                                                                                    binding.defaultStateView = defaultStateView;
+                                                                                                                    binding.filledStateView = filledStateView;
 
                                                                                                                     initView();
                                                                                                                     return rootFrag;

@@ -42,7 +42,8 @@ public final class ClockingHistoryCallback implements SwipeRefreshLayout.OnRefre
                     // The saved filter runs before the search text is applied.
                     if (fragment.filterApplied) {
                         // Re-apply the active filter to the freshly loaded list
-                        FilterMap map = new FilterMap(fragment.attendance, fragment.direction, fragment.order);
+                        FilterMap map = new FilterMap(fragment.dateFrom, fragment.dateTo, fragment.timeFrom, fragment.timeTo,
+                                fragment.attendance, fragment.direction, fragment.order);
                         AbsenceHistoryAdapter filterAdapter = fragment.adapter;
                         new HistoryFilter(filterAdapter, filterAdapter.allItems, (byte) 0).filter(AppUtils.getGson().toJson(map));
                     }
