@@ -17,6 +17,7 @@ import com.almetor.c6.cmn.models.common.ProjectData;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -47,6 +48,9 @@ public final class TestSupport {
         return server;
     }
 
+    /** The main screen that signIn opened, to recreate it as Android does. */
+    public static ActivityController<MainActivity> mainScreen;
+
     /**
      * Signs the user in from the login screen, as they would, and returns the main screen that
      * the app opens then.
@@ -58,9 +62,9 @@ public final class TestSupport {
         login.binding.loginButton.performClick();
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent main = shadowOf(login).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, main).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return mainScreen.get();
     }
 
     /** Lets the main looper run, as a device would, until the condition holds (10 s at most). */

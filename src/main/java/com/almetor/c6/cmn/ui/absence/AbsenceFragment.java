@@ -351,8 +351,10 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 	public final void onSaveInstanceState(Bundle bundle) {
 		super.onSaveInstanceState(bundle);
 		// Saves the displayed text rather than selectedType. onViewCreated reads it back under the
-		// same key.
-		bundle.putString("selectedAbsenceType", binding.absenceTypeInput.getText().toString());
+		// same key. A form left for the domicile screen has no view, and its own view state
+		// keeps the text.
+		if (binding != null)
+			bundle.putString("selectedAbsenceType", binding.absenceTypeInput.getText().toString());
 	}
 	
 	@Override

@@ -206,6 +206,13 @@ public class DomicileFragment extends Fragment implements DialogCallback {
         ((MaterialButton) binding.action).setOnClickListener(new DomicileClickListener(this, 1));
     }
 
+    /** The request is kept as JSON under "absenceRequest", which onCreate reads back. */
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putString("absenceRequest", AppUtils.getGson().toJson(absenceRequest));
+        super.onSaveInstanceState(outState);
+    }
+
     /**
      * The fragment can outlive its view, so the binding is dropped together with the views it
      * holds. Any code using binding after this point sees null.

@@ -37,10 +37,9 @@ public class ReportFragment extends Fragment {
             if (sendReport != null) {
                 ConstraintLayout rootFrag = (ConstraintLayout) view;
                 binding = new ClockingMainBinding(rootFrag, reportFilter, sendReport);
-                // Listeners are set here only on the filter button and on the root; sendReport
-                // gets none in this class.
+                // The filter button opens the absence form and sendReport the absence history.
                 reportFilter.setOnClickListener(new ClockingNavClickListener(2));
-                binding.root.setOnClickListener(new ClockingNavClickListener(3));
+                binding.settingsButton.setOnClickListener(new ClockingNavClickListener(3));
                 return rootFrag;
             }
         }
