@@ -57,7 +57,7 @@ public final class ActionAbsenceFilterFragmentToAbsenceHistory implements NavDir
     @Override
     public int getActionId() {
         // Returned as a constant; toString prints the same number.
-        return 2131361851;
+        return R.id.action_absenceFilterFragment_to_absenceHistory;
     }
 
     public String getAbsenceType() {
@@ -136,6 +136,6 @@ public final class ActionAbsenceFilterFragmentToAbsenceHistory implements NavDir
     }
 
     public String toString() {
-        return "ActionAbsenceFilterFragmentToAbsenceHistory(actionId=2131361851){isFilterApplied=" + getIsFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", absenceType=" + getAbsenceType() + ", insertMode=" + getInsertMode() + ", order=" + getOrder() + "}";
+        return "ActionAbsenceFilterFragmentToAbsenceHistory(actionId=" + R.id.action_absenceFilterFragment_to_absenceHistory + "){isFilterApplied=" + getIsFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", absenceType=" + getAbsenceType() + ", insertMode=" + getInsertMode() + ", order=" + getOrder() + "}";
     }
 }

@@ -145,10 +145,10 @@ public final class AbsenceHistoryAdapter extends RecyclerView.Adapter implements
                 }
                 MaterialTextView protocolText = absenceViewHolder.protocolText;
                 boolean hasProtocol;
-                // Null and empty protocol numbers are treated alike. When one is present, only the
-                // text is set; its visibility is left to the details toggle.
+                // Null and empty protocol numbers are treated alike. A row starts collapsed: the
+                // details toggle shows the protocol and the address.
+                protocolText.setVisibility(8);
                 if (absenceSaved.getNumProtocol() == null || absenceSaved.getNumProtocol().isEmpty()) {
-                    protocolText.setVisibility(8);
                     hasProtocol = false;
                 } else {
                     protocolText.setText(context.getString(2131951918) + ":" + context.getString(2131951937) + absenceSaved.getNumProtocol());
@@ -158,14 +158,15 @@ public final class AbsenceHistoryAdapter extends RecyclerView.Adapter implements
                 boolean hasAddress;
                 // A defaultAddress of 1 hides the address even when one is stored. Stored "~~"
                 // separators become single spaces, e.g. "a~~b" becomes "a b".
+                addressText.setVisibility(8);
                 if (absenceSaved.getDefaultAddress() == 1 || absenceSaved.getAddress() == null) {
-                    addressText.setVisibility(8);
                     hasAddress = false;
                 } else {
                     addressText.setText(context.getString(2131951720) + ":" + context.getString(2131951937) + absenceSaved.getAddress().replace("~~", " "));
                     hasAddress = true;
                 }
                 ImageView detailsButton = absenceViewHolder.detailsButton;
+                detailsButton.setImageResource(2131230869);
                 // The toggle appears only when at least one row can be revealed.
                 if (hasProtocol || hasAddress) {
                     detailsButton.setVisibility(0);

@@ -67,6 +67,16 @@ public final class TestSupport {
         return mainScreen.get();
     }
 
+    /** Sends a request to the stand-in as the app does (a POST of the form field "json"). */
+    public static String post(StandInServer server, int code, String json) throws IOException {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(server.url()
+                + "/MobileServlet?typereq=json&classname=C6Mobile&requestnumber=" + code).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("json=" + java.net.URLEncoder.encode(json, "UTF-8")).getBytes("UTF-8"));
+        return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+    }
+
     /** Lets the main looper run, as a device would, until the condition holds (10 s at most). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
@@ -105,6 +115,8 @@ public final class TestSupport {
 
     /** Draws the view into target/screenshots/NAME.png (with native graphics). */
     public static File screenshot(View view, String name) throws IOException {
+        // Lets running animations (a field's hint moving up, a box being ticked) end first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth() > 0 ? view.getWidth() : 1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(view.getHeight() > 0 ? view.getHeight() : 1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());

@@ -170,9 +170,11 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
                                                 id = 2131362048;
                                                 // These two views are checked without a cast because
                                                 // only their presence matters.
-                                                if (ViewFinder.findChildViewById(view, 2131362048) != null) {
+                                                View noFiltersView = ViewFinder.findChildViewById(view, 2131362048);
+                                                if (noFiltersView != null) {
                                                     id = 2131362049;
-                                                    if (ViewFinder.findChildViewById(view, 2131362049) != null) {
+                                                    View resetFiltersView = ViewFinder.findChildViewById(view, 2131362049);
+                                                    if (resetFiltersView != null) {
                                                         id = 2131362082;
                                                         TextInputEditText dateFromInput = (TextInputEditText) ViewFinder.findChildViewById(view,
                                                                 2131362082);
@@ -215,6 +217,8 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
                                                                                                 binding = new AbsenceFilterBinding(root, absenceTypeView, insertModeView, applyButton,
                                                                                                         orderButton, resetButton, dateFromInput, dateToInput, closeImage,
                                                                                                         absenceTypeLayout, fromLayout, insertModeLayout, toLayout);
+                                                                                                binding.noFiltersView = noFiltersView;
+                                                                                                binding.resetFiltersView = resetFiltersView;
 
                                                                                                 // The close image is made visible from code,
                                                                                                 // whatever visibility the layout gives it.
