@@ -1,0 +1,10 @@
+/* Stand-in for the constraint solver's kinds of variable (bundled app/solver). */
+package app.solver;
+
+public enum SolverType {
+    UNRESTRICTED,
+    CONSTANT,
+    SLACK,
+    ERROR,
+    UNKNOWN
+}

@@ -1,0 +1,6 @@
+/* Stand-in for a Google Analytics measurement flag holder that the bundled app/analytics/FlagSupplier reads. */
+package com.google.android.gms.internal.measurement;
+
+public final class q3_2 {
+    public static final FlagHolder l = new FlagHolder(new q3_2());
+}

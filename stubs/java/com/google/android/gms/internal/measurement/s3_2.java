@@ -1,0 +1,6 @@
+/* Stand-in for a Google Analytics measurement flag set that the bundled app/analytics/FlagSupplier reads. */
+package com.google.android.gms.internal.measurement;
+
+public final class s3_2 {
+    public static final Flag b = new Flag(false);
+}

@@ -1,0 +1,7 @@
+/* Stand-in for a Google Analytics measurement flag set that the bundled app/analytics/FlagSupplier reads. */
+package com.google.android.gms.internal.measurement;
+
+public final class z4 {
+    public static final Flag a = new Flag(true);
+    public static final Flag b = new Flag(false);
+}
