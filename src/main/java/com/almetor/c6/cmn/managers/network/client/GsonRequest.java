@@ -49,7 +49,7 @@ public final class GsonRequest extends Request {
     @Override
     public final Map getParams() throws AuthFailureError {
 
-        return params == null ? super.getHeaders() : params;
+        return params == null ? super.getParams() : params;
     }
 
     @Override
