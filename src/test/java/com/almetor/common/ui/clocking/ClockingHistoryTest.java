@@ -74,9 +74,7 @@ public class ClockingHistoryTest {
     }
 
     private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return TestSupport.screen(main);
     }
 
     private ClockingHistoryFragment history(int rows) {
@@ -87,9 +85,7 @@ public class ClockingHistoryTest {
     }
 
     private String row(int position, int view) {
-        RecyclerView list = main.findViewById(R.id.clockingRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = TestSupport.laidOut(main.findViewById(R.id.clockingRecyclerView));
         return ((MaterialTextView) list.getChildAt(position).findViewById(view)).getText().toString();
     }
 
@@ -175,9 +171,7 @@ public class ClockingHistoryTest {
     public void aTappedRowOpensItsDetail() throws Exception {
         main.findViewById(R.id.historyButton).performClick();
         history(3);
-        RecyclerView list = main.findViewById(R.id.clockingRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = TestSupport.laidOut(main.findViewById(R.id.clockingRecyclerView));
         list.getChildAt(2).performClick();
         screen();
 

@@ -64,9 +64,7 @@ public class ClockingTest {
     }
 
     private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return TestSupport.screen(main);
     }
 
     private void allowLocation(boolean gpsOn) {

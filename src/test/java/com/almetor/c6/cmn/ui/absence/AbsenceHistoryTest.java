@@ -91,9 +91,7 @@ public class AbsenceHistoryTest {
     }
 
     private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return TestSupport.screen(main);
     }
 
     private AbsenceHistoryFragment history(int rows) {
@@ -104,9 +102,7 @@ public class AbsenceHistoryTest {
     }
 
     private View row(int position) {
-        RecyclerView list = main.findViewById(R.id.absenceRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = TestSupport.laidOut(main.findViewById(R.id.absenceRecyclerView));
         return list.getChildAt(position);
     }
 

@@ -54,9 +54,7 @@ public class AbsenceRequestTest {
     }
 
     private Fragment screen() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
-                .getChildFragmentManager().getPrimaryNavigationFragment();
+        return TestSupport.screen(main);
     }
 
     private static String day(int fromToday) {
