@@ -121,7 +121,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         }
         // Restore the session when the process was recreated
         if (SessionManager.getInstance().user == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
-            // The singleton is replaced only when it holds no remote key auth, so a live session
+            // The singleton is replaced only when it holds no user, so a live session
             // is never overwritten by saved data.
             SessionManager.instance = AppUtils.getGson().fromJson(savedInstanceState.getString("globals"), SessionManager.class);
         }
@@ -213,7 +213,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         final int finalCircleColor = circleColor;
         final BitmapDescriptor finalCurrentIcon = currentIcon;
 
-        // Precondition: SessionManager must hold remoteKeyAuth, because its session id is the body
+        // Precondition: SessionManager must hold the user, because its session id is the body
         // of request 10203. GeoPointsHandler receives the response.
         RequestDispatcher dispatcher = new RequestDispatcher(getActivity(), new GeoPointsHandler(finalCircleColor, ClockingGetPositionFragment.this, finalCurrentIcon));
         dispatcher.sendRequest(10203, new BaseRequest(SessionManager.getInstance().user.getIdSession()));

@@ -65,7 +65,7 @@ public class ClockingHistoryDetailFragment extends Fragment {
         }
         // Restore the session when the process was recreated
         if (SessionManager.getInstance().user == null && savedInstanceState != null && savedInstanceState.containsKey("globals")) {
-            // The singleton is replaced only when no remote key auth is held, so a live session is
+            // The singleton is replaced only when no user is held, so a live session is
             // kept.
             SessionManager.instance = AppUtils.getGson().fromJson(savedInstanceState.getString("globals"), SessionManager.class);
         }

@@ -72,7 +72,7 @@ public class DomicileFragment extends Fragment implements DialogCallback {
             absenceRequest = AppUtils.getGson().fromJson(absenceRequestString, SendAbsenceRequest.class);
         }
         // Runs after the request is parsed. It must finish before onCreateView, because initView
-        // reads SessionManager userData directly.
+        // reads the SessionManager user directly.
         checkEmptySessionManager(savedInstanceState);
     }
 
@@ -161,9 +161,9 @@ public class DomicileFragment extends Fragment implements DialogCallback {
     }
 
     /**
-     * Acts only when userData is null and the saved state carries a "globals" entry. In that case
-     * the whole SessionManager.instance is replaced by the deserialized copy. If userData is null
-     * and there is no "globals" entry, nothing is restored and initView still requires userData.
+     * Acts only when the user is null and the saved state carries a "globals" entry. In that case
+     * the whole SessionManager.instance is replaced by the deserialized copy. If the user is null
+     * and there is no "globals" entry, nothing is restored and initView still requires the user.
      */
     private void checkEmptySessionManager(Bundle savedInstanceState) {
         if (SessionManager.getInstance().user == null) {
