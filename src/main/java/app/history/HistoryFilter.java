@@ -85,9 +85,8 @@ public final class HistoryFilter extends Filter {
             SimpleDateFormat dateFormat = (SimpleDateFormat) currentItems;
             try {
               Date dateFrom;
-              // A date without a time is parsed at 00:00, and a time without its date is ignored.
-              // With a date-only upper bound, clockings later that same day fall after dateTo and
-              // are excluded.
+              // A date without a time is parsed at 00:00 as a lower bound and at the end of that day
+              // as an upper bound, and a time without its date is ignored.
               if (dateFromString != null && timeFromString != null) {
                 dateFrom = dateFormat.parse(dateFromString.concat(" ").concat(timeFromString));
               } else if (dateFromString != null) {
@@ -98,7 +97,7 @@ public final class HistoryFilter extends Filter {
               if (dateToString != null && timeToString != null) {
                 dateTo = dateFormat.parse(dateToString.concat(" ").concat(timeToString));
               } else if (dateToString != null) {
-                dateTo = dateFormat.parse(dateToString.concat(" ").concat("00:00"));
+                dateTo = new Date(dateFormat.parse(dateToString.concat(" ").concat("23:59")).getTime() + 59999L);
               }
               List matches = new ArrayList<>();
               for (Clocking clocking : (List<Clocking>) allItems) {

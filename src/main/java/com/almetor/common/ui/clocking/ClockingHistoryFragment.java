@@ -95,7 +95,7 @@ public class ClockingHistoryFragment extends Fragment {
                 dateFromFilter = AppUtils.toDate(fromDateTime.toInstant());
 
                 LocalDate toDay = LocalDate.now().with(TemporalAdjusters.lastDayOfMonth());
-                ZonedDateTime toDateTime = toDay.atTime(dayTime).atZone(ZoneId.systemDefault());
+                ZonedDateTime toDateTime = toDay.atTime(LocalTime.MAX).atZone(ZoneId.systemDefault());
                 dateToFilter = AppUtils.toDate(toDateTime.toInstant());
 
                 dateFrom = AppUtils.getDateFormat().format(dateFromFilter);
@@ -116,7 +116,8 @@ public class ClockingHistoryFragment extends Fragment {
 
                     dateToFilter = sdf.parse(dateTo + " " + timeTo);
                 } else if (dateTo != null && !dateTo.isEmpty()) {
-                    dateToFilter = AppUtils.getDateFormat().parse(dateTo);
+                    // A date-only end takes in the whole of that day.
+                    dateToFilter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss.SSS", Locale.ITALIAN).parse(dateTo + " 23:59:59.999");
                 }
             }
         } catch (ParseException e) {

@@ -101,8 +101,12 @@ public class ClockingHistoryTest {
 
     @Test
     public void theHistoryOpensOnThisMonthsClockings() throws Exception {
+        Calendar lastDay = Calendar.getInstance();
+        lastDay.setTime(day(1, 18));
+        lastDay.set(Calendar.DAY_OF_MONTH, lastDay.getActualMaximum(Calendar.DAY_OF_MONTH));
+        server.addClocking("mario.rossi", lastDay.getTime(), "EXIT", "Orario ordinario", "Sede centrale");
         main.findViewById(R.id.historyButton).performClick();
-        ClockingHistoryFragment history = history(3);
+        ClockingHistoryFragment history = history(4);
         TestSupport.screenshot(main, "clocking-history");
 
         assertEquals("Entrata - Orario ordinario", row(0, R.id.clockingDirectionText));
@@ -152,15 +156,28 @@ public class ClockingHistoryTest {
         assertEquals(-1, filled.radioGroup.checkedId);
     }
 
-    @Test
-    public void anEndBeforeTheStartIsRefused() {
+    /** Applies the filter from one day of this month to another, with no times. */
+    private void applyDays(int from, int to) {
         allClockings();
         main.findViewById(R.id.filterIcon).performClick();
         ClockingFilterFragment filter = (ClockingFilterFragment) screen();
-        filter.binding.from.setText(AppUtils.getDateFormat().format(day(2, 0)));
-        filter.binding.to.setText(AppUtils.getDateFormat().format(day(1, 0)));
-
+        filter.binding.from.setText(AppUtils.getDateFormat().format(day(from, 0)));
+        filter.binding.to.setText(AppUtils.getDateFormat().format(day(to, 0)));
         filter.binding.apply.performClick();
+    }
+
+    @Test
+    public void aSameDayFilterListsThatDaysClockings() throws Exception {
+        applyDays(2, 2);
+        ClockingHistoryFragment history = history(1);
+        assertEquals("Magazzino nord", ((Clocking) history.adapter.allItems.get(0)).getGeopointLabel());
+        assertEquals(1, history.adapter.allItems.size());
+        TestSupport.screenshot(main, "clocking-history-same-day");
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefused() {
+        applyDays(2, 1);
 
         assertEquals(main.getString(R.string.date_to_before_from), TestSupport.dialogMessage(TestSupport.latestTitledDialog()));
         assertEquals(R.id.filtro_timbratura, main.getNavController().getCurrentDestination().getId());
@@ -191,7 +208,8 @@ public class ClockingHistoryTest {
         String day1 = AppUtils.getDateFormat().format(day(1, 0));
         String day2 = AppUtils.getDateFormat().format(day(2, 0));
 
-        assertEquals(2, filter(adapter, day1, day2, null, null, null, null, null).size());
+        assertEquals(3, filter(adapter, day1, day2, null, null, null, null, null).size());
+        assertEquals(2, filter(adapter, day1, day1, null, null, null, null, null).size());
         assertEquals(1, filter(adapter, day1, day1, "12:00", "18:00", null, null, null).size());
         assertEquals(1, filter(adapter, null, null, null, null, "straord", "enter", null).size());
         List<Clocking> ascending = filter(adapter, null, null, null, null, null, null, "asc");

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
 
@@ -175,6 +176,13 @@ public class ClockingTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(R.id.marking, main.getNavController().getCurrentDestination().getId());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        screen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(((MaterialTextView) main.findViewById(R.id.titleText)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        TestSupport.screenshot(main, "clocking-position-again");
     }
 
     @Test
