@@ -4,7 +4,7 @@ package absence;
 public enum AbsenceKind {
     MALATTIA_CON_CERTIFICATO("Malattia con certificato"),
     MALATTIA_SENZA_CERTIFICATO("Malattia senza certificato"),
-    RICOVERO("Ricovero"),
+    RICOVERO("Ricovero ospedaliero"),
     DIMISSIONE_RICOVERO("Dimissione da ricovero"),
     POSTRICOVERO("Post ricovero"),
     DAYHOSPITAL_SENZA_CERTIFICATO("Day hospital"),

@@ -117,7 +117,7 @@ public class AbsenceHistoryTest {
         TestSupport.screenshot(main, "absence-history");
 
         assertEquals("Assenza temporanea", text(row(0), R.id.typeText));
-        assertEquals("Ricovero", text(row(1), R.id.typeText));
+        assertEquals(AbsenceKind.RICOVERO.getLabel(), text(row(1), R.id.typeText));
         assertEquals("ID: 1", text(row(2), R.id.idText));
         assertEquals("APP", text(row(2), R.id.insertModeText));
         String from = new java.text.SimpleDateFormat("dd/MM/yyyy").format(day(-10, 0));
@@ -155,12 +155,13 @@ public class AbsenceHistoryTest {
 
     @Test
     public void theFilterNarrowsByTypeAndOpensFilledWhileActive() throws Exception {
+        absence(AbsenceKind.POSTRICOVERO, day(-2, 0), day(-2, 0), null, null);
         main.findViewById(R.id.reportSendButton).performClick();
-        history(3);
+        history(4);
         main.findViewById(R.id.filterIcon).performClick();
         AbsenceFilterFragment filter = (AbsenceFilterFragment) screen();
         assertEquals("", filter.binding.absenceTypeView.getText().toString());
-        filter.binding.absenceTypeView.setText("Ricovero", false);
+        filter.binding.absenceTypeView.setText(AbsenceKind.RICOVERO.getLabel(), false);
         assertEquals(View.VISIBLE, filter.binding.resetFiltersView.getVisibility());
         TestSupport.screenshot(main, "absence-filter");
 
@@ -171,11 +172,11 @@ public class AbsenceHistoryTest {
 
         main.findViewById(R.id.closeIcon).performClick();
         AbsenceFilterFragment filled = (AbsenceFilterFragment) screen();
-        assertEquals("Ricovero", filled.binding.absenceTypeView.getText().toString());
+        assertEquals(AbsenceKind.RICOVERO.getLabel(), filled.binding.absenceTypeView.getText().toString());
         filled.binding.resetButton.performClick();
         assertEquals("", filled.binding.absenceTypeView.getText().toString());
         filled.binding.closeImage.performClick();
-        history(3);
+        history(4);
     }
 
     @Test
@@ -207,6 +208,13 @@ public class AbsenceHistoryTest {
         List<AbsenceSaved> ascending = filter(adapter, new AbsenceFilterMap(null, null, "asc"));
         assertEquals(AbsenceKind.MALATTIA_CON_CERTIFICATO, ascending.get(0).getType());
         assertEquals(AbsenceKind.ASSENZA_TEMPORANEA, filter(adapter, new AbsenceFilterMap(null, null, "desc")).get(0).getType());
+
+        ArrayList<AbsenceSaved> oneOfEach = new ArrayList<>();
+        for (AbsenceKind kind : AbsenceKind.values())
+            oneOfEach.add(AppUtils.getGson().fromJson("{\"type\":\"" + kind.name() + "\",\"insertMode\":\"APP\"}", AbsenceSaved.class));
+        AbsenceHistoryAdapter each = new AbsenceHistoryAdapter(main, oneOfEach, null);
+        for (AbsenceKind kind : AbsenceKind.values())
+            assertEquals(kind.getLabel(), 1, filter(each, new AbsenceFilterMap(kind.getLabel(), null, null)).size());
     }
 
     @SuppressWarnings("unchecked")

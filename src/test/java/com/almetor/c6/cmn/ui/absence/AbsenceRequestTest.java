@@ -152,7 +152,7 @@ public class AbsenceRequestTest {
     }
 
     @Test
-    public void theCertificateBoxShowsItsFieldsAndTheFormIsChecked() {
+    public void theCertificateBoxShowsItsFieldsAndTheFormIsChecked() throws Exception {
         AbsenceFragment form = form("Malattia");
         form.binding.sickLeaveCheckBox.performClick();
         assertEquals(View.VISIBLE, form.binding.endDateLayout.getVisibility());
@@ -161,6 +161,7 @@ public class AbsenceRequestTest {
         form.binding.primaryButton.performClick();
         assertEquals(main.getString(R.string.fragment_absence_filter_txt_error_data_massiva), form.binding.startDateLayout.getError().toString());
         assertEquals(main.getString(R.string.fragment_absence_filter_txt_error_data_massiva), form.binding.protocolLayout.getError().toString());
+        TestSupport.screenshot(main, "absence-form-required");
         form.binding.descriptionInput.setText("PR-77");
         assertFalse(form.binding.protocolLayout.isErrorEnabled());
 
@@ -168,6 +169,7 @@ public class AbsenceRequestTest {
         form.binding.endDateInput.setText(day(-1));
         form.binding.primaryButton.performClick();
         assertEquals(main.getString(R.string.fragment_absence_error_date_end), TestSupport.dialogMessage(answer(main.getString(R.string.global_txt_dialog_action_button))));
+        TestSupport.screenshot(main, "absence-form-end-before-start");
 
         form.binding.sickLeaveCheckBox.performClick();
         form.binding.startDateInput.setText(day(3));
