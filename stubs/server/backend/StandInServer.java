@@ -52,8 +52,6 @@ public final class StandInServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** Device id to its push token. */
     public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
-    /** Device id to its registration of the last request 4 or 6. */
-    public final Map<String, JsonObject> registrations = new ConcurrentHashMap<>();
     /** Username to their clockings and absences, oldest first. */
     public final Map<String, List<JsonObject>> clockings = new ConcurrentHashMap<>();
     public final Map<String, List<JsonObject>> absences = new ConcurrentHashMap<>();
@@ -126,7 +124,6 @@ public final class StandInServer {
     private synchronized JsonObject answer(int code, JsonObject request, String authorization) {
         switch (code) {
             case 1:
-            case 2:
                 return checkVersion(request);
             case 3:
                 return insertPushToken(request);
@@ -145,11 +142,6 @@ public final class StandInServer {
             return error("Sessione scaduta o non valida. Accedi di nuovo.", 419);
         JsonObject user = user(username);
         switch (code) {
-            case 4:
-            case 6:
-                return registerDevice(request);
-            case 5:
-                return registrationStatus(request);
             case 10002: {
                 JsonObject reply = ok();
                 reply.add("activeModules", user.get("activeModules"));
@@ -210,26 +202,6 @@ public final class StandInServer {
             return error("Dispositivo o token mancante", 0);
         pushTokens.put(deviceId, token);
         return ok();
-    }
-
-    private JsonObject registerDevice(JsonObject request) {
-        String deviceId = str(request, "deviceId");
-        if (deviceId.isEmpty())
-            return error("Dispositivo mancante", 0);
-        JsonObject registration = new JsonObject();
-        registration.addProperty("state", request.has("deviceAssociationState")
-                && request.get("deviceAssociationState").getAsBoolean());
-        registration.addProperty("modifiedByUser", "USER");
-        registrations.put(deviceId, registration);
-        return ok();
-    }
-
-    private JsonObject registrationStatus(JsonObject request) {
-        JsonObject reply = ok();
-        JsonObject registration = registrations.get(str(request, "deviceId"));
-        if (registration != null)
-            reply.add("userRegistration", registration);
-        return reply;
     }
 
     private JsonObject login(JsonObject request, String authorization) {

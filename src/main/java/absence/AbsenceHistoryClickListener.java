@@ -7,8 +7,6 @@ import androidx.navigation.NavController;
 
 import com.almetor.c6.cmn.ui.absence.AbsenceHistoryFragment;
 
-import dialogs.AlertDialogs;
-
 /**
  * Opens the filter screen from the history list; mode picks empty or current filter values.
  */

@@ -26,8 +26,7 @@ public final class SelectionAdapter extends RecyclerView.Adapter<SelectionAdapte
 
     public void setItems(List<AttendanceType> attendanceTypes) {
         items.clear();
-        if (attendanceTypes != null)
-            items.addAll(attendanceTypes);
+        items.addAll(attendanceTypes);
         notifyDataSetChanged();
     }
 

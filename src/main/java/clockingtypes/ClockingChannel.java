@@ -3,8 +3,6 @@ package clockingtypes;
 /** The channel a clocking reached the server through. */
 public enum ClockingChannel {
     APP("App"),
-    WEB("Web"),
-    TERMINAL("Terminale"),
     UNKNOWN_TYPE("Sconosciuto");
 
     private final String label;

@@ -34,12 +34,9 @@ public final class GeoPointsHandler implements ResultCallback {
         List<GeoPoint> points = SessionManager.getInstance().user.getListGeoPoint();
         fragment.geoPoints = points;
         GoogleMap map = fragment.map;
-        if (map == null || points == null)
-            return;
         for (GeoPoint point : points) {
             LatLng center = new LatLng(point.getLatitude(), point.getLongitude());
-            map.addCircle(new CircleOptions().center(center).radius(point.getDistance())
-                    .fillColor(color).strokeColor(color).strokeWidth(2f));
+            map.addCircle(new CircleOptions().center(center).radius(point.getDistance()).fillColor(color));
             map.addMarker(new MarkerOptions().position(center).title(point.getDescription()).icon(icon));
         }
     }

@@ -18,8 +18,6 @@ public final class DelayedNavigation implements Runnable {
 
     @Override
     public void run() {
-        if (activity.isFinishing())
-            return;
         activity.startActivity(new Intent(activity, CheckAppVersionActivity.class));
         activity.finish();
     }

@@ -42,7 +42,7 @@ public final class AppUtils {
 
     public static boolean isNetworkAvailable(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        NetworkInfo network = manager.getActiveNetworkInfo();
         return network != null && network.isConnected();
     }
 
@@ -59,8 +59,7 @@ public final class AppUtils {
     }
 
     public static void showToast(Context context, int resId, int length) {
-        if (context != null)
-            Toast.makeText(context, resId, length).show();
+        Toast.makeText(context, resId, length).show();
     }
 
     public static String getDeviceId(Context context) {

@@ -109,7 +109,7 @@ public class BundledPiecesTest {
 
     @Test
     public void aSolverVariableKeepsItsClientsInOrderOnce() {
-        SolverVariable variable = new SolverVariable(SolverType.SLACK);
+        SolverVariable variable = new SolverVariable(null);
         List<String> updates = new ArrayList<>();
         List<SolverClient> clients = new ArrayList<>();
         for (int i = 0; i < 17; i++) {

@@ -2,9 +2,5 @@
 package app.solver;
 
 public enum SolverType {
-    UNRESTRICTED,
-    CONSTANT,
-    SLACK,
-    ERROR,
     UNKNOWN
 }

@@ -24,12 +24,6 @@ public final class PreferenceStore {
         return preferences;
     }
 
-    private void commit(Context context, String key, String value) {
-        editor = open(context).edit();
-        editor.putString(key, value);
-        editor.commit();
-    }
-
     public boolean contains(Context context, String key) {
         return open(context).contains(key);
     }
@@ -38,16 +32,14 @@ public final class PreferenceStore {
         return open(context).getString(key, null);
     }
 
-    /** Stores a key that is not there yet; an existing key keeps its value. */
     public void save(Context context, String key, String value) {
-        if (!contains(context, key))
-            commit(context, key, value);
+        editor = open(context).edit();
+        editor.putString(key, value);
+        editor.commit();
     }
 
-    /** Replaces the value of a key that is there already. */
     public void update(Context context, String key, String value) {
-        if (contains(context, key))
-            commit(context, key, value);
+        save(context, key, value);
     }
 
     public void remove(Context context, String key) {

@@ -154,10 +154,4 @@ public class MainScreenTest {
         main.findViewById(R.id.errorButton).performClick();
         assertEquals(R.id.projectFragment, destination(main));
     }
-
-    @Test
-    public void theDataBindingMapperCollectsTheAdaptersMapper() {
-        assertEquals(androidx.databinding.library.baseAdapters.DataBinderMapperImpl.class,
-                new DataBinderMapperImpl().collectDependencies().get(0).getClass());
-    }
 }

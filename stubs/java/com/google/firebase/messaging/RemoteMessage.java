@@ -12,16 +12,10 @@ public final class RemoteMessage {
 
     /** The notification part of a message. */
     public static final class Notification {
-        private final String title;
         private final String body;
 
-        Notification(String title, String body) {
-            this.title = title;
+        Notification(String body) {
             this.body = body;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public String getBody() {
@@ -55,10 +49,9 @@ public final class RemoteMessage {
         return data;
     }
 
-    /** The notification, when the message carries one ("gcm.notification.*" extras). */
+    /** The notification, when the message carries one (its "gcm.notification.body" extra). */
     public Notification getNotification() {
         String body = bundle.getString("gcm.notification.body");
-        String title = bundle.getString("gcm.notification.title");
-        return body == null && title == null ? null : new Notification(title, body);
+        return body == null ? null : new Notification(body);
     }
 }

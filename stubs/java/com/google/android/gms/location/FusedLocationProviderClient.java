@@ -5,7 +5,6 @@
 package com.google.android.gms.location;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -41,9 +40,5 @@ public final class FusedLocationProviderClient {
         if (listener != null)
             locationManager.removeUpdates(listener);
         return Tasks.forResult(null);
-    }
-
-    public Task<Location> getLastLocation() {
-        return Tasks.forResult(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
     }
 }

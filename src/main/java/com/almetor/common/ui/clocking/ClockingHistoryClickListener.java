@@ -3,7 +3,6 @@ package com.almetor.common.ui.clocking;
 import androidx.navigation.Navigation;
 import android.view.View;
 
-import dialogs.AlertDialogs;
 import androidx.navigation.NavController;
 
 /**

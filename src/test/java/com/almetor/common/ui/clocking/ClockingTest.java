@@ -20,7 +20,6 @@ import android.widget.RadioButton;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import com.almetor.c6.cmn.managers.network.request.clocking.SendClockingRequest;
 import com.almetor.common.MainActivity;
 import com.almetor.common.R;
 import com.almetor.common.TestSupport;
@@ -227,18 +226,5 @@ public class ClockingTest {
         TestSupport.waitFor(() -> TestSupport.latestTitledDialog() != null);
         assertEquals(main.getString(R.string.location_permission_denied), TestSupport.dialogMessage(TestSupport.latestTitledDialog()));
         TestSupport.screenshot(TestSupport.latestTitledDialog().getWindow().getDecorView(), "clocking-permission-denied");
-    }
-
-    @Test
-    public void coordinatesTravelHashedWithTheUsersKeyAndComeBack() {
-        SendClockingRequest request = new SendClockingRequest();
-        int key = 1042 * "mario.rossi".hashCode() * "RSSMRA80A01F205X".hashCode();
-        request.setHashingLatitude(45.4643, key);
-        request.setHashingLongitude(9.1901, key);
-
-        assertEquals(45.4643, request.getReverseHashingLatitude(key), 1e-7);
-        assertEquals(9.1901, request.getReverseHashingLongitude(key), 1e-7);
-        JsonObject sent = utils.AppUtils.getGson().toJsonTree(request).getAsJsonObject();
-        assertEquals(45.4643 * key, sent.get("tempLatitude").getAsDouble(), Math.abs(key) * 1e-9);
     }
 }

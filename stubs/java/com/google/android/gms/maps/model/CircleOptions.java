@@ -5,8 +5,6 @@ public final class CircleOptions {
     public LatLng center;
     public double radius;
     public int fillColor;
-    public int strokeColor;
-    public float strokeWidth;
 
     public CircleOptions center(LatLng center) {
         this.center = center;
@@ -20,16 +18,6 @@ public final class CircleOptions {
 
     public CircleOptions fillColor(int color) {
         this.fillColor = color;
-        return this;
-    }
-
-    public CircleOptions strokeColor(int color) {
-        this.strokeColor = color;
-        return this;
-    }
-
-    public CircleOptions strokeWidth(float width) {
-        this.strokeWidth = width;
         return this;
     }
 }

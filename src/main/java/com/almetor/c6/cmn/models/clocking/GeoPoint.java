@@ -8,13 +8,6 @@ public class GeoPoint {
     private float distance;
     private String description;
 
-    public GeoPoint(double latitude, double longitude, float distance, String description) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-        this.distance = distance;
-        this.description = description;
-    }
-
     public double getLatitude() {
         return latitude;
     }

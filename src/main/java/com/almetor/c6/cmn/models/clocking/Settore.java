@@ -8,8 +8,4 @@ public class Settore {
     public String getCode() {
         return code;
     }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
 }

@@ -168,8 +168,6 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
                                             id = 2131361995;
                                             if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
                                                 id = 2131362048;
-                                                // These two views are checked without a cast because
-                                                // only their presence matters.
                                                 View noFiltersView = ViewFinder.findChildViewById(view, 2131362048);
                                                 if (noFiltersView != null) {
                                                     id = 2131362049;

@@ -9,8 +9,4 @@ public class GetRegistrationStatusResponse extends BaseResponse {
     public UserRegistration getUserRegistration() {
         return userRegistration;
     }
-
-    public void setUserRegistration(UserRegistration userRegistration) {
-        this.userRegistration = userRegistration;
-    }
 }

@@ -9,8 +9,4 @@ public class LoginResponse extends BaseResponse {
     public User getUser() {
         return user;
     }
-
-    public void setUser(User user) {
-        this.user = user;
-    }
 }

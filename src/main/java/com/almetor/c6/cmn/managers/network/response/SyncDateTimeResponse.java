@@ -9,8 +9,4 @@ public class SyncDateTimeResponse extends BaseResponse {
     public Date getNow() {
         return now;
     }
-
-    public void setNow(Date now) {
-        this.now = now;
-    }
 }
