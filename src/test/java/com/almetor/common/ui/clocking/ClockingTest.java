@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import com.almetor.common.MainActivity;
 import com.almetor.common.R;
 import com.almetor.common.TestSupport;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
@@ -163,7 +164,7 @@ public class ClockingTest {
     @Test
     public void aFixOutsideEveryGeoPointIsWarnedAndMayClockAnyway() throws Exception {
         allowLocation(true);
-        openPosition();
+        ClockingGetPositionFragment position = openPosition();
         fix(45.50, 9.30, false);
         assertEquals(View.GONE, main.findViewById(R.id.geopointText).getVisibility());
 
@@ -177,8 +178,9 @@ public class ClockingTest {
         assertEquals(R.id.marking, main.getNavController().getCurrentDestination().getId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        GoogleMap before = position.map;
         main.getOnBackPressedDispatcher().onBackPressed();
-        screen();
+        TestSupport.waitFor(() -> position.map != before && position.map.circles.size() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((MaterialTextView) main.findViewById(R.id.titleText)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         TestSupport.screenshot(main, "clocking-position-again");
