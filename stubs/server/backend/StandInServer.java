@@ -291,23 +291,16 @@ public final class StandInServer {
                 place = point;
             }
         }
-        JsonObject clocking = new JsonObject();
-        clocking.addProperty("id", nextClockingId++);
-        clocking.add("clockingDateTime", gson.toJsonTree(new Date()));
-        clocking.addProperty("direction", direction);
-        clocking.addProperty("clockingType", str(request, "clockingType").isEmpty() ? "GPS" : str(request, "clockingType"));
-        clocking.addProperty("channel", "APP");
+        JsonObject clocking = addClocking(str(user, "username"), new Date(), direction, str(action, "descAttendance"),
+                place == null ? "" : str(place, "description"));
+        if (!str(request, "clockingType").isEmpty())
+            clocking.addProperty("clockingType", str(request, "clockingType"));
         clocking.addProperty("attendanceId", str(action, "idAttendance"));
         clocking.addProperty("attendanceCode", str(action, "codeAttendance"));
-        clocking.addProperty("attendanceLabel", str(action, "descAttendance"));
         clocking.addProperty("geopointId", place == null ? null : place.get("id").getAsInt());
-        clocking.addProperty("geopointLabel", place == null ? "" : str(place, "description"));
-        clocking.addProperty("nfcLabel", "");
-        clocking.addProperty("beaconLabel", "");
         clocking.addProperty("latitude", latitude);
         clocking.addProperty("longitude", longitude);
         clocking.addProperty("accuracy", request.has("accuracy") ? request.get("accuracy").getAsDouble() : 0);
-        clockings.computeIfAbsent(str(user, "username"), k -> new ArrayList<>()).add(clocking);
         return ok();
     }
 
@@ -325,8 +318,8 @@ public final class StandInServer {
         return reply;
     }
 
-    /** Stores a clocking of the user as the server had taken it at that time (data of a test). */
-    public synchronized void addClocking(String username, Date time, String direction, String attendanceLabel, String placeLabel) {
+    /** Stores a GPS clocking of the user taken by the app at that time (also the data of a test). */
+    public synchronized JsonObject addClocking(String username, Date time, String direction, String attendanceLabel, String placeLabel) {
         JsonObject clocking = new JsonObject();
         clocking.addProperty("id", nextClockingId++);
         clocking.add("clockingDateTime", gson.toJsonTree(time));
@@ -338,6 +331,7 @@ public final class StandInServer {
         clocking.addProperty("nfcLabel", "");
         clocking.addProperty("beaconLabel", "");
         clockings.computeIfAbsent(username, k -> new ArrayList<>()).add(clocking);
+        return clocking;
     }
 
     private JsonArray geoPoints(JsonObject user) {

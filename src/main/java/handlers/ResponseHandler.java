@@ -43,10 +43,7 @@ public final class ResponseHandler implements ResultCallback {
             Activity activity = (Activity) target;
             instance.setRegistrationSuccess(true);
             String json = AppUtils.getGson().toJson(instance);
-            if (store.contains(activity, "firebase_registration_instance"))
-                store.update(activity, "firebase_registration_instance", json);
-            else
-                store.save(activity, "firebase_registration_instance", json);
+            store.save(activity, "firebase_registration_instance", json);
             SessionManager.getInstance().pendingCallback = null;
             SessionManager.getInstance().pendingToken = null;
             activity.startActivity(new Intent(activity, LoginActivity.class));

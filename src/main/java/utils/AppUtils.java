@@ -18,6 +18,7 @@ import org.threeten.bp.DateTimeUtils;
 import org.threeten.bp.Instant;
 
 import java.text.DateFormat;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -69,6 +70,15 @@ public final class AppUtils {
     /** The date format the screens show and parse, e.g. "05 mar 2026". */
     public static DateFormat getDateFormat() {
         return createDateFormat();
+    }
+
+    /** The last moment of a day written in the date format, so that an end bound takes in that day. */
+    public static Date endOfDay(String day) throws ParseException {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(getDateFormat().parse(day));
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.MILLISECOND, -1);
+        return calendar.getTime();
     }
 
     public static SimpleDateFormat createDateFormat() {

@@ -97,7 +97,7 @@ public final class HistoryFilter extends Filter {
               if (dateToString != null && timeToString != null) {
                 dateTo = dateFormat.parse(dateToString.concat(" ").concat(timeToString));
               } else if (dateToString != null) {
-                dateTo = new Date(dateFormat.parse(dateToString.concat(" ").concat("23:59")).getTime() + 59999L);
+                dateTo = AppUtils.endOfDay(dateToString);
               }
               List matches = new ArrayList<>();
               for (Clocking clocking : (List<Clocking>) allItems) {

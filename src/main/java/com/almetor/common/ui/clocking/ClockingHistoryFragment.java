@@ -117,7 +117,7 @@ public class ClockingHistoryFragment extends Fragment {
                     dateToFilter = sdf.parse(dateTo + " " + timeTo);
                 } else if (dateTo != null && !dateTo.isEmpty()) {
                     // A date-only end takes in the whole of that day.
-                    dateToFilter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss.SSS", Locale.ITALIAN).parse(dateTo + " 23:59:59.999");
+                    dateToFilter = AppUtils.endOfDay(dateTo);
                 }
             }
         } catch (ParseException e) {
