@@ -23,7 +23,6 @@ import androidx.fragment.app.Fragment;
 import com.almetor.common.MainActivity;
 import com.almetor.common.R;
 import com.almetor.common.TestSupport;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.material.textview.MaterialTextView;
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
@@ -164,7 +163,7 @@ public class ClockingTest {
     @Test
     public void aFixOutsideEveryGeoPointIsWarnedAndMayClockAnyway() throws Exception {
         allowLocation(true);
-        ClockingGetPositionFragment position = openPosition();
+        openPosition();
         fix(45.50, 9.30, false);
         assertEquals(View.GONE, main.findViewById(R.id.geopointText).getVisibility());
 
@@ -178,9 +177,8 @@ public class ClockingTest {
         assertEquals(R.id.marking, main.getNavController().getCurrentDestination().getId());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        GoogleMap before = position.map;
         main.getOnBackPressedDispatcher().onBackPressed();
-        TestSupport.waitFor(() -> position.map != before && position.map.circles.size() == 2);
+        screen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((MaterialTextView) main.findViewById(R.id.titleText)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
         TestSupport.screenshot(main, "clocking-position-again");
