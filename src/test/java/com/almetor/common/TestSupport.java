@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almetor.c6.cmn.application.AppController;
 import com.almetor.c6.cmn.models.common.ProjectData;
 
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ public final class TestSupport {
      * session, as in a new process.
      */
     public static StandInServer startServer() throws IOException {
+        // The previous test's app is gone, as its process would be: answers to its requests
+        // must not reach this test's session.
+        if (previousApp != null && previousApp.requestQueue != null)
+            previousApp.requestQueue.cancelAll("AppController");
+        previousApp = AppController.instance;
         SessionManager.instance = null;
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
@@ -49,6 +55,8 @@ public final class TestSupport {
         ProjectData.getInstance().setUrl(server.url());
         return server;
     }
+
+    private static AppController previousApp;
 
     /** The main screen that signIn opened, to recreate it as Android does. */
     public static ActivityController<MainActivity> mainScreen;
