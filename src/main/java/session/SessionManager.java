@@ -1,5 +1,6 @@
 package session;
 
+import com.almetor.c6.cmn.models.common.UserRegistration;
 import com.almetor.c6.cmn.models.session.User;
 
 import java.math.BigInteger;
@@ -18,6 +19,7 @@ public class SessionManager {
     public User user;
     public Map<Integer, Boolean> activeModules;
     public BigInteger userId;
+    public UserRegistration userRegistration;
     public boolean isFirstStart;
     public int attestationAttempts;
     public String pendingToken;

@@ -20,16 +20,18 @@ public final class SetProvider implements providers.Provider {
     if (this.resolveAndFreeze == null) {
       synchronized (this) {
         if (this.resolveAndFreeze == null) {
-          this.resolveAndFreeze = Collections.newSetFromMap(new ConcurrentHashMap());
+          // The set is filled before it is published, so another thread never sees it part-way.
+          Set resolved = Collections.newSetFromMap(new ConcurrentHashMap());
           synchronized (this) {
             for (Iterator i = this.elements.iterator(); i.hasNext(); ) {
               Object o = ((providers.Provider) i.next()).get();
-              this.resolveAndFreeze.add(o);
+              resolved.add(o);
             }
             // The element providers are released after resolving, so later calls never reach this
             // loop.
             this.elements = null;
           }
+          this.resolveAndFreeze = resolved;
         }
       }
     }

@@ -291,6 +291,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
             if (user != null) {
                 try {
                     userId = user.getIdUser();
+                    // A successful login ends the run of attestation retries.
+                    SessionManager.getInstance().attestationAttempts = 0;
 
                     // Remeber credentials preferences
                     if (settings.contains(context, "remember_credentials")) {

@@ -131,7 +131,7 @@ public class LoginTest {
 
         TestSupport.waitFor(() -> opensMain(login));
         assertNotEquals("revoked", PreferenceStore.getInstance().getString(login, "integritytoken"));
-        assertEquals(1, SessionManager.getInstance().attestationAttempts);
+        assertEquals(0, SessionManager.getInstance().attestationAttempts);
     }
 
     @Test

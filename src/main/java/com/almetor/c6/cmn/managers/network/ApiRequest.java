@@ -264,9 +264,9 @@ public final class ApiRequest implements Response.Listener, Response.ErrorListen
                             if (result.getStatus() == ResponseStatus.OK) {
                                 UserRegistration userRegistration = ((GetRegistrationStatusResponse) result).getUserRegistration();
                                 if (userRegistration == null) {
-                                    UserRegistration unregistered = new UserRegistration(false, RegistrationSource.SYSTEM);
+                                    userRegistration = new UserRegistration(false, RegistrationSource.SYSTEM);
                                 }
-                                SessionManager.getInstance();
+                                SessionManager.getInstance().userRegistration = userRegistration;
                                 dispatcher.callback.onResult(null);
                             } else {
                                 dispatcher.handleErrorResponse(result);

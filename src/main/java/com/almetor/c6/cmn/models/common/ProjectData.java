@@ -36,19 +36,20 @@ public class ProjectData {
     public static String generateUrlToCall(int requestNumber) {
         try {
             if (instance != null) {
-                // Every part is concatenated before the branch, and concat throws on null. Any
-                // unset field, even one the chosen branch ignores, makes the method return an
-                // empty string instead of null.
+                // The parts the chosen branch uses are concatenated before it, and concat throws
+                // on null. An unset field that the branch uses makes the method return an empty
+                // string instead of null.
                 String basePath = instance.url;
                 String servlet  = instance.servletName;
                 String type     = "typereq=".concat(instance.typereq);
-                String classn   = "classname=".concat(ProjectData.instance.classname);
-                String classv   = "classname=".concat(ProjectData.instance.versionClassname);
+                boolean versionRequest = requestNumber == 1 || requestNumber == 52;
+                String classn   = versionRequest ? null : "classname=".concat(ProjectData.instance.classname);
+                String classv   = versionRequest ? "classname=".concat(ProjectData.instance.versionClassname) : null;
 
                 // Requests 1 and 52 use versionClassname instead of classname. With url "base",
                 // servlet "S", typereq "T" and classname "C", request 7 gives
                 // "base/S?typereq=T&classname=C&requestnumber=7".
-                if (requestNumber == 1 || requestNumber == 52)
+                if (versionRequest)
                     return basePath.concat("/").concat(servlet).concat("?").concat(type).concat("&").concat(classv).concat("&").concat("requestnumber=").concat(String.valueOf(requestNumber));
                 else
                     return basePath.concat("/").concat(servlet).concat("?").concat(type).concat("&").concat(classn).concat("&").concat("requestnumber=").concat(String.valueOf(requestNumber));

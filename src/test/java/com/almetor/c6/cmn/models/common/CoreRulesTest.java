@@ -21,6 +21,8 @@ public class CoreRulesTest {
         assertEquals("http://host/c6/S?typereq=T&classname=V&requestnumber=1", ProjectData.generateUrlToCall(1));
         assertEquals("http://host/c6/S?typereq=T&classname=C&requestnumber=10001", ProjectData.generateUrlToCall(10001));
 
+        data.setVersionClassname(null);
+        assertEquals("http://host/c6/S?typereq=T&classname=C&requestnumber=10001", ProjectData.generateUrlToCall(10001));
         data.setTypereq(null);
         assertEquals("", ProjectData.generateUrlToCall(10001));
     }
