@@ -210,6 +210,7 @@ public class DomicileFragment extends Fragment implements DialogCallback {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         outState.putString("absenceRequest", AppUtils.getGson().toJson(absenceRequest));
+        outState.putString("globals", AppUtils.getGson().toJson(SessionManager.getInstance()));
         super.onSaveInstanceState(outState);
     }
 
