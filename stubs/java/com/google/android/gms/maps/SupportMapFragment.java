@@ -1,7 +1,7 @@
 /*
  * Stand-in for Google Maps' map fragment (Google Maps needs Google Play services): a plain view in
- * the map's colour, whose GoogleMap keeps what the app draws on it; the map is handed to its
- * callbacks once the fragment's view exists.
+ * the map's colour, whose GoogleMap keeps what the app draws on it while its view lives; the map is
+ * handed to its callbacks once the fragment's view exists, and a recreated view starts a new map.
  */
 package com.google.android.gms.maps;
 
@@ -18,7 +18,7 @@ import java.util.List;
 
 public class SupportMapFragment extends Fragment {
 
-    private final GoogleMap map = new GoogleMap();
+    private GoogleMap map;
     private final List<OnMapReadyCallback> callbacks = new ArrayList<>();
 
     public static SupportMapFragment newInstance() {
@@ -34,6 +34,7 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        map = new GoogleMap();
         View view = new View(inflater.getContext());
         view.setBackgroundColor(Color.rgb(0xE5, 0xE3, 0xDF));
         return view;

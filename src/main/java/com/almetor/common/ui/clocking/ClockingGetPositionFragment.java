@@ -155,11 +155,15 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         positionBinding.titleText = titleView;
         binding = positionBinding;
 
-        // The map fragment is added as a child into R.id.map. onMapReady is called once the map is
-        // ready, not during this method.
-        SupportMapFragment mapFragment = SupportMapFragment.newInstance();
+        // The map fragment is added as a child into R.id.map, once: a recreated view gets the one
+        // the child manager kept. onMapReady is called once the map is ready, not during this
+        // method.
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        if (mapFragment == null) {
+            mapFragment = SupportMapFragment.newInstance();
+            getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
+        }
         mapFragment.getMapAsync(this);
-        getChildFragmentManager().beginTransaction().add(R.id.map, mapFragment).commit();
 
         ((MaterialButton) binding.positionButton).setVisibility(View.GONE);
         titleText = (MaterialTextView) binding.titleText;
@@ -311,6 +315,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
         // Written as JSON under "geopoints" and read back in onCreate after recreation.
         outState.putString("geopoints", AppUtils.getGson().toJson(geoPoints));
+        outState.putString("globals", AppUtils.getGson().toJson(SessionManager.getInstance()));
         super.onSaveInstanceState(outState);
     }
 

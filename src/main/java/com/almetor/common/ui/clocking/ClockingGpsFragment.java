@@ -164,7 +164,7 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
     public final void onPrimaryAction(AlertDialog dialog) {
         // The dialog is dismissed before the settings activity starts.
         dialog.dismiss();
-        context.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     @Override

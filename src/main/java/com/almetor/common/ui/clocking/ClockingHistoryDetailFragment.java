@@ -147,6 +147,7 @@ public class ClockingHistoryDetailFragment extends Fragment {
 
         // Serialised with the same Gson used to read it back in onCreate.
         outState.putString("clocking", AppUtils.getGson().toJson(clocking));
+        outState.putString("globals", AppUtils.getGson().toJson(SessionManager.getInstance()));
         super.onSaveInstanceState(outState);
     }
 }

@@ -181,6 +181,7 @@ public class ClockingTest {
         screen();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(((MaterialTextView) main.findViewById(R.id.titleText)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(1, screen().getChildFragmentManager().getFragments().size());
         TestSupport.screenshot(main, "clocking-position-again");
     }
 
