@@ -17,7 +17,7 @@ import com.almetor.c6.cmn.models.common.AppVersion;
 import com.scottyab.rootbeer.RootBeerNative;
 
 import base.BaseActivity;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import dialogs.AlertDialogs;
 import callbacks.ActivityCallback;
 import platform.Platform;
@@ -49,11 +49,11 @@ public class CheckAppVersionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131558428, null, false);
         int id = 2131362345;
-        if ((ProgressBar) ViewFinder.findChildViewById(view, 2131362345) != null) {
+        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362345) != null) {
             id = 2131362385;
-            if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131362385) != null) {
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362385) != null) {
                 id = 2131362536;
-                if ((TextView) ViewFinder.findChildViewById(view, 2131362536) != null) {
+                if ((TextView) ViewBindings.findChildViewById(view, 2131362536) != null) {
                     setContentView((ConstraintLayout) view);
 
                     activity = this;

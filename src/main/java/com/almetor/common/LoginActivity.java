@@ -28,7 +28,7 @@ import com.almetor.c6.cmn.models.common.HardwareInfoWrapper;
 import com.almetor.c6.cmn.models.session.User;
 
 import base.BaseActivity;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import dialogs.AlertDialogs;
 import crypto.CipherParams;
 import listeners.DismissListener;
@@ -71,37 +71,37 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
         LayoutInflater layoutInflater = getLayoutInflater();
         View view = layoutInflater.inflate(2131558430, null, false);
         int id = 2131361932;
-        MaterialButton loginButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361932);
+        MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361932);
         if (loginButton != null) {
             id = 2131361946;
-            CheckBox rememberCheckBox = (CheckBox) ViewFinder.findChildViewById(view, 2131361946);
+            CheckBox rememberCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131361946);
             if (rememberCheckBox != null) {
                 id = 2131361964;
-                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361964) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361964) != null) {
                     id = 2131361986;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361986) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361986) != null) {
                         id = 2131361987;
-                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361987) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361987) != null) {
                             id = 2131362085;
                             TextInputEditText passwordInput =
-                                    (TextInputEditText) ViewFinder.findChildViewById(view, 2131362085);
+                                    (TextInputEditText) ViewBindings.findChildViewById(view, 2131362085);
                             if (passwordInput != null) {
                                 id = 2131362092;
                                 TextInputEditText usernameInput =
-                                        (TextInputEditText) ViewFinder.findChildViewById(view, 2131362092);
+                                        (TextInputEditText) ViewBindings.findChildViewById(view, 2131362092);
                                 if (usernameInput != null) {
                                     id = 2131362163;
-                                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362163) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
                                         id = 2131362510;
                                         TextInputLayout passwordLayout =
-                                                (TextInputLayout) ViewFinder.findChildViewById(view, 2131362510);
+                                                (TextInputLayout) ViewBindings.findChildViewById(view, 2131362510);
                                         if (passwordLayout != null) {
                                             id = 2131362517;
                                             TextInputLayout usernameLayout =
-                                                    (TextInputLayout) ViewFinder.findChildViewById(view, 2131362517);
+                                                    (TextInputLayout) ViewBindings.findChildViewById(view, 2131362517);
                                             if (usernameLayout != null) {
                                                 id = 2131362537;
-                                                if ((TextView) ViewFinder.findChildViewById(view, 2131362537) != null) {
+                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362537) != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     LoginBinding loginBinding = new LoginBinding();
                                                     loginBinding.root = root;

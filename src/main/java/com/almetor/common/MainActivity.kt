@@ -18,7 +18,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.NavigationUI
 import session.SessionManager
 import utils.AppUtils
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Restores session state, builds the bottom bar from the user's permissions, and sends the user to
@@ -74,9 +74,9 @@ class MainActivity: AppCompatActivity(){
         // Holds the id being checked, so the exception at the end names the first required view
         // that was not found. The first id is the one the navController getter looks up.
         var missingId = 2131362304
-        if ((ViewFinder.findChildViewById(view, 2131362304) as FragmentContainerView?) != null) {
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362304) != null) {
             missingId = R.id.buttons_navigation
-            val navigationView = ViewFinder.findChildViewById(view, R.id.buttons_navigation) as BottomNavigationView?
+            val navigationView = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.buttons_navigation)
             if (navigationView != null) {
                 this.binding = MainBinding(layout, navigationView)
                 setContentView(layout)

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import base.BaseActivity;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import tasks.DelayedNavigation;
 
 @SuppressLint("CustomSplashScreen")
@@ -21,17 +21,17 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = getLayoutInflater().inflate(2131558433, null, false);
         int id = 2131361964;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361964) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361964) != null) {
             id = 2131361965;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361965) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361965) != null) {
                 id = 2131361977;
-                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361977) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361977) != null) {
                     id = 2131362162;
-                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362162) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362162) != null) {
                         id = 2131362163;
-                        if ((ImageView) ViewFinder.findChildViewById(view, 2131362163) != null) {
+                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
                             id = 2131362164;
-                            if ((ImageView) ViewFinder.findChildViewById(view, 2131362164) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362164) != null) {
                                 setContentView((ConstraintLayout) view);
 
                                 new Handler().postDelayed(new DelayedNavigation(this, 9), 3000L);

@@ -18,7 +18,7 @@ import java.util.HashMap;
 
 import navigation.ErrorFragmentArgs;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows an error title and description taken from navigation arguments. Both arguments are
@@ -34,18 +34,18 @@ public class ErrorFragment extends Fragment {
         View view = inflater.inflate(2131558465, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
         int id = 2131361930;
-        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131361930);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361930);
         if (button != null) {
             // id is advanced before every lookup, so the failure message names exactly the view
             // that was absent.
             id = 2131361983;
             // This container is only checked for presence; it is not kept in the binding.
-            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361983) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361983) != null) {
                 id = 2131362278;
-                MaterialTextView titleView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362278);
+                MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362278);
                 if (titleView != null) {
                     id = 2131362279;
-                    MaterialTextView descriptionView = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362279);
+                    MaterialTextView descriptionView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362279);
                     if (descriptionView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         binding = new ViewBindingHolder(root, button, titleView, descriptionView);

@@ -21,7 +21,7 @@ import com.almetor.common.R;
 
 import session.SessionManager;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the session user's username and full name plus the app version. SessionManager's user must
@@ -60,44 +60,44 @@ public class SettingsFragment extends Fragment {
         View view = inflater.inflate(2131558469, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
         int id = 2131361933;
-        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, 2131361933);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361933);
         if (button != null) {
             // Every view up to versionText must exist, checked in this order. Only the button and
             // the three text views are kept in the binding.
             id = 2131361969;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361969) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361969) != null) {
                 id = 2131361988;
-                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361988) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361988) != null) {
                     id = 2131361997;
-                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361997) != null) {
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361997) != null) {
                         id = 2131362118;
-                        if ((Guideline) ViewFinder.findChildViewById(view, 2131362118) != null) {
+                        if ((Guideline) ViewBindings.findChildViewById(view, 2131362118) != null) {
                             id = 2131362157;
-                            if ((ImageView) ViewFinder.findChildViewById(view, 2131362157) != null) {
+                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362157) != null) {
                                 id = 2131362164;
-                                if ((ImageView) ViewFinder.findChildViewById(view, 2131362164) != null) {
+                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362164) != null) {
                                     id = 2131362168;
-                                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362168) != null) {
+                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362168) != null) {
                                         id = 2131362260;
-                                        if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362260) != null) {
+                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362260) != null) {
                                             id = 2131362281;
-                                            if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362281) != null) {
+                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362281) != null) {
                                                 id = 2131362282;
-                                                if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362282) != null) {
+                                                if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362282) != null) {
                                                     id = 2131362286;
-                                                    if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362286) != null) {
+                                                    if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362286) != null) {
                                                         id = 2131362287;
-                                                        if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362287) != null) {
+                                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362287) != null) {
                                                             id = 2131362298;
-                                                            MaterialTextView usernameText = (MaterialTextView) ViewFinder.findChildViewById(view,
+                                                            MaterialTextView usernameText = (MaterialTextView) ViewBindings.findChildViewById(view,
                                                                     2131362298);
                                                             if (usernameText != null) {
                                                                 id = 2131362300;
-                                                                MaterialTextView fullNameText = (MaterialTextView) ViewFinder.findChildViewById(view,
+                                                                MaterialTextView fullNameText = (MaterialTextView) ViewBindings.findChildViewById(view,
                                                                         2131362300);
                                                                 if (fullNameText != null) {
                                                                     id = 2131362301;
-                                                                    MaterialTextView versionText = (MaterialTextView) ViewFinder.findChildViewById(view,
+                                                                    MaterialTextView versionText = (MaterialTextView) ViewBindings.findChildViewById(view,
                                                                             2131362301);
                                                                     if (versionText != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;

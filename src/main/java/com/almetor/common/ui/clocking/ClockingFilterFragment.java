@@ -30,7 +30,7 @@ import absence.FilterItemClickListener;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import session.SessionManager;
 
@@ -144,74 +144,74 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
         // are not passed to the binding.
         View view = inflater.inflate(2131558460, container, false);
         int i = 2131361845;
-        MaterialAutoCompleteTextView action = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361845);
+        MaterialAutoCompleteTextView action = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361845);
         if (action != null) {
             i = 2131361922;
-            MaterialButton apply = (MaterialButton) ViewFinder.findChildViewById(view, 2131361922);
+            MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(view, 2131361922);
             if (apply != null) {
                 i = 2131361934;
-                MaterialButton orderButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361934);
+                MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361934);
                 if (orderButton != null) {
                     i = 2131361935;
-                    MaterialButton clear = (MaterialButton) ViewFinder.findChildViewById(view, 2131361935);
+                    MaterialButton clear = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
                     if (clear != null) {
                         i = 2131361966;
-                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361966) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361966) != null) {
                             i = 2131361972;
-                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361972) != null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361972) != null) {
                                 i = 2131361981;
-                                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361981) != null) {
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361981) != null) {
                                     i = 2131361991;
-                                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361991) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361991) != null) {
                                         i = 2131361995;
-                                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361995) != null) {
                                             i = 2131362048;
-                                            View defaultStateView = ViewFinder.findChildViewById(view, 2131362048);
+                                            View defaultStateView = ViewBindings.findChildViewById(view, 2131362048);
                                             if (defaultStateView != null) {
                                                 i = 2131362049;
-                                                View filledStateView = ViewFinder.findChildViewById(view, 2131362049);
+                                                View filledStateView = ViewBindings.findChildViewById(view, 2131362049);
                                                 if (filledStateView != null) {
                                                     i = 2131362082;
-                                                    TextInputEditText from = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362082);
+                                                    TextInputEditText from = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362082);
                                                     if (from != null) {
                                                         i = 2131362083;
-                                                        TextInputEditText hmFrom = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362083);
+                                                        TextInputEditText hmFrom = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362083);
                                                         if (hmFrom != null) {
                                                             i = 2131362090;
-                                                            TextInputEditText to = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362090);
+                                                            TextInputEditText to = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362090);
                                                             if (to != null) {
                                                                 i = 2131362091;
-                                                                TextInputEditText hmTo = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362091);
+                                                                TextInputEditText hmTo = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362091);
                                                                 if (hmTo != null) {
                                                                     i = 2131362156;
-                                                                    ImageView close = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
+                                                                    ImageView close = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
                                                                     if (close != null) {
                                                                         i = 2131362159;
-                                                                        if ((ImageView) ViewFinder.findChildViewById(view, 2131362159) != null) {
+                                                                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362159) != null) {
                                                                             i = 2131362296;
-                                                                            if ((MaterialTextView) ViewFinder.findChildViewById(view, 2131362296) != null) {
+                                                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362296) != null) {
                                                                                 i = 2131362374;
-                                                                                RadioButton rbEntries = (RadioButton) ViewFinder.findChildViewById(view, 2131362374);
+                                                                                RadioButton rbEntries = (RadioButton) ViewBindings.findChildViewById(view, 2131362374);
                                                                                 if (rbEntries != null) {
                                                                                     i = 2131362375;
-                                                                                    RadioButton rbExiting = (RadioButton) ViewFinder.findChildViewById(view, 2131362375);
+                                                                                    RadioButton rbExiting = (RadioButton) ViewBindings.findChildViewById(view, 2131362375);
                                                                                     if (rbExiting != null) {
                                                                                         i = 2131362380;
-                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewFinder.findChildViewById(view, 2131362380);
+                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewBindings.findChildViewById(view, 2131362380);
                                                                                         if (radioGroup2 != null) {
                                                                                             i = 2131362461;
-                                                                                            if ((ScrollView) ViewFinder.findChildViewById(view, 2131362461) != null) {
+                                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, 2131362461) != null) {
                                                                                                 i = 2131362501;
-                                                                                                TextInputLayout tilAction = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362501);
+                                                                                                TextInputLayout tilAction = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362501);
                                                                                                 if (tilAction != null) {
                                                                                                     i = 2131362506;
-                                                                                                    if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362506) != null) {
+                                                                                                    if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362506) != null) {
                                                                                                         i = 2131362507;
-                                                                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362507) != null) {
+                                                                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362507) != null) {
                                                                                                             i = 2131362515;
-                                                                                                            if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362515) != null) {
+                                                                                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362515) != null) {
                                                                                                                 i = 2131362516;
-                                                                                                                if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362516) != null) {
+                                                                                                                if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362516) != null) {
                                                                                                                     ConstraintLayout rootFrag = (ConstraintLayout) view;
 
                                                                                                                     // Binding must exist before initView, which reads

@@ -65,7 +65,7 @@ import tasks.IndexedRunnable;
 
 import utils.AppUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a map with the device position and, when the last fix lies inside a geo point's radius,
@@ -175,7 +175,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -38,7 +38,7 @@ import session.SessionManager;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Receives the accepted fix as latitude, longitude and accuracy, shows a selection list, and keeps
@@ -149,7 +149,7 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -25,7 +25,7 @@ import session.SessionManager;
 
 import utils.AppUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the details of one clocking record, passed in as JSON.
@@ -127,7 +127,7 @@ public class ClockingHistoryDetailFragment extends Fragment {
 
     // Looks up a child view that the layout must contain
     private static View requireChildView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -1,6 +1,6 @@
 package com.almetor.common.ui.clocking;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -249,33 +249,33 @@ public class ClockingHistoryFragment extends Fragment {
 
         // id of the view being looked up, reported if it is missing
         int id = 2131361976;
-        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361976) != null) {
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361976) != null) {
             id = 2131361993;
-            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361993) != null) {
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361993) != null) {
                 id = 2131362156;
-                ImageView removeFilterIcon = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
+                ImageView removeFilterIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
                 if (removeFilterIcon != null) {
                     id = 2131362165;
-                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362165) != null) {
+                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362165) != null) {
                         id = 2131362166;
-                        ImageView filterIcon = (ImageView) ViewFinder.findChildViewById(view, 2131362166);
+                        ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362166);
                         if (filterIcon != null) {
                             id = 2131362285;
-                            MaterialTextView noElementsText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362285);
+                            MaterialTextView noElementsText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362285);
                             if (noElementsText != null) {
                                 id = 2131362292;
-                                MaterialTextView resultsCountText = (MaterialTextView) ViewFinder.findChildViewById(view, 2131362292);
+                                MaterialTextView resultsCountText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362292);
                                 if (resultsCountText != null) {
                                     id = 2131362386;
-                                    if ((RelativeLayout) ViewFinder.findChildViewById(view, 2131362386) != null) {
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362386) != null) {
                                         id = 2131362392;
-                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, 2131362392);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362392);
                                         if (recyclerView != null) {
                                             id = 2131362459;
-                                            SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, 2131362459);
+                                            SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, 2131362459);
                                             if (searchView != null) {
                                                 id = 2131362462;
-                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(view, 2131362462);
+                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362462);
                                                 if (refreshLayout != null) {
                                                     // Assumes the inflated root is a ConstraintLayout.
                                                     ConstraintLayout root = (ConstraintLayout) view;

@@ -1,7 +1,7 @@
 package com.almetor.common.ui.clocking;
 
 import androidx.appcompat.app.AlertDialog;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,10 +33,10 @@ public class ClockingMainFragment extends Fragment implements DialogCallback {
         View root = inflater.inflate(2131558463, container, false);
         // id of the view being looked up, reported if it is missing
         int id = 2131361925;
-        MaterialButton history = (MaterialButton) ViewFinder.findChildViewById(root, 2131361925);
+        MaterialButton history = (MaterialButton) ViewBindings.findChildViewById(root, 2131361925);
         if (history != null) {
             id = 2131361931;
-            MaterialButton settings = (MaterialButton) ViewFinder.findChildViewById(root, 2131361931);
+            MaterialButton settings = (MaterialButton) ViewBindings.findChildViewById(root, 2131361931);
             if (settings != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 binding = new ClockingMainBinding(layout, history, settings);

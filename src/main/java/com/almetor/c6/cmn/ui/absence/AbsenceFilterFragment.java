@@ -48,7 +48,7 @@ import commontypes.AccessChannel;
 
 import absence.AbsenceKind;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Filter form for absences: a from/to date range, absence type, insert mode and sort order. Values
@@ -141,71 +141,71 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
         View view = inflater.inflate(2131558458, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
         int id = 2131361844;
-        MaterialAutoCompleteTextView absenceTypeView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361844);
+        MaterialAutoCompleteTextView absenceTypeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361844);
         if (absenceTypeView != null) {
             // id is moved ahead of each lookup, so the thrown message names the first view that is
             // absent.
             id = 2131361846;
-            MaterialAutoCompleteTextView insertModeView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(view, 2131361846);
+            MaterialAutoCompleteTextView insertModeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361846);
             if (insertModeView != null) {
                 id = 2131361922;
-                MaterialButton applyButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361922);
+                MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361922);
                 if (applyButton != null) {
                     id = 2131361934;
-                    MaterialButton orderButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361934);
+                    MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361934);
                     if (orderButton != null) {
                         id = 2131361935;
-                        MaterialButton resetButton = (MaterialButton) ViewFinder.findChildViewById(view, 2131361935);
+                        MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
                         if (resetButton != null) {
                             id = 2131361966;
-                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361966) != null) {
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361966) != null) {
                                 id = 2131361972;
-                                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361972) != null) {
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361972) != null) {
                                     id = 2131361981;
-                                    if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361981) != null) {
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361981) != null) {
                                         id = 2131361991;
-                                        if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361991) != null) {
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361991) != null) {
                                             id = 2131361995;
-                                            if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361995) != null) {
+                                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361995) != null) {
                                                 id = 2131362048;
-                                                View noFiltersView = ViewFinder.findChildViewById(view, 2131362048);
+                                                View noFiltersView = ViewBindings.findChildViewById(view, 2131362048);
                                                 if (noFiltersView != null) {
                                                     id = 2131362049;
-                                                    View resetFiltersView = ViewFinder.findChildViewById(view, 2131362049);
+                                                    View resetFiltersView = ViewBindings.findChildViewById(view, 2131362049);
                                                     if (resetFiltersView != null) {
                                                         id = 2131362082;
-                                                        TextInputEditText dateFromInput = (TextInputEditText) ViewFinder.findChildViewById(view,
+                                                        TextInputEditText dateFromInput = (TextInputEditText) ViewBindings.findChildViewById(view,
                                                                 2131362082);
                                                         if (dateFromInput != null) {
                                                             id = 2131362090;
-                                                            TextInputEditText dateToInput = (TextInputEditText) ViewFinder.findChildViewById(view,
+                                                            TextInputEditText dateToInput = (TextInputEditText) ViewBindings.findChildViewById(view,
                                                                     2131362090);
                                                             if (dateToInput != null) {
                                                                 id = 2131362156;
-                                                                ImageView closeImage = (ImageView) ViewFinder.findChildViewById(view, 2131362156);
+                                                                ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
                                                                 if (closeImage != null) {
                                                                     id = 2131362159;
-                                                                    if ((ImageView) ViewFinder.findChildViewById(view, 2131362159) != null) {
+                                                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362159) != null) {
                                                                         id = 2131362296;
-                                                                        if ((MaterialTextView) ViewFinder.findChildViewById(view,
+                                                                        if ((MaterialTextView) ViewBindings.findChildViewById(view,
                                                                                 2131362296) != null) {
                                                                             id = 2131362461;
-                                                                            if ((ScrollView) ViewFinder.findChildViewById(view, 2131362461)
+                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, 2131362461)
                                                                                     != null) {
                                                                                 id = 2131362499;
-                                                                                TextInputLayout absenceTypeLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                TextInputLayout absenceTypeLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                         2131362499);
                                                                                 if (absenceTypeLayout != null) {
                                                                                     id = 2131362506;
-                                                                                    TextInputLayout fromLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                    TextInputLayout fromLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                             2131362506);
                                                                                     if (fromLayout != null) {
                                                                                         id = 2131362508;
-                                                                                        TextInputLayout insertModeLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                        TextInputLayout insertModeLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                 2131362508);
                                                                                         if (insertModeLayout != null) {
                                                                                             id = 2131362515;
-                                                                                            TextInputLayout toLayout = (TextInputLayout) ViewFinder.findChildViewById(view,
+                                                                                            TextInputLayout toLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
                                                                                                     2131362515);
                                                                                             if (toLayout != null) {
                                                                                                 ConstraintLayout root = (ConstraintLayout) view;

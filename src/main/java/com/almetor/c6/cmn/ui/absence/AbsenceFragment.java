@@ -26,7 +26,7 @@ import com.almetor.common.InputErrorWatcher;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.AbsenceBinding;
 
@@ -145,124 +145,124 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		// i is reassigned before each lookup, so the exception at the end names the first view
 		// that was missing.
 		int i = 2131361844;
-		MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewFinder.findChildViewById(
+		MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(
 				inflate,
 				2131361844
 		);
 		if (materialAutoCompleteTextView != null) {
 			i = 2131361929;
-			MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(inflate, 2131361929);
+			MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131361929);
 			if (materialButton != null) {
 				i = 2131361936;
-				MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildViewById(inflate, 2131361936);
+				MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131361936);
 				if (materialButton2 != null) {
 					i = 2131361943;
-					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewFinder.findChildViewById(inflate, 2131361943);
+					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, 2131361943);
 					if (materialCheckBox != null) {
 						i = 2131361944;
-						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewFinder.findChildViewById(inflate, 2131361944);
+						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, 2131361944);
 						if (materialCheckBox2 != null) {
 							i = 2131361970;
 							// These layouts are only checked for presence and are not passed to
 							// the binding.
-							if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361970)) != null) {
+							if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361970)) != null) {
 								i = 2131361971;
-								if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361971)) != null) {
+								if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361971)) != null) {
 									i = 2131361978;
-									ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361978);
+									ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361978);
 									if (constraintLayout != null) {
 										i = 2131361992;
-										if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361992)) != null) {
+										if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361992)) != null) {
 											i = 2131361994;
-											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewFinder.findChildViewById(
+											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(
 													inflate,
 													2131361994
 											);
 											if (constraintLayout2 != null) {
 												i = 2131362078;
-												TextInputEditText textInputEditText = (TextInputEditText) ViewFinder.findChildViewById(
+												TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(
 														inflate,
 														2131362078
 												);
 												if (textInputEditText != null) {
 													i = 2131362081;
-													TextInputEditText textInputEditText2 = (TextInputEditText) ViewFinder.findChildViewById(
+													TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(
 															inflate,
 															2131362081
 													);
 													if (textInputEditText2 != null) {
 														i = 2131362086;
-														TextInputEditText textInputEditText3 = (TextInputEditText) ViewFinder.findChildViewById(
+														TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(
 																inflate,
 																2131362086
 														);
 														if (textInputEditText3 != null) {
 															i = 2131362087;
-															TextInputEditText textInputEditText4 = (TextInputEditText) ViewFinder.findChildViewById(
+															TextInputEditText textInputEditText4 = (TextInputEditText) ViewBindings.findChildViewById(
 																	inflate,
 																	2131362087
 															);
 															if (textInputEditText4 != null) {
 																i = 2131362088;
-																TextInputEditText textInputEditText5 = (TextInputEditText) ViewFinder.findChildViewById(
+																TextInputEditText textInputEditText5 = (TextInputEditText) ViewBindings.findChildViewById(
 																		inflate,
 																		2131362088
 																);
 																if (textInputEditText5 != null) {
 																	i = 2131362089;
-																	TextInputEditText textInputEditText6 = (TextInputEditText) ViewFinder.findChildViewById(
+																	TextInputEditText textInputEditText6 = (TextInputEditText) ViewBindings.findChildViewById(
 																			inflate,
 																			2131362089
 																	);
 																	if (textInputEditText6 != null) {
 																		i = 2131362153;
-																		if (((ImageView) ViewFinder.findChildViewById(
+																		if (((ImageView) ViewBindings.findChildViewById(
 																				inflate,
 																				2131362153
 																		)) != null) {
 																			i = 2131362460;
-																			if (((ScrollView) ViewFinder.findChildViewById(
+																			if (((ScrollView) ViewBindings.findChildViewById(
 																					inflate,
 																					2131362460
 																			)) != null) {
 																				i = 2131362499;
-																				TextInputLayout textInputLayout = (TextInputLayout) ViewFinder.findChildViewById(
+																				TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																						inflate,
 																						2131362499
 																				);
 																				if (textInputLayout != null) {
 																					i = 2131362502;
-																					TextInputLayout textInputLayout2 = (TextInputLayout) ViewFinder.findChildViewById(
+																					TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(
 																							inflate,
 																							2131362502
 																					);
 																					if (textInputLayout2 != null) {
 																						i = 2131362505;
-																						TextInputLayout textInputLayout3 = (TextInputLayout) ViewFinder.findChildViewById(
+																						TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(
 																								inflate,
 																								2131362505
 																						);
 																						if (textInputLayout3 != null) {
 																							i = 2131362511;
-																							TextInputLayout textInputLayout4 = (TextInputLayout) ViewFinder.findChildViewById(
+																							TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(
 																									inflate,
 																									2131362511
 																							);
 																							if (textInputLayout4 != null) {
 																								i = 2131362512;
-																								TextInputLayout textInputLayout5 = (TextInputLayout) ViewFinder.findChildViewById(
+																								TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(
 																										inflate,
 																										2131362512
 																								);
 																								if (textInputLayout5 != null) {
 																									i = 2131362513;
-																									TextInputLayout textInputLayout6 = (TextInputLayout) ViewFinder.findChildViewById(
+																									TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(
 																											inflate,
 																											2131362513
 																									);
 																									if (textInputLayout6 != null) {
 																										i = 2131362514;
-																										TextInputLayout textInputLayout7 = (TextInputLayout) ViewFinder.findChildViewById(
+																										TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(
 																												inflate,
 																												2131362514
 																										);

@@ -30,7 +30,7 @@ import databinding.AbsenceHistoryBinding;
 
 import search.QueryTextListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import absence.AbsenceFilterFragmentArgs;
 import absence.AbsenceHistoryCallback;
@@ -132,33 +132,33 @@ public class AbsenceHistoryFragment extends Fragment {
 		// As in the form, i names the view being looked up so the final exception reports the
 		// missing one.
 		int i = 2131361976;
-		if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361976)) != null) {
+		if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361976)) != null) {
 			i = 2131361993;
-			if (((ConstraintLayout) ViewFinder.findChildViewById(inflate, 2131361993)) != null) {
+			if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361993)) != null) {
 				i = 2131362156;
-				ImageView imageView = (ImageView) ViewFinder.findChildViewById(inflate, 2131362156);
+				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362156);
 				if (imageView != null) {
 					i = 2131362165;
-					if (((ImageView) ViewFinder.findChildViewById(inflate, 2131362165)) != null) {
+					if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362165)) != null) {
 						i = 2131362166;
-						ImageView imageView2 = (ImageView) ViewFinder.findChildViewById(inflate, 2131362166);
+						ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362166);
 						if (imageView2 != null) {
 							i = 2131362284;
-							MaterialTextView materialTextView = (MaterialTextView) ViewFinder.findChildViewById(inflate, 2131362284);
+							MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362284);
 							if (materialTextView != null) {
 								i = 2131362292;
-								MaterialTextView materialTextView2 = (MaterialTextView) ViewFinder.findChildViewById(inflate, 2131362292);
+								MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362292);
 								if (materialTextView2 != null) {
 									i = 2131362386;
-									if (((RelativeLayout) ViewFinder.findChildViewById(inflate, 2131362386)) != null) {
+									if (((RelativeLayout) ViewBindings.findChildViewById(inflate, 2131362386)) != null) {
 										i = 2131362390;
-										RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(inflate, 2131362390);
+										RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362390);
 										if (recyclerView != null) {
 											i = 2131362458;
-											SearchView searchView = (SearchView) ViewFinder.findChildViewById(inflate, 2131362458);
+											SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate, 2131362458);
 											if (searchView != null) {
 												i = 2131362462;
-												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewFinder.findChildViewById(inflate, 2131362462);
+												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, 2131362462);
 												if (swipeRefreshLayout != null) {
 													ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
 													binding = new AbsenceHistoryBinding(constraintLayout, imageView, imageView2, materialTextView, materialTextView2, recyclerView, searchView, swipeRefreshLayout);

@@ -25,7 +25,7 @@ import absence.DomicileFragmentArgs;
 
 import androidx.appcompat.app.AlertDialog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import session.SessionManager;
 
@@ -83,43 +83,43 @@ public class DomicileFragment extends Fragment implements DialogCallback {
         // TextInputLayout are only checked for presence and are not kept in the binding.
         View view = inflater.inflate(2131558464, container, false);
         int i = 2131361936;
-        MaterialButton action = (MaterialButton) ViewFinder.findChildViewById(view, 2131361936);
+        MaterialButton action = (MaterialButton) ViewBindings.findChildViewById(view, 2131361936);
         if (action != null) {
             i = 2131361945;
-            MaterialCheckBox domicileCheckbox = (MaterialCheckBox) ViewFinder.findChildViewById(view, 2131361945);
+            MaterialCheckBox domicileCheckbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131361945);
             if (domicileCheckbox != null) {
                 i = 2131361970;
-                if ((ConstraintLayout) ViewFinder.findChildViewById(view, 2131361970) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361970) != null) {
                     i = 2131362077;
-                    TextInputEditText inputAddress = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362077);
+                    TextInputEditText inputAddress = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362077);
                     if (inputAddress != null) {
                         i = 2131362079;
-                        TextInputEditText inputCity = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362079);
+                        TextInputEditText inputCity = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362079);
                         if (inputCity != null) {
                             i = 2131362080;
-                            TextInputEditText inputProvince = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362080);
+                            TextInputEditText inputProvince = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362080);
                             if (inputProvince != null) {
                                 i = 2131362084;
-                                TextInputEditText inputCountry = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362084);
+                                TextInputEditText inputCountry = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362084);
                                 if (inputCountry != null) {
                                     i = 2131362093;
-                                    TextInputEditText inputCap = (TextInputEditText) ViewFinder.findChildViewById(view, 2131362093);
+                                    TextInputEditText inputCap = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362093);
                                     if (inputCap != null) {
                                         i = 2131362460;
-                                        if ((ScrollView) ViewFinder.findChildViewById(view, 2131362460) != null) {
+                                        if ((ScrollView) ViewBindings.findChildViewById(view, 2131362460) != null) {
                                             i = 2131362500;
-                                            TextInputLayout tilAddress = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362500);
+                                            TextInputLayout tilAddress = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362500);
                                             if (tilAddress != null) {
                                                 i = 2131362503;
-                                                TextInputLayout tilCity = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362503);
+                                                TextInputLayout tilCity = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362503);
                                                 if (tilCity != null) {
                                                     i = 2131362504;
-                                                    TextInputLayout tilProvince = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362504);
+                                                    TextInputLayout tilProvince = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362504);
                                                     if (tilProvince != null) {
                                                         i = 2131362509;
-                                                        if ((TextInputLayout) ViewFinder.findChildViewById(view, 2131362509) != null) {
+                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362509) != null) {
                                                             i = 2131362518;
-                                                            TextInputLayout tilCap = (TextInputLayout) ViewFinder.findChildViewById(view, 2131362518);
+                                                            TextInputLayout tilCap = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362518);
                                                             if (tilCap != null) {
                                                                 ConstraintLayout rootFrag = (ConstraintLayout) view;
                                                                 DomicileBinding domicileBinding = new DomicileBinding(0);

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.button.MaterialButton;
 import com.almetor.common.ui.clocking.ClockingNavClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import databinding.ClockingMainBinding;
 
@@ -30,10 +30,10 @@ public class ReportFragment extends Fragment {
         // i tracks the ID being checked so the exception can name the missing view.
         View view = inflater.inflate(2131558468, container, false);
         int i = 2131361920;
-        MaterialButton reportFilter = (MaterialButton) ViewFinder.findChildViewById(view, 2131361920);
+        MaterialButton reportFilter = (MaterialButton) ViewBindings.findChildViewById(view, 2131361920);
         if (reportFilter != null) {
             i = 2131361921;
-            MaterialButton sendReport = (MaterialButton) ViewFinder.findChildViewById(view, 2131361921);
+            MaterialButton sendReport = (MaterialButton) ViewBindings.findChildViewById(view, 2131361921);
             if (sendReport != null) {
                 ConstraintLayout rootFrag = (ConstraintLayout) view;
                 binding = new ClockingMainBinding(rootFrag, reportFilter, sendReport);
