@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
+import com.almetor.common.R;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -70,7 +71,7 @@ public final class AttestationListener implements OnSuccessListener<IntegrityTok
             str = message;
         }
         if (str.isEmpty()) {
-            str = safetyNetAttestation.activity.getResources().getString(2131951762);
+            str = safetyNetAttestation.activity.getResources().getString(R.string.attestation_error);
         }
         safetyNetAttestation.showErrorDialog(str);
     }

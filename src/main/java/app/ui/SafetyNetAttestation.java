@@ -7,6 +7,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.almetor.common.R;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.textview.MaterialTextView;
@@ -46,7 +47,7 @@ public final class SafetyNetAttestation {
 
     public final void showErrorDialog(String str) {
         BaseActivity baseActivity = this.activity;
-        AlertDialogs.createMessageDialog(baseActivity, baseActivity.getResources().getString(2131951959), str, baseActivity.getResources().getString(2131951891), new DismissListener(1))
+        AlertDialogs.createMessageDialog(baseActivity, baseActivity.getResources().getString(R.string.dialog_title), str, baseActivity.getResources().getString(R.string.dialog_button_close), new DismissListener(1))
                 .show();
     }
 
@@ -64,7 +65,7 @@ public final class SafetyNetAttestation {
         } else if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this.activity) == ConnectionResult.SUCCESS) {
             // The nonce is 24 random bytes followed by a resource string and the current time in
             // ms. Requests made within the same millisecond still differ in their random part.
-            String seed = this.activity.getResources().getString(2131951649) + System.currentTimeMillis();
+            String seed = this.activity.getResources().getString(R.string.nonce_seed) + System.currentTimeMillis();
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] randomBytes = new byte[24];
             random.nextBytes(randomBytes);
@@ -78,9 +79,9 @@ public final class SafetyNetAttestation {
             }
             if (nonceBytes != null) {
                 LoginActivity loginActivity = this.activity;
-                String string = loginActivity.getResources().getString(2131951912);
-                View progressView = loginActivity.getLayoutInflater().inflate(2131558439, null);
-                ((MaterialTextView) progressView.findViewById(2131362283)).setText(string);
+                String string = loginActivity.getResources().getString(R.string.attestation_progress);
+                View progressView = loginActivity.getLayoutInflater().inflate(R.layout.progress_view, null);
+                ((MaterialTextView) progressView.findViewById(R.id.progressText)).setText(string);
                 AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                 builder.setView(progressView);
                 // Not cancelable, so the dialog stays until a listener dismisses it.
@@ -102,10 +103,10 @@ public final class SafetyNetAttestation {
                         .addOnSuccessListener(this.activity, this.successListener)
                         .addOnFailureListener(this.activity, this.failureListener);
             } else {
-                showErrorDialog(this.activity.getResources().getString(2131951736));
+                showErrorDialog(this.activity.getResources().getString(R.string.nonce_error));
             }
         } else {
-            showErrorDialog(this.activity.getResources().getString(2131951953));
+            showErrorDialog(this.activity.getResources().getString(R.string.play_services_missing));
         }
     }
 }

@@ -47,13 +47,13 @@ public class CheckAppVersionActivity extends BaseActivity {
 
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558428, null, false);
-        int id = 2131362345;
-        if ((ProgressBar) ViewBindings.findChildViewById(view, 2131362345) != null) {
-            id = 2131362385;
-            if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362385) != null) {
-                id = 2131362536;
-                if ((TextView) ViewBindings.findChildViewById(view, 2131362536) != null) {
+        View view = getLayoutInflater().inflate(R.layout.activity_check_app_version, null, false);
+        int id = R.id.progressBarStatus;
+        if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBarStatus) != null) {
+            id = R.id.relativeLayoutProgressLayout;
+            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.relativeLayoutProgressLayout) != null) {
+                id = R.id.textViewProgressOutput;
+                if ((TextView) ViewBindings.findChildViewById(view, R.id.textViewProgressOutput) != null) {
                     setContentView((ConstraintLayout) view);
 
                     activity = this;
@@ -79,13 +79,13 @@ public class CheckAppVersionActivity extends BaseActivity {
                             CheckAppVersionRequest request = new CheckAppVersionRequest(appVersion, androidVersion);
                             new RequestDispatcher(activity, new ActivityCallback(this, 11)).sendRequest(1, request);
                         } else {
-                            AlertDialogs.createMessageDialog(activity, getResources().getString(2131951725),
-                                    getResources().getString(2131951944), null,
+                            AlertDialogs.createMessageDialog(activity, getResources().getString(R.string.error_reading_title),
+                                    getResources().getString(R.string.version_unreadable), null,
                                     new RootDetectionDialogListener(this, 1)).show();
                         }
                     } else {
-                        AlertDialogs.createMessageDialog(activity, getResources().getString(2131951959),
-                                getResources().getString(2131951738), null,
+                        AlertDialogs.createMessageDialog(activity, getResources().getString(R.string.dialog_title),
+                                getResources().getString(R.string.root_detected), null,
                                 new RootDetectionDialogListener(this, 0)).show();
                     }
                     return;

@@ -85,11 +85,11 @@ public final class ClickHandler implements View.OnClickListener {
         Context context = getPositionFragment.getActivity();
         DialogType dialogType = DialogType.YES_NO;
         MessageType messageType = MessageType.WARNING;
-        String title = getPositionFragment.getString(2131951686);
-        String message = getPositionFragment.getString(2131951682);
+        String title = getPositionFragment.getString(R.string.out_of_range_title);
+        String message = getPositionFragment.getString(R.string.out_of_range_message);
         i_2 dialogCallback = new i_2(getPositionFragment, 1);
         // create the alert dialog
-        AlertDialog alertDialog = new MaterialAlertDialogBuilder(context, 2132017740).create();
+        AlertDialog alertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog).create();
         alertDialog.setCancelable(false);
         alertDialog.setTitle(title);
         alertDialog.setMessage(message);
@@ -102,13 +102,13 @@ public final class ClickHandler implements View.OnClickListener {
           if (ordinal != 1) {
             icon = android.R.drawable.ic_dialog_info;
             if (ordinal != 2 && ordinal == 3) {
-              icon = 2131230854;
+              icon = R.drawable.ic_warning;
             }
           } else {
-            icon = 2131230882;
+            icon = R.drawable.ic_error;
           }
         } else {
-          icon = 2131230909;
+          icon = R.drawable.ic_success;
         }
         alertDialog.setIcon(icon);
         // add the buttons
@@ -117,12 +117,12 @@ public final class ClickHandler implements View.OnClickListener {
         // Dialog types other than YES_NO and OK_CANCEL get empty button labels.
         switch (dialogType) {
           case YES_NO:
-            otp = context.getResources().getString(2131951961);
-            cancel = context.getResources().getString(2131951872);
+            otp = context.getResources().getString(R.string.yes);
+            cancel = context.getResources().getString(R.string.no);
             break;
           case OK_CANCEL:
-            otp = context.getResources().getString(2131951891);
-            cancel = context.getResources().getString(2131951715);
+            otp = context.getResources().getString(R.string.dialog_button_close);
+            cancel = context.getResources().getString(R.string.dialog_button_cancel);
             break;
           default:
             otp = "";
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
         RadioButton enterButton = clockingGpsFragment.requireView().findViewById(R.id.filter_clocking_entrance);
         ClockingDirection direction = enterButton.isChecked() ? ClockingDirection.ENTER : ClockingDirection.EXIT;
         LayoutInflater inflater = ((Activity) clockingGpsFragment.context).getLayoutInflater();
-        View bottomSheetView = inflater.inflate(2131558437, null);
+        View bottomSheetView = inflater.inflate(R.layout.dialog_clocking_confirm, null);
         MaterialTextView name = bottomSheetView.findViewById(R.id.name);
         MaterialTextView clockingType = bottomSheetView.findViewById(R.id.clocking_type);
         MaterialTextView clockingDirection = bottomSheetView.findViewById(R.id.clocking_direction);
@@ -177,15 +177,15 @@ public final class ClickHandler implements View.OnClickListener {
         break;
       default: {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
-        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingsFragment.context, 2132017740);
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingsFragment.context, R.style.ThemeOverlay_App_MaterialAlertDialog);
         // configure the alert dialog
         Context paramsContext = alertDialogBuilder.getContext();
-        alertDialogBuilder.setTitle(paramsContext.getText(2131951743));
-        alertDialogBuilder.setMessage(paramsContext.getText(2131951788));
+        alertDialogBuilder.setTitle(paramsContext.getText(R.string.logout_title));
+        alertDialogBuilder.setMessage(paramsContext.getText(R.string.logout_message));
         NegativeButtonListener negativeListener = new NegativeButtonListener();
-        alertDialogBuilder.setNegativeButton(paramsContext.getText(2131951872), negativeListener);
+        alertDialogBuilder.setNegativeButton(paramsContext.getText(R.string.no), negativeListener);
         DismissClickListener positiveListener = new DismissClickListener(settingsFragment);
-        alertDialogBuilder.setPositiveButton(paramsContext.getText(2131951961), positiveListener);
+        alertDialogBuilder.setPositiveButton(paramsContext.getText(R.string.yes), positiveListener);
         alertDialogBuilder.setCancelable(false);
         // create the alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();

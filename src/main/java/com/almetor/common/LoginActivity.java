@@ -69,39 +69,39 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater layoutInflater = getLayoutInflater();
-        View view = layoutInflater.inflate(2131558430, null, false);
-        int id = 2131361932;
-        MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361932);
+        View view = layoutInflater.inflate(R.layout.activity_login, null, false);
+        int id = R.id.loginButton;
+        MaterialButton loginButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.loginButton);
         if (loginButton != null) {
-            id = 2131361946;
-            CheckBox rememberCheckBox = (CheckBox) ViewBindings.findChildViewById(view, 2131361946);
+            id = R.id.rememberCheckBox;
+            CheckBox rememberCheckBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.rememberCheckBox);
             if (rememberCheckBox != null) {
-                id = 2131361964;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361964) != null) {
-                    id = 2131361986;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361986) != null) {
-                        id = 2131361987;
-                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361987) != null) {
-                            id = 2131362085;
+                id = R.id.headerSection;
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.headerSection) != null) {
+                    id = R.id.loginFormSection;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.loginFormSection) != null) {
+                        id = R.id.loginFooterSection;
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.loginFooterSection) != null) {
+                            id = R.id.passwordInput;
                             TextInputEditText passwordInput =
-                                    (TextInputEditText) ViewBindings.findChildViewById(view, 2131362085);
+                                    (TextInputEditText) ViewBindings.findChildViewById(view, R.id.passwordInput);
                             if (passwordInput != null) {
-                                id = 2131362092;
+                                id = R.id.usernameInput;
                                 TextInputEditText usernameInput =
-                                        (TextInputEditText) ViewBindings.findChildViewById(view, 2131362092);
+                                        (TextInputEditText) ViewBindings.findChildViewById(view, R.id.usernameInput);
                                 if (usernameInput != null) {
-                                    id = 2131362163;
-                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
-                                        id = 2131362510;
+                                    id = R.id.appLogo;
+                                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.appLogo) != null) {
+                                        id = R.id.passwordLayout;
                                         TextInputLayout passwordLayout =
-                                                (TextInputLayout) ViewBindings.findChildViewById(view, 2131362510);
+                                                (TextInputLayout) ViewBindings.findChildViewById(view, R.id.passwordLayout);
                                         if (passwordLayout != null) {
-                                            id = 2131362517;
+                                            id = R.id.usernameLayout;
                                             TextInputLayout usernameLayout =
-                                                    (TextInputLayout) ViewBindings.findChildViewById(view, 2131362517);
+                                                    (TextInputLayout) ViewBindings.findChildViewById(view, R.id.usernameLayout);
                                             if (usernameLayout != null) {
-                                                id = 2131362537;
-                                                if ((TextView) ViewBindings.findChildViewById(view, 2131362537) != null) {
+                                                id = R.id.loginTitleText;
+                                                if ((TextView) ViewBindings.findChildViewById(view, R.id.loginTitleText) != null) {
                                                     ConstraintLayout root = (ConstraintLayout) view;
                                                     LoginBinding loginBinding = new LoginBinding();
                                                     loginBinding.root = root;
@@ -246,14 +246,14 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         // Check for a valid username
         if (TextUtils.isEmpty(username)) {
-            ((TextInputLayout) binding.usernameLayout).setError(getString(2131951730));
+            ((TextInputLayout) binding.usernameLayout).setError(getString(R.string.error_field_required));
             procceed = false;
             focusView = (TextInputEditText) binding.usernameInput;
         }
 
         // Check for a valid password
         if (TextUtils.isEmpty(password)) {
-            ((TextInputLayout) binding.passwordLayout).setError(getString(2131951730));
+            ((TextInputLayout) binding.passwordLayout).setError(getString(R.string.error_field_required));
             procceed = false;
             focusView = (TextInputEditText) binding.passwordInput;
         }
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                 }
 
             } else {
-                showError(getResources().getString(2131951734));
+                showError(getResources().getString(R.string.login_user_missing));
             }
         } else {
             if (loginResponse.getErrorCode() == 410) {
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                     new SafetyNetAttestation(context, this)
                             .requestAttestation();
                 } else {
-                    showError(getString(2131951735));
+                    showError(getString(R.string.attestation_attempts_exhausted));
                 }
             } else {
                 showError(loginResponse.getResponseDescription());
@@ -401,8 +401,8 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     public final void showError(String message) {
         BaseActivity activity = this.context;
         AlertDialogs.createMessageDialog(activity,
-                activity.getResources().getString(2131951959), message,
-                context.getResources().getString(2131951891),
+                activity.getResources().getString(R.string.dialog_title), message,
+                context.getResources().getString(R.string.dialog_button_close),
                 new DismissListener(15)).show();
     }
 

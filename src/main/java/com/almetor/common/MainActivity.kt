@@ -39,7 +39,7 @@ class MainActivity: AppCompatActivity(){
      */
     val navController: NavController
         get() {
-            val fragment = supportFragmentManager.findFragmentById(2131362304)
+            val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             if (fragment !is NavHostFragment) {
                 throw IllegalStateException("Activity " + this + " does not have a NavHostFragment")
             }
@@ -69,12 +69,12 @@ class MainActivity: AppCompatActivity(){
         restoreState(savedInstanceState)
 
         // inflate the layout and bind the required views
-        val view: View = layoutInflater.inflate(2131558431, null, false)
+        val view: View = layoutInflater.inflate(R.layout.activity_main, null, false)
         val layout = view as ConstraintLayout
         // Holds the id being checked, so the exception at the end names the first required view
         // that was not found. The first id is the one the navController getter looks up.
-        var missingId = 2131362304
-        if (ViewBindings.findChildViewById<FragmentContainerView>(view, 2131362304) != null) {
+        var missingId = R.id.nav_host_fragment
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) != null) {
             missingId = R.id.buttons_navigation
             val navigationView = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.buttons_navigation)
             if (navigationView != null) {

@@ -19,19 +19,19 @@ public class SplashActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         super.onCreate(savedInstanceState);
-        View view = getLayoutInflater().inflate(2131558433, null, false);
-        int id = 2131361964;
-        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361964) != null) {
-            id = 2131361965;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361965) != null) {
-                id = 2131361977;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361977) != null) {
-                    id = 2131362162;
-                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362162) != null) {
-                        id = 2131362163;
-                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362163) != null) {
-                            id = 2131362164;
-                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362164) != null) {
+        View view = getLayoutInflater().inflate(R.layout.activity_splash, null, false);
+        int id = R.id.headerSection;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.headerSection) != null) {
+            id = R.id.splashTopSection;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.splashTopSection) != null) {
+                id = R.id.splashBottomSection;
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.splashBottomSection) != null) {
+                    id = R.id.splashLogo;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.splashLogo) != null) {
+                        id = R.id.appLogo;
+                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.appLogo) != null) {
+                            id = R.id.companyLogo;
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.companyLogo) != null) {
                                 setContentView((ConstraintLayout) view);
 
                                 new Handler().postDelayed(new DelayedNavigation(this, 9), 3000L);

@@ -13,6 +13,7 @@ import bindings.ViewBindingHolder;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.common.ClickHandler;
+import com.almetor.common.R;
 
 import java.util.HashMap;
 
@@ -31,21 +32,21 @@ public class ErrorFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558465, container, false);
+        View view = inflater.inflate(R.layout.fragment_error, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
-        int id = 2131361930;
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361930);
+        int id = R.id.errorButton;
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.errorButton);
         if (button != null) {
             // id is advanced before every lookup, so the failure message names exactly the view
             // that was absent.
-            id = 2131361983;
+            id = R.id.errorSection;
             // This container is only checked for presence; it is not kept in the binding.
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361983) != null) {
-                id = 2131362278;
-                MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362278);
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.errorSection) != null) {
+                id = R.id.errorTitleText;
+                MaterialTextView titleView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.errorTitleText);
                 if (titleView != null) {
-                    id = 2131362279;
-                    MaterialTextView descriptionView = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362279);
+                    id = R.id.errorDescriptionText;
+                    MaterialTextView descriptionView = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.errorDescriptionText);
                     if (descriptionView != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         binding = new ViewBindingHolder(root, button, titleView, descriptionView);

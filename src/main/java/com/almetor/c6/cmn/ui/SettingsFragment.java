@@ -57,48 +57,48 @@ public class SettingsFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558469, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
-        int id = 2131361933;
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, 2131361933);
+        int id = R.id.logoutButton;
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, R.id.logoutButton);
         if (button != null) {
             // Every view up to versionText must exist, checked in this order. Only the button and
             // the three text views are kept in the binding.
-            id = 2131361969;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361969) != null) {
-                id = 2131361988;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361988) != null) {
-                    id = 2131361997;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361997) != null) {
-                        id = 2131362118;
-                        if ((Guideline) ViewBindings.findChildViewById(view, 2131362118) != null) {
-                            id = 2131362157;
-                            if ((ImageView) ViewBindings.findChildViewById(view, 2131362157) != null) {
-                                id = 2131362164;
-                                if ((ImageView) ViewBindings.findChildViewById(view, 2131362164) != null) {
-                                    id = 2131362168;
-                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362168) != null) {
-                                        id = 2131362260;
-                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362260) != null) {
-                                            id = 2131362281;
-                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362281) != null) {
-                                                id = 2131362282;
-                                                if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362282) != null) {
-                                                    id = 2131362286;
-                                                    if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362286) != null) {
-                                                        id = 2131362287;
-                                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362287) != null) {
-                                                            id = 2131362298;
+            id = R.id.positionHeaderSection;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.positionHeaderSection) != null) {
+                id = R.id.profileSection;
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.profileSection) != null) {
+                    id = R.id.profileFooterSection;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.profileFooterSection) != null) {
+                        id = R.id.profileGuideline;
+                        if ((Guideline) ViewBindings.findChildViewById(view, R.id.profileGuideline) != null) {
+                            id = R.id.profileImage;
+                            if ((ImageView) ViewBindings.findChildViewById(view, R.id.profileImage) != null) {
+                                id = R.id.companyLogo;
+                                if ((ImageView) ViewBindings.findChildViewById(view, R.id.companyLogo) != null) {
+                                    id = R.id.profileFooterImage;
+                                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.profileFooterImage) != null) {
+                                        id = R.id.profileTitle;
+                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.profileTitle) != null) {
+                                            id = R.id.profileUsernameCaption;
+                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.profileUsernameCaption) != null) {
+                                                id = R.id.profileNameCaption;
+                                                if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.profileNameCaption) != null) {
+                                                    id = R.id.profileAppCaption;
+                                                    if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.profileAppCaption) != null) {
+                                                        id = R.id.profileVersionCaption;
+                                                        if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.profileVersionCaption) != null) {
+                                                            id = R.id.usernameText;
                                                             MaterialTextView usernameText = (MaterialTextView) ViewBindings.findChildViewById(view,
-                                                                    2131362298);
+                                                                    R.id.usernameText);
                                                             if (usernameText != null) {
-                                                                id = 2131362300;
+                                                                id = R.id.fullNameText;
                                                                 MaterialTextView fullNameText = (MaterialTextView) ViewBindings.findChildViewById(view,
-                                                                        2131362300);
+                                                                        R.id.fullNameText);
                                                                 if (fullNameText != null) {
-                                                                    id = 2131362301;
+                                                                    id = R.id.versionText;
                                                                     MaterialTextView versionText = (MaterialTextView) ViewBindings.findChildViewById(view,
-                                                                            2131362301);
+                                                                            R.id.versionText);
                                                                     if (versionText != null) {
                                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                                         // The binding takes the button and the username,

@@ -160,7 +160,7 @@ public final class ApiRequest implements Response.Listener, Response.ErrorListen
                                 // version or the status is not OK.
                                 if (newVersion && forceUpdate) {
                                     dispatcher.showDialog(dispatcherContext, DialogType.CONFIRM, dispatcherContext.getResources().getString(R.string.update),
-                                            dispatcherContext.getResources().getString(R.string.new_version), null, dispatcherContext.getResources().getString(2131951721));
+                                            dispatcherContext.getResources().getString(R.string.new_version), null, dispatcherContext.getResources().getString(R.string.dialog_button_update));
                                 } else {
                                     if (newVersion) {
                                         dispatcher.showDialog(dispatcherContext, DialogType.YES_NO, dispatcherContext.getResources().getString(R.string.update),

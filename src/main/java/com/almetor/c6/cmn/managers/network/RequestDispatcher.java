@@ -168,7 +168,7 @@ public final class RequestDispatcher implements DialogCallback {
                     params.put("json", AppUtils.getGson().toJson(bsRequest));
 
                     returnedClass = BaseResponse.class;
-                    progressMessage = context.getString(2131951787);
+                    progressMessage = context.getString(R.string.logout_progress);
                 }
                 break;
 
