@@ -99,8 +99,8 @@ public class BundledPiecesTest {
 
     @Test
     public void theTokenCallbackCreatesItsComponentsAndLogsSettingsFailures() {
-        assertSame(ExecutorsRegistrar.a_3.get(), new TokenRegistrationCallback(1).createComponent(null));
-        assertSame(ExecutorsRegistrar.c.get(), new TokenRegistrationCallback(2).createComponent(null));
+        assertSame(ExecutorsRegistrar.BACKGROUND_EXECUTOR.get(), new TokenRegistrationCallback(1).createComponent(null));
+        assertSame(ExecutorsRegistrar.LITE_EXECUTOR.get(), new TokenRegistrationCallback(2).createComponent(null));
         assertSame(defaults.EmptyValue.INSTANCE, new TokenRegistrationCallback(0).createComponent(null));
 
         new TokenRegistrationCallback(0).onFailure(new IllegalStateException("offline"));

@@ -40,16 +40,13 @@ public final class TokenRegistrationCallback
     // Kinds 1 to 3 select an executor. Any other kind yields the empty value.
     switch (this.kind) {
       case 1:
-        return ExecutorsRegistrar.a_3.get();
+        return ExecutorsRegistrar.BACKGROUND_EXECUTOR.get();
       case 2:
-        return ExecutorsRegistrar.c.get();
+        return ExecutorsRegistrar.LITE_EXECUTOR.get();
       case 3:
-        return ExecutorsRegistrar.b.get();
+        return ExecutorsRegistrar.BLOCKING_EXECUTOR.get();
       default:
-        {
-          LazyProvider executorProvider = ExecutorsRegistrar.a_3;
-          return defaults.EmptyValue.INSTANCE;
-        }
+        return defaults.EmptyValue.INSTANCE;
     }
   }
 
@@ -57,12 +54,10 @@ public final class TokenRegistrationCallback
   public void onComplete(Task<String> task) {
     // A failed token fetch is only logged and changes no state.
     if (!task.isSuccessful()) {
-      int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
       Log.d("FirebaseTokenRegistrationActivity", "Get new token failed", task.getException());
     } else {
       // Re-decode the token as UTF-8
       String token = new String(task.getResult().getBytes(), StandardCharsets.UTF_8);
-      int registrationState = FirebaseTokenRegistrationActivity.DEFAULT_ZERO;
       Log.d("FirebaseTokenRegistrationActivity", "Refreshed token received");
       // A waiting activity gets the token at once. Its progress dialog is closed and its timeout
       // timer is cancelled first, so the timeout cannot fire after registration.

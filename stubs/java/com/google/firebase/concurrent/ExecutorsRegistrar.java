@@ -10,9 +10,9 @@ import app.core.LazyProvider;
 
 public final class ExecutorsRegistrar {
 
-    public static final LazyProvider a_3 = new LazyProvider(() -> Executors.newFixedThreadPool(2));
-    public static final LazyProvider b = new LazyProvider(() -> Executors.newCachedThreadPool());
-    public static final LazyProvider c = new LazyProvider(() -> Executors.newSingleThreadExecutor());
+    public static final LazyProvider BACKGROUND_EXECUTOR = new LazyProvider(() -> Executors.newFixedThreadPool(2));
+    public static final LazyProvider BLOCKING_EXECUTOR = new LazyProvider(() -> Executors.newCachedThreadPool());
+    public static final LazyProvider LITE_EXECUTOR = new LazyProvider(() -> Executors.newSingleThreadExecutor());
 
     private ExecutorsRegistrar() {}
 }
