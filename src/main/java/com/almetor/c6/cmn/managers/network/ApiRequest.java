@@ -238,7 +238,7 @@ public final class ApiRequest implements Response.Listener, Response.ErrorListen
                             PreferenceStore preferenceStore = PreferenceStore.getInstance();
                             //Check if registrationmap is saved into preferences
                             if (preferenceStore.contains(dispatcherContext, "registrationmap")) {
-                                Type type = new RegistrationMapTypeTokenAlt().getType();
+                                Type type = new RegistrationMapTypeToken().getType();
                                 String registrationmap = preferenceStore.getString(dispatcherContext, "registrationmap");
                                 HashMap<BigInteger, Boolean> registrationMap = AppUtils.getGson().fromJson(registrationmap, type);
                                 registrationMap.put(SessionManager.getInstance().userId, (result.getStatus() == ResponseStatus.OK));

@@ -6,7 +6,7 @@ import java.math.BigInteger;
 import java.util.HashMap;
 
 /**
- * The subclass keeps the generic type, so Gson restores keys as BigInteger.
+ * The subclass keeps the generic type, so Gson restores BigInteger keys and Boolean values.
  */
 class RegistrationMapTypeToken extends TypeToken<HashMap<BigInteger, Boolean>> {
     public RegistrationMapTypeToken() {}
