@@ -46,7 +46,7 @@ public final class SolverVariable
     }
     SolverClient[] current = this.clients;
     if (count >= current.length)
-      this.clients = ((SolverClient[])Arrays.copyOf(current, current.length * 2));
+      this.clients = Arrays.copyOf(current, current.length * 2);
     SolverClient[] grown = this.clients;
     int index = this.clientCount;
     grown[index] = client;

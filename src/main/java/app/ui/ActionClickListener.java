@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.DialogInterface;
 
+import callbacks.CipherAndClockingCallback;
 import callbacks.DialogCallback;
 import com.almetor.c6.cmn.models.common.AppVersion;
 import androidx.appcompat.app.AlertDialog;
@@ -36,10 +37,10 @@ public final class ActionClickListener implements DialogInterface.OnClickListene
             case 2:
                 this.callback.onTertiaryAction(this.dialog);
                 return;
-            // Any other number requires the callback to also be that picker type, or the cast
+            // Any other number requires the callback to also be that callback type, or the cast
             // throws.
             default:
-                ((com.google.android.material.datepicker.i_2) this.callback).e(this.dialog);
+                ((CipherAndClockingCallback) this.callback).clockAnyway(this.dialog);
                 return;
         }
     }

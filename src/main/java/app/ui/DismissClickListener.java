@@ -7,6 +7,7 @@ import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 import com.almetor.c6.cmn.ui.SettingsFragment;
 
 import androidx.appcompat.app.AlertDialog;
+import callbacks.CipherAndClockingCallback;
 import handlers.ResponseHandler;
 import listeners.DismissListener;
 import session.SessionManager;
@@ -19,7 +20,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
     public final int action;
     public final Object target;
 
-    public DismissClickListener(com.google.android.material.datepicker.i_2 picker, AlertDialog appDialog) {
+    public DismissClickListener(CipherAndClockingCallback callback, AlertDialog appDialog) {
         this.action = 0;
         this.target = appDialog;
     }

@@ -15,10 +15,10 @@ import android.widget.RadioButton;
 import app.ui.ActionClickListener;
 import app.ui.DismissClickListener;
 import app.ui.MessageType;
+import callbacks.CipherAndClockingCallback;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.models.clocking.GeoPoint;
 import com.almetor.c6.cmn.models.session.User;
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
         MessageType messageType = MessageType.WARNING;
         String title = getPositionFragment.getString(R.string.out_of_range_title);
         String message = getPositionFragment.getString(R.string.out_of_range_message);
-        i_2 dialogCallback = new i_2(getPositionFragment, 1);
+        CipherAndClockingCallback dialogCallback = new CipherAndClockingCallback(getPositionFragment, 1);
         // create the alert dialog
         AlertDialog alertDialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog).create();
         alertDialog.setCancelable(false);

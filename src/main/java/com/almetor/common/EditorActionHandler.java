@@ -55,7 +55,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
               imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
           }
-          view = (ConstraintLayout) domicileFragment.binding.root;
+          view = domicileFragment.binding.root;
           view.clearFocus();
         } else {
           result = false;

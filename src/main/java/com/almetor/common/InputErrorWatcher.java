@@ -4,7 +4,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.almetor.c6.cmn.ui.absence.AbsenceFilterFragment;
 import com.almetor.c6.cmn.ui.absence.AbsenceFragment;
@@ -56,13 +55,13 @@ public final class InputErrorWatcher implements TextWatcher {
         // empty.
         id = this.view.getId();
         LoginActivity activity = (LoginActivity) host;
-        if (id == ((TextInputEditText) activity.binding.usernameInput).getId()) {
-          TextInputLayout usernameLayout = (TextInputLayout) activity.binding.usernameLayout;
+        if (id == activity.binding.usernameInput.getId()) {
+          TextInputLayout usernameLayout = activity.binding.usernameLayout;
           if (usernameLayout.isErrorEnabled()) {
             usernameLayout.setErrorEnabled(false);
           }
-        } else if (id == ((TextInputEditText) activity.binding.passwordInput).getId()) {
-          TextInputLayout passwordLayout = (TextInputLayout) activity.binding.passwordLayout;
+        } else if (id == activity.binding.passwordInput.getId()) {
+          TextInputLayout passwordLayout = activity.binding.passwordLayout;
           if (passwordLayout.isErrorEnabled()) {
             passwordLayout.setErrorEnabled(false);
           }
@@ -149,16 +148,16 @@ public final class InputErrorWatcher implements TextWatcher {
         if (!editable.toString().isEmpty()) {
           DomicileFragment domicileFragment = (DomicileFragment) this.host;
           if (id == R.id.streetInput) {
-            ((TextInputLayout) domicileFragment.binding.tilAddress).setErrorEnabled(false);
+            domicileFragment.binding.tilAddress.setErrorEnabled(false);
           }
           if (id == R.id.cityInput) {
-            ((TextInputLayout) domicileFragment.binding.tilCity).setErrorEnabled(false);
+            domicileFragment.binding.tilCity.setErrorEnabled(false);
           }
           if (id == R.id.postalCodeInput) {
-            ((TextInputLayout) domicileFragment.binding.tilCap).setErrorEnabled(false);
+            domicileFragment.binding.tilCap.setErrorEnabled(false);
           }
           if (id == R.id.provinceInput) {
-            ((TextInputLayout) domicileFragment.binding.tilProvince).setErrorEnabled(false);
+            domicileFragment.binding.tilProvince.setErrorEnabled(false);
           }
         }
     }

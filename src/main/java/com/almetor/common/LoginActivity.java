@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.i_2;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
@@ -30,6 +29,7 @@ import com.almetor.c6.cmn.models.session.User;
 import base.BaseActivity;
 import androidx.viewbinding.ViewBindings;
 import dialogs.AlertDialogs;
+import callbacks.CipherAndClockingCallback;
 import crypto.CipherParams;
 import listeners.DismissListener;
 import session.SessionManager;
@@ -42,12 +42,10 @@ import utils.AppUtils;
 
 import java.lang.reflect.Type;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Objects;
 
 import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class LoginActivity extends BaseActivity implements ResultCallback {
@@ -136,7 +134,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                             settings.preferences = rememberPreferences;
                                                             boolean rememberCrd = rememberPreferences
                                                                     .getBoolean("remember_credentials", false);
-                                                            ((CheckBox) binding.rememberCheckBox).setChecked(rememberCrd);
+                                                            binding.rememberCheckBox.setChecked(rememberCrd);
                                                             if (rememberCrd) {
                                                                 HashMap<Integer, Credentials> accessMap =
                                                                         AppUtils.getGson().fromJson(
@@ -148,10 +146,10 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                                     if (credentials != null) {
                                                                         username = Objects.requireNonNull(
                                                                                 accessMap.get(userId)).getUsername();
-                                                                        ((TextInputEditText) binding.usernameInput)
+                                                                        binding.usernameInput
                                                                                 .setText(username);
 
-                                                                        i_2 h = i_2.v(new byte[16]);
+                                                                        CipherAndClockingCallback h = CipherAndClockingCallback.forIv(new byte[16]);
                                                                         String storedPassword = credentials.getPassword();
                                                                         String passwd = null;
                                                                         if (h != null) {
@@ -159,21 +157,21 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                                                 // Decrypt the stored password
                                                                                 try {
                                                                                     CipherParams cipherParams =
-                                                                                            (CipherParams) h.l;
+                                                                                            h.cipherParams;
                                                                                     byte[] encrypted = Base64.decode(
                                                                                             storedPassword, Base64.DEFAULT);
                                                                                     MessageDigest digest =
                                                                                             MessageDigest.getInstance("SHA1");
                                                                                     digest.update("ENCRYPTION_PASSPHRASE_PLACEHOLDER"
                                                                                             .getBytes("UTF8"));
-                                                                                    SecretKeySpec keySpec = h.w(
+                                                                                    SecretKeySpec keySpec = h.deriveKey(
                                                                                             Base64.encodeToString(digest.digest(),
                                                                                                     Base64.NO_PADDING).toCharArray());
                                                                                     Cipher cipher = Cipher
                                                                                             .getInstance("AES/CBC/PKCS5Padding");
                                                                                     cipher.init(Cipher.DECRYPT_MODE, keySpec,
-                                                                                            (IvParameterSpec) cipherParams.ivSpec,
-                                                                                            (SecureRandom) cipherParams.secureRandom);
+                                                                                            cipherParams.ivSpec,
+                                                                                            cipherParams.secureRandom);
                                                                                     byte[] decrypted = cipher.doFinal(encrypted);
                                                                                     passwd = new String(decrypted);
                                                                                 } catch (Exception e) {
@@ -184,7 +182,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                                         }
 
                                                                         if (password != null && !password.isEmpty()) {
-                                                                            ((TextInputEditText) binding.passwordInput)
+                                                                            binding.passwordInput
                                                                                     .setText(password);
                                                                         }
                                                                     }
@@ -193,13 +191,13 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                         }
                                                     }
 
-                                                    TextView usernameView = (TextInputEditText) binding.usernameInput;
+                                                    TextView usernameView = binding.usernameInput;
                                                     usernameView.addTextChangedListener(
                                                             new InputErrorWatcher(this, usernameView, 0));
-                                                    TextView passwordView = (TextInputEditText) binding.passwordInput;
+                                                    TextView passwordView = binding.passwordInput;
                                                     passwordView.addTextChangedListener(
                                                             new InputErrorWatcher(this, passwordView, 0));
-                                                    ((TextInputEditText) binding.passwordInput).setOnEditorActionListener(
+                                                    binding.passwordInput.setOnEditorActionListener(
                                                             (v, actionId, event) -> {
                                                                 if (actionId == EditorInfo.IME_ACTION_GO) {
                                                                     attemptLogin();
@@ -209,7 +207,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                             }
                                                     );
 
-                                                    ((MaterialButton) binding.loginButton)
+                                                    binding.loginButton
                                                             .setOnClickListener(v -> attemptLogin());
                                                     return;
                                                 }
@@ -228,11 +226,11 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
     }
 
     public final void attemptLogin() {
-        ((TextInputLayout) binding.usernameLayout).setErrorEnabled(false);
-        ((TextInputLayout) binding.passwordLayout).setErrorEnabled(false);
+        binding.usernameLayout.setErrorEnabled(false);
+        binding.passwordLayout.setErrorEnabled(false);
 
-        Editable usernameEditable = ((TextInputEditText) binding.usernameInput).getText();
-        Editable passwordEditable = ((TextInputEditText) binding.passwordInput).getText();
+        Editable usernameEditable = binding.usernameInput.getText();
+        Editable passwordEditable = binding.passwordInput.getText();
 
         Objects.requireNonNull(usernameEditable);
         username = usernameEditable.toString();
@@ -246,22 +244,22 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
 
         // Check for a valid username
         if (TextUtils.isEmpty(username)) {
-            ((TextInputLayout) binding.usernameLayout).setError(getString(R.string.error_field_required));
+            binding.usernameLayout.setError(getString(R.string.error_field_required));
             procceed = false;
-            focusView = (TextInputEditText) binding.usernameInput;
+            focusView = binding.usernameInput;
         }
 
         // Check for a valid password
         if (TextUtils.isEmpty(password)) {
-            ((TextInputLayout) binding.passwordLayout).setError(getString(R.string.error_field_required));
+            binding.passwordLayout.setError(getString(R.string.error_field_required));
             procceed = false;
-            focusView = (TextInputEditText) binding.passwordInput;
+            focusView = binding.passwordInput;
         }
 
         if (!procceed) {
             focusView.requestFocus();
         } else {
-            ((ConstraintLayout) binding.root).clearFocus();
+            binding.root.clearFocus();
 
             // Request safetynet attestation
             new SafetyNetAttestation(context, this)
@@ -297,29 +295,29 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                     // Remeber credentials preferences
                     if (settings.contains(context, "remember_credentials")) {
                         settings.setRememberCredentials(context,
-                                ((CheckBox) binding.rememberCheckBox).isChecked());
+                                binding.rememberCheckBox.isChecked());
                     } else {
-                        boolean checked = ((CheckBox) binding.rememberCheckBox).isChecked();
+                        boolean checked = binding.rememberCheckBox.isChecked();
                         SharedPreferences sharedPreferences = context.getSharedPreferences("LocalSettings", 0);
                         settings.preferences = sharedPreferences;
                         if (!sharedPreferences.contains("remember_credentials")) {
-                            SharedPreferences.Editor editor = ((SharedPreferences) settings.preferences).edit();
+                            SharedPreferences.Editor editor = settings.preferences.edit();
                             settings.editor = editor;
                             editor.putBoolean("remember_credentials", checked);
-                            ((SharedPreferences.Editor) settings.editor).commit();
+                            settings.editor.commit();
                         }
                     }
 
                     // Generate an encrypted password
-                    i_2 h = i_2.v(new byte[16]);
+                    CipherAndClockingCallback h = CipherAndClockingCallback.forIv(new byte[16]);
                     String encryptedPasswd;
                     if (h != null) {
-                        encryptedPasswd = h.u(password);
+                        encryptedPasswd = h.encrypt(password);
                     } else {
                         encryptedPasswd = null;
                     }
 
-                    if (((CheckBox) binding.rememberCheckBox).isChecked()) {
+                    if (binding.rememberCheckBox.isChecked()) {
                         // Save the credentials preferences
                         if (encryptedPasswd != null && !encryptedPasswd.isEmpty()) {
 
@@ -356,10 +354,10 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                 settings.preferences = sharedPreferences;
                                 if (!sharedPreferences.contains("lastuser")) {
                                     SharedPreferences.Editor editor =
-                                            ((SharedPreferences) settings.preferences).edit();
+                                            settings.preferences.edit();
                                     settings.editor = editor;
                                     editor.putInt("lastuser", lastUser);
-                                    ((SharedPreferences.Editor) settings.editor).commit();
+                                    settings.editor.commit();
                                 }
                             }
                         }

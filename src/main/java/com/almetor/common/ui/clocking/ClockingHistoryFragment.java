@@ -20,6 +20,8 @@ import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.clocking.GetClockingHistoryRequest;
 
+import callbacks.CipherAndClockingCallback;
+
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.LocalTime;
 import org.threeten.bp.ZoneId;
@@ -284,7 +286,7 @@ public class ClockingHistoryFragment extends Fragment {
 
                                                     refreshLayout.setOnRefreshListener(new ClockingHistoryCallback(this));
 
-                                                    binding.searchView.setOnQueryTextListener(new com.google.android.material.datepicker.i_2(this, 2));
+                                                    binding.searchView.setOnQueryTextListener(new CipherAndClockingCallback(this, 2));
 
                                                     binding.filterIcon.setOnClickListener(new ClockingHistoryClickListener(this, 0));
 

@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package callbacks;
 
 import android.util.Base64;
 
@@ -18,15 +18,14 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import callbacks.DialogCallback;
 import crypto.CipherParams;
 
 /**
- * The app's own class under this package name, in three roles. Made by v(iv): the password
- * cipher, AES/CBC with a key derived from a passphrase. Mode 1: the out-of-range warning of the
- * position screen, whose "Yes" clocks all the same. Mode 2: the clocking history's search.
+ * One class in three roles. Made by forIv(iv): the password cipher, AES/CBC with a key derived
+ * from a passphrase. Mode 1: the out-of-range warning of the position screen, whose "Yes" clocks
+ * all the same. Mode 2: the clocking history's search.
  */
-public final class i_2 implements DialogCallback, SearchView.OnQueryTextListener {
+public final class CipherAndClockingCallback implements DialogCallback, SearchView.OnQueryTextListener {
 
     private static final String PASSPHRASE = "ENCRYPTION_PASSPHRASE_PLACEHOLDER";
     private static final byte[] SALT = "c6cmn.credentials".getBytes(StandardCharsets.UTF_8);
@@ -35,22 +34,22 @@ public final class i_2 implements DialogCallback, SearchView.OnQueryTextListener
 
     public final Object target;
     public final int mode;
-    /** The cipher's parameters (a CipherParams) in the cipher role. */
-    public Object l;
+    /** The cipher's parameters in the cipher role. */
+    public CipherParams cipherParams;
 
-    public i_2(Object target, int mode) {
+    public CipherAndClockingCallback(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }
 
     /** The cipher with this initialisation vector, or null when the platform offers none. */
-    public static i_2 v(byte[] iv) {
+    public static CipherAndClockingCallback forIv(byte[] iv) {
         try {
             CipherParams params = new CipherParams();
             params.ivSpec = new IvParameterSpec(iv);
             params.secureRandom = new SecureRandom();
-            i_2 cipher = new i_2(null, 0);
-            cipher.l = params;
+            CipherAndClockingCallback cipher = new CipherAndClockingCallback(null, 0);
+            cipher.cipherParams = params;
             return cipher;
         } catch (Exception e) {
             return null;
@@ -58,21 +57,20 @@ public final class i_2 implements DialogCallback, SearchView.OnQueryTextListener
     }
 
     /** The AES key derived from these characters. */
-    public SecretKeySpec w(char[] chars) throws Exception {
+    public SecretKeySpec deriveKey(char[] chars) throws Exception {
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
         byte[] key = factory.generateSecret(new PBEKeySpec(chars, SALT, ITERATIONS, KEY_LENGTH)).getEncoded();
         return new SecretKeySpec(key, "AES");
     }
 
     /** The text encrypted and in Base64, or null when it cannot be. */
-    public String u(String plain) {
+    public String encrypt(String plain) {
         try {
-            CipherParams params = (CipherParams) l;
             MessageDigest digest = MessageDigest.getInstance("SHA1");
             digest.update(PASSPHRASE.getBytes("UTF8"));
-            SecretKeySpec key = w(Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray());
+            SecretKeySpec key = deriveKey(Base64.encodeToString(digest.digest(), Base64.NO_PADDING).toCharArray());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key, (IvParameterSpec) params.ivSpec, (SecureRandom) params.secureRandom);
+            cipher.init(Cipher.ENCRYPT_MODE, key, cipherParams.ivSpec, cipherParams.secureRandom);
             return Base64.encodeToString(cipher.doFinal(plain.getBytes("UTF8")), Base64.DEFAULT);
         } catch (Exception e) {
             return null;
@@ -80,7 +78,7 @@ public final class i_2 implements DialogCallback, SearchView.OnQueryTextListener
     }
 
     /** The warning's "Yes": the position is clocked all the same. */
-    public void e(AlertDialog dialog) {
+    public void clockAnyway(AlertDialog dialog) {
         dialog.dismiss();
         ((ClockingGetPositionFragment) target).submitCurrentLocation();
     }
