@@ -24,7 +24,7 @@ public final class RootPaths {
     };
 
     /** Apps that only run on a rooted device. */
-    public static final String[] SU_PATHS = {
+    public static final String[] ROOT_APPS = {
             "com.koushikdutta.rommanager",
             "com.koushikdutta.rommanager.license",
             "com.dimonvideo.luckypatcher",

@@ -56,7 +56,7 @@ public final class FlagSupplier
    */
   public final void onEvent(Bundle bundle)
   {
-    if (Log.isLoggable("FirebaseCrashlytics", 3))
+    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG))
       Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
   }
 

@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.integrity.IntegrityTokenResponse;
 import com.almetor.common.LoginActivity;
 
-import java.security.SecureRandom;
 import java.util.Objects;
 
 import utils.AppUtils;
@@ -57,7 +56,6 @@ public final class AttestationListener implements OnSuccessListener<IntegrityTok
             } else {
                 str = "Account invalido.";
             }
-            SecureRandom secureRandom = SafetyNetAttestation.random;
             String statusMessage = statusException.getMessage();
             // A status exception without a message throws here, before any error dialog is shown.
             Objects.requireNonNull(statusMessage);
@@ -66,7 +64,6 @@ public final class AttestationListener implements OnSuccessListener<IntegrityTok
             // A null message becomes empty, and an empty text is replaced below by the fallback
             // resource string.
             String message = exc.getMessage() != null ? exc.getMessage() : "";
-            SecureRandom secureRandom2 = SafetyNetAttestation.random;
             Log.d("h", message);
             str = message;
         }

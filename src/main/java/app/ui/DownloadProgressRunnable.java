@@ -72,7 +72,7 @@ public final class DownloadProgressRunnable implements Runnable {
                 if (uri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setDataAndType(uri, mimeTypeForDownloadedFile);
-                    intent.setFlags(268435457);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     activity.startActivity(intent);
                     activity.finish();
                 }

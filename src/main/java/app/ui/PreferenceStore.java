@@ -20,7 +20,7 @@ public final class PreferenceStore {
     }
 
     private SharedPreferences open(Context context) {
-        preferences = context.getSharedPreferences("LocalSettings", 0);
+        preferences = context.getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
         return preferences;
     }
 

@@ -4,6 +4,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -91,7 +92,7 @@ public final class SafetyNetAttestation {
                 this.dialog = progressDialog;
                 Window window = progressDialog.getWindow();
                 Objects.requireNonNull(window);
-                window.setLayout(-2, -2);
+                window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
                 // The application context is used so that the manager does not keep the activity
                 // alive.
                 IntegrityTokenRequest request = IntegrityTokenRequest.builder()

@@ -98,13 +98,13 @@ public class CheckAppVersionActivity extends BaseActivity {
 
     private boolean isRooted() {
         RootDetectionDialogListener rootDetectionDialogListener = new RootDetectionDialogListener(this, 2);
-        List<String> mSuPaths = new ArrayList<>(Arrays.asList(RootPaths.MANAGEMENT_APPS));
-        if (rootDetectionDialogListener.hasRootManagementApp(mSuPaths)) {
+        List<String> rootPackages = new ArrayList<>(Arrays.asList(RootPaths.MANAGEMENT_APPS));
+        if (rootDetectionDialogListener.hasRootManagementApp(rootPackages)) {
             return true;
         }
-        mSuPaths = new ArrayList<>();
-        mSuPaths.addAll(Arrays.asList(RootPaths.SU_PATHS));
-        if (rootDetectionDialogListener.hasRootManagementApp(mSuPaths)) {
+        rootPackages = new ArrayList<>();
+        rootPackages.addAll(Arrays.asList(RootPaths.ROOT_APPS));
+        if (rootDetectionDialogListener.hasRootManagementApp(rootPackages)) {
             return true;
         }
         if (RootDetectionDialogListener.hasBinary("su")) {

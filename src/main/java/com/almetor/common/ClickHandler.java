@@ -53,7 +53,7 @@ public final class ClickHandler implements View.OnClickListener {
   }
 
   @Override
-  public final void onClick(View str) {
+  public final void onClick(View view) {
     switch (mode) {
       case 0:
         ((LoginActivity) this.target).attemptLogin();
@@ -112,24 +112,24 @@ public final class ClickHandler implements View.OnClickListener {
         }
         alertDialog.setIcon(icon);
         // add the buttons
-        String otp;
-        String cancel;
+        String positiveText;
+        String negativeText;
         // Dialog types other than YES_NO and OK_CANCEL get empty button labels.
         switch (dialogType) {
           case YES_NO:
-            otp = context.getResources().getString(R.string.yes);
-            cancel = context.getResources().getString(R.string.no);
+            positiveText = context.getResources().getString(R.string.yes);
+            negativeText = context.getResources().getString(R.string.no);
             break;
           case OK_CANCEL:
-            otp = context.getResources().getString(R.string.dialog_button_close);
-            cancel = context.getResources().getString(R.string.dialog_button_cancel);
+            positiveText = context.getResources().getString(R.string.dialog_button_close);
+            negativeText = context.getResources().getString(R.string.dialog_button_cancel);
             break;
           default:
-            otp = "";
-            cancel = "";
+            positiveText = "";
+            negativeText = "";
         }
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, otp, new ActionClickListener(dialogCallback, alertDialog, 3));
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, cancel, new DismissClickListener(dialogCallback, alertDialog));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, positiveText, new ActionClickListener(dialogCallback, alertDialog, 3));
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, negativeText, new DismissClickListener(dialogCallback, alertDialog));
         alertDialog.show();
         break;
       }
@@ -179,13 +179,13 @@ public final class ClickHandler implements View.OnClickListener {
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
         MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(settingsFragment.context, R.style.ThemeOverlay_App_MaterialAlertDialog);
         // configure the alert dialog
-        Context paramsContext = alertDialogBuilder.getContext();
-        alertDialogBuilder.setTitle(paramsContext.getText(R.string.logout_title));
-        alertDialogBuilder.setMessage(paramsContext.getText(R.string.logout_message));
+        Context dialogContext = alertDialogBuilder.getContext();
+        alertDialogBuilder.setTitle(dialogContext.getText(R.string.logout_title));
+        alertDialogBuilder.setMessage(dialogContext.getText(R.string.logout_message));
         NegativeButtonListener negativeListener = new NegativeButtonListener();
-        alertDialogBuilder.setNegativeButton(paramsContext.getText(R.string.no), negativeListener);
+        alertDialogBuilder.setNegativeButton(dialogContext.getText(R.string.no), negativeListener);
         DismissClickListener positiveListener = new DismissClickListener(settingsFragment);
-        alertDialogBuilder.setPositiveButton(paramsContext.getText(R.string.yes), positiveListener);
+        alertDialogBuilder.setPositiveButton(dialogContext.getText(R.string.yes), positiveListener);
         alertDialogBuilder.setCancelable(false);
         // create the alert dialog
         AlertDialog alertDialog = alertDialogBuilder.create();

@@ -1,5 +1,6 @@
 package com.almetor.common;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -121,7 +122,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                     } else if (settings.contains(context, "accessmap")
                                                             && settings.contains(context, "lastuser")) {
                                                         SharedPreferences lastUserPreferences =
-                                                                context.getSharedPreferences("LocalSettings", 0);
+                                                                context.getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
                                                         settings.preferences = lastUserPreferences;
                                                         userId = lastUserPreferences.getInt("lastuser", 0);
                                                         final Type accessMapType =
@@ -130,7 +131,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                                         // Load the check to remember credentials
                                                         if (settings.contains(context, "remember_credentials")) {
                                                             SharedPreferences rememberPreferences =
-                                                                    context.getSharedPreferences("LocalSettings", 0);
+                                                                    context.getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
                                                             settings.preferences = rememberPreferences;
                                                             boolean rememberCrd = rememberPreferences
                                                                     .getBoolean("remember_credentials", false);
@@ -298,7 +299,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                                 binding.rememberCheckBox.isChecked());
                     } else {
                         boolean checked = binding.rememberCheckBox.isChecked();
-                        SharedPreferences sharedPreferences = context.getSharedPreferences("LocalSettings", 0);
+                        SharedPreferences sharedPreferences = context.getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
                         settings.preferences = sharedPreferences;
                         if (!sharedPreferences.contains("remember_credentials")) {
                             SharedPreferences.Editor editor = settings.preferences.edit();
@@ -350,7 +351,7 @@ public class LoginActivity extends BaseActivity implements ResultCallback {
                             } else {
                                 int lastUser = userId;
                                 SharedPreferences sharedPreferences =
-                                        context.getSharedPreferences("LocalSettings", 0);
+                                        context.getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
                                 settings.preferences = sharedPreferences;
                                 if (!sharedPreferences.contains("lastuser")) {
                                     SharedPreferences.Editor editor =

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import base.BaseActivity;
@@ -114,7 +115,7 @@ public class FirebaseTokenRegistrationActivity extends BaseActivity {
 
             // -2 is WRAP_CONTENT for both width and height. It is applied after show(), once the
             // dialog window exists.
-            progressDialog.getWindow().setLayout(-2,-2);
+            progressDialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
             timeoutTimer = new Timer();
             // TokenTimeoutTask runs after 8000 ms (8 s) unless onNewToken cancels the timer first.
