@@ -1,7 +1,9 @@
 /* Stand-in for the Firebase components' placeholder provider: it has no value yet. */
 package components;
 
-public final class SentinelProvider implements providers.Provider {
+import com.google.firebase.inject.Provider;
+
+public final class SentinelProvider implements Provider {
     public final int kind;
 
     public SentinelProvider(int kind) {

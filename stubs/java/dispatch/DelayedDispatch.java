@@ -1,20 +1,23 @@
 /* Stand-in for the Firebase components' listener pair: a value set reaches both listeners. */
 package dispatch;
 
-public final class DelayedDispatch implements providers.DeferredListener {
-    public final int kind;
-    public final providers.DeferredListener first;
-    public final providers.DeferredListener second;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
-    public DelayedDispatch(int kind, providers.DeferredListener first, providers.DeferredListener second) {
+public final class DelayedDispatch implements Deferred.DeferredHandler {
+    public final int kind;
+    public final Deferred.DeferredHandler first;
+    public final Deferred.DeferredHandler second;
+
+    public DelayedDispatch(int kind, Deferred.DeferredHandler first, Deferred.DeferredHandler second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
     @Override
-    public void onDeferredSet(providers.Provider provider) {
-        first.onDeferredSet(provider);
-        second.onDeferredSet(provider);
+    public void handle(Provider provider) {
+        first.handle(provider);
+        second.handle(provider);
     }
 }

@@ -9,6 +9,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,7 @@ public class BundledPiecesTest {
         unset.subscribe(provider -> told.add(provider.get()));
         assertTrue(told.isEmpty());
         assertNull(unset.get());
-        ((providers.DeferredListener) unset.listeners).onDeferredSet(() -> "late");
+        ((Deferred.DeferredHandler) unset.listeners).handle(() -> "late");
         assertEquals(List.of("late"), told);
 
         DeferredProvider set = new DeferredProvider(DeferredProvider.EMPTY_LISTENER, () -> "now");
@@ -78,7 +80,7 @@ public class BundledPiecesTest {
         assertEquals(List.of("late", "now"), told);
 
         SetProvider elements = new SetProvider();
-        elements.elements = Set.of((providers.Provider) () -> "a", () -> "b");
+        elements.elements = Set.of((Provider) () -> "a", () -> "b");
         assertEquals(Set.of("a", "b"), elements.get());
         assertNull(elements.elements);
     }
@@ -99,9 +101,9 @@ public class BundledPiecesTest {
 
     @Test
     public void theTokenCallbackCreatesItsComponentsAndLogsSettingsFailures() {
-        assertSame(ExecutorsRegistrar.BACKGROUND_EXECUTOR.get(), new TokenRegistrationCallback(1).createComponent(null));
-        assertSame(ExecutorsRegistrar.LITE_EXECUTOR.get(), new TokenRegistrationCallback(2).createComponent(null));
-        assertSame(defaults.EmptyValue.INSTANCE, new TokenRegistrationCallback(0).createComponent(null));
+        assertSame(ExecutorsRegistrar.BACKGROUND_EXECUTOR.get(), new TokenRegistrationCallback(1).create(null));
+        assertSame(ExecutorsRegistrar.LITE_EXECUTOR.get(), new TokenRegistrationCallback(2).create(null));
+        assertSame(defaults.EmptyValue.INSTANCE, new TokenRegistrationCallback(0).create(null));
 
         new TokenRegistrationCallback(0).onFailure(new IllegalStateException("offline"));
         assertEquals("Error fetching settings.", ShadowLog.getLogsForTag("FirebaseCrashlytics").get(0).msg);

@@ -1,33 +1,36 @@
 package app.core;
 
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
 /**
  * Provider that may start as UNSET. Subscribers are called back immediately once a real provider
  * is present; otherwise they are held in listeners.
  */
-public final class DeferredProvider implements providers.Provider {
+public final class DeferredProvider implements Provider {
   public static final TokenRegistrationCallback EMPTY_LISTENER = new TokenRegistrationCallback(0);
   public static final components.SentinelProvider UNSET = new components.SentinelProvider(3);
 
-  public providers.DeferredListener listeners;
+  public Deferred.DeferredHandler listeners;
 
-  public volatile providers.Provider provider;
+  public volatile Provider provider;
 
-  public DeferredProvider(TokenRegistrationCallback listeners, providers.Provider provider) {
+  public DeferredProvider(TokenRegistrationCallback listeners, Provider provider) {
     this.listeners = listeners;
     this.provider = provider;
   }
 
   /** @param listener Called if the provider is already set (with the resolved provider) */
   @SuppressWarnings("unchecked")
-  public final void subscribe(providers.DeferredListener listener) {
-    providers.Provider current = this.provider;
+  public final void subscribe(Deferred.DeferredHandler listener) {
+    Provider current = this.provider;
     // Fast path without the lock, relying on the volatile read of provider.
     if (current != UNSET) {
-      listener.onDeferredSet(current);
+      listener.handle(current);
       return;
     }
 
-    providers.Provider resolved;
+    Provider resolved;
     synchronized (this) {
       resolved = this.provider;
       // Checked again under the lock, because provider may have been set since the first read.
@@ -44,7 +47,7 @@ public final class DeferredProvider implements providers.Provider {
 
     // The callback runs outside the lock.
     if (resolved != null) {
-      listener.onDeferredSet(resolved);
+      listener.handle(resolved);
     }
   }
 

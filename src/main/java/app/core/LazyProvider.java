@@ -1,12 +1,14 @@
 package app.core;
 
-public final class LazyProvider implements providers.Provider {
+import com.google.firebase.inject.Provider;
+
+public final class LazyProvider implements Provider {
 
   public static final Object UNINITIALIZED = new Object();
-  public volatile providers.Provider delegate;
+  public volatile Provider delegate;
   public volatile Object instance = UNINITIALIZED;
 
-  public LazyProvider(providers.Provider delegate) {
+  public LazyProvider(Provider delegate) {
     this.delegate = delegate;
   }
 

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.firebase.inject.Provider;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
@@ -8,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Resolves all element providers once, on the first get, and then serves the collected values.
  */
-public final class SetProvider implements providers.Provider {
+public final class SetProvider implements Provider {
   public volatile Set elements;
 
   public volatile Set resolveAndFreeze;
@@ -24,7 +25,7 @@ public final class SetProvider implements providers.Provider {
           Set resolved = Collections.newSetFromMap(new ConcurrentHashMap());
           synchronized (this) {
             for (Iterator i = this.elements.iterator(); i.hasNext(); ) {
-              Object o = ((providers.Provider) i.next()).get();
+              Object o = ((Provider) i.next()).get();
               resolved.add(o);
             }
             // The element providers are released after resolving, so later calls never reach this

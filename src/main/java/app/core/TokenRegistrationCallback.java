@@ -5,7 +5,11 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 import com.almetor.c6.cmn.models.common.FirebaseRegistrationInstance;
 import com.almetor.c6.cmn.notification.FirebaseTokenRegistrationActivity;
 
@@ -15,11 +19,11 @@ import java.util.Timer;
 import utils.AppUtils;
 
 /**
- * One class serves several roles. Kind picks the component that createComponent returns, and
+ * One class serves several roles. Kind picks the component that create returns, and
  * DeferredProvider uses kind 0 as its empty listener.
  */
 public final class TokenRegistrationCallback
-    implements providers.DeferredListener, Callback, OnFailureListener, OnCompleteListener<String> {
+    implements Deferred.DeferredHandler, ComponentFactory, OnFailureListener, OnCompleteListener<String> {
   public final int kind;
 
   public TokenRegistrationCallback(int i) {
@@ -33,10 +37,10 @@ public final class TokenRegistrationCallback
   }
 
   @Override
-  public void onDeferredSet(providers.Provider provider) {}
+  public void handle(Provider provider) {}
 
   @Override
-  public Object createComponent(components.ComponentContext ctx) {
+  public Object create(ComponentContainer ctx) {
     // Kinds 1 to 3 select an executor. Any other kind yields the empty value.
     switch (this.kind) {
       case 1:
