@@ -15,7 +15,6 @@ import com.almetor.c6.cmn.application.AppController;
 import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
 import com.almetor.c6.cmn.ui.absence.AbsenceFragment;
 
-import com.google.android.gms.internal.measurement.U1_2;
 
 import org.threeten.bp.LocalDate;
 
@@ -270,7 +269,7 @@ public final class AbsenceFormClickListener implements View.OnClickListener {
 								}
 								// The request is only built here. It goes to the confirm dialog's
 								// listener with the fragment, and nothing is sent before that.
-								AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.global_txt_dialog_title), fragment.getString(R.string.absence_send_request), null, new U1_2(26, fragment, request)).show();
+								AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.global_txt_dialog_title), fragment.getString(R.string.absence_send_request), null, new AbsenceConfirmCallback(26, fragment, request)).show();
 							}
 						}
 					}

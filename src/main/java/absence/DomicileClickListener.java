@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.google.android.gms.internal.measurement.U1_2;
 import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,9 +23,9 @@ public final class DomicileClickListener implements View.OnClickListener {
     public final int mode;
     public final DomicileFragment fragment;
 
-    public DomicileClickListener(DomicileFragment fragment1, int mode) {
+    public DomicileClickListener(DomicileFragment fragment, int mode) {
         this.mode = mode;
-        this.fragment = fragment1;
+        this.fragment = fragment;
     }
 
     @Override
@@ -47,22 +46,21 @@ public final class DomicileClickListener implements View.OnClickListener {
 
     // Enables the address inputs only while the clicked check box is checked.
     private final void toggleAddressInputs(View view) {
-        DomicileFragment fragment1 = this.fragment;
         // In mode 0 the listener must be attached to a CheckBox, or this cast throws
         // ClassCastException.
         boolean isChecked = ((CheckBox) view).isChecked();
         if (isChecked) {
-            ((TextInputEditText) fragment1.binding.inputAddress).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.inputCity).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.inputProvince).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.inputCap).setEnabled(true);
-            ((TextInputEditText) fragment1.binding.inputCountry).setEnabled(true);
+            fragment.binding.inputAddress.setEnabled(true);
+            fragment.binding.inputCity.setEnabled(true);
+            fragment.binding.inputProvince.setEnabled(true);
+            fragment.binding.inputCap.setEnabled(true);
+            fragment.binding.inputCountry.setEnabled(true);
         } else {
-            ((TextInputEditText) fragment1.binding.inputAddress).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.inputCity).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.inputProvince).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.inputCap).setEnabled(false);
-            ((TextInputEditText) fragment1.binding.inputCountry).setEnabled(false);
+            fragment.binding.inputAddress.setEnabled(false);
+            fragment.binding.inputCity.setEnabled(false);
+            fragment.binding.inputProvince.setEnabled(false);
+            fragment.binding.inputCap.setEnabled(false);
+            fragment.binding.inputCountry.setEnabled(false);
         }
     }
 
@@ -71,90 +69,87 @@ public final class DomicileClickListener implements View.OnClickListener {
      * is touched. Otherwise the default address is used and no validation runs.
      */
     private final void confirmAddress(View view) {
-        String CAP1 = null, CAP2 = null, CAP3 = null, CAP4 = null, numberHome = null;
-        DomicileFragment fragment1 = this.fragment;
+        String address = null, city = null, province = null, cap = null, numberHome = null;
         // Errors are cleared before validating, so a field that has since been filled loses its
         // old error message.
-        if (((MaterialCheckBox) fragment1.binding.domicileCheckbox).isChecked()) {
-            ((TextInputLayout) fragment1.binding.tilAddress).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.tilCity).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.tilProvince).setErrorEnabled(false);
-            ((TextInputLayout) fragment1.binding.tilCap).setErrorEnabled(false);
-            Editable text = ((TextInputEditText) fragment1.binding.inputAddress).getText();
-            Editable text2 = ((TextInputEditText) fragment1.binding.inputCity).getText();
-            Editable text3 = ((TextInputEditText) fragment1.binding.inputProvince).getText();
-            Editable text4 = ((TextInputEditText) fragment1.binding.inputCap).getText();
-            Editable text5 = ((TextInputEditText) fragment1.binding.inputCountry).getText();
+        if (fragment.binding.domicileCheckbox.isChecked()) {
+            fragment.binding.tilAddress.setErrorEnabled(false);
+            fragment.binding.tilCity.setErrorEnabled(false);
+            fragment.binding.tilProvince.setErrorEnabled(false);
+            fragment.binding.tilCap.setErrorEnabled(false);
+            Editable addressText = fragment.binding.inputAddress.getText();
+            Editable cityText = fragment.binding.inputCity.getText();
+            Editable provinceText = fragment.binding.inputProvince.getText();
+            Editable capText = fragment.binding.inputCap.getText();
+            Editable countryText = fragment.binding.inputCountry.getText();
             // Empty text is turned into null, so one null check per part decides both validation
             // and joining. Text made only of spaces is not empty and counts as filled.
-            if (text == null || text.toString().isEmpty()) {
-                CAP1 = null;
+            if (addressText == null || addressText.toString().isEmpty()) {
+                address = null;
             } else {
-                CAP1 = text.toString();
+                address = addressText.toString();
             }
-            if (text2 == null || text2.toString().isEmpty()) {
-                CAP2 = null;
+            if (cityText == null || cityText.toString().isEmpty()) {
+                city = null;
             } else {
-                CAP2 = text2.toString();
+                city = cityText.toString();
             }
-            if (text3 == null || text3.toString().isEmpty()) {
-                CAP3 = null;
+            if (provinceText == null || provinceText.toString().isEmpty()) {
+                province = null;
             } else {
-                CAP3 = text3.toString();
+                province = provinceText.toString();
             }
-            if (text4 == null || text4.toString().isEmpty()) {
-                CAP4 = null;
+            if (capText == null || capText.toString().isEmpty()) {
+                cap = null;
             } else {
-                CAP4 = text4.toString();
+                cap = capText.toString();
             }
-            if (text5 == null || text5.toString().isEmpty()) {
+            if (countryText == null || countryText.toString().isEmpty()) {
                 numberHome = null;
             } else {
-                numberHome = text5.toString();
+                numberHome = countryText.toString();
             }
             // All four checks run without returning early, so every empty part shows its own error
             // on a single click.
             boolean executeAction = true;
-            if (CAP1 == null || TextUtils.isEmpty(CAP1)) {
-                ((TextInputLayout) fragment1.binding.tilAddress).setError(fragment1.getString(R.string.error_value_required));
+            if (address == null || TextUtils.isEmpty(address)) {
+                fragment.binding.tilAddress.setError(fragment.getString(R.string.error_value_required));
                 executeAction = false;
             }
-            if (CAP2 == null || TextUtils.isEmpty(CAP2)) {
-                ((TextInputLayout) fragment1.binding.tilCity).setError(fragment1.getString(R.string.error_value_required));
+            if (city == null || TextUtils.isEmpty(city)) {
+                fragment.binding.tilCity.setError(fragment.getString(R.string.error_value_required));
                 executeAction = false;
             }
-            if (CAP3 == null || TextUtils.isEmpty(CAP3)) {
-                ((TextInputLayout) fragment1.binding.tilProvince).setError(fragment1.getString(R.string.error_value_required));
+            if (province == null || TextUtils.isEmpty(province)) {
+                fragment.binding.tilProvince.setError(fragment.getString(R.string.error_value_required));
                 executeAction = false;
             }
-            if (CAP4 == null || TextUtils.isEmpty(CAP4)) {
-                ((TextInputLayout) fragment1.binding.tilCap).setError(fragment1.getString(R.string.error_value_required));
+            if (cap == null || TextUtils.isEmpty(cap)) {
+                fragment.binding.tilCap.setError(fragment.getString(R.string.error_value_required));
                 executeAction = false;
             }
             if (executeAction) {
-                // The variables are not in input order: CAP1 comes from the first input, CAP4 from
-                // the second, CAP2 from the third and CAP3 from the fourth. The join below
-                // restores input order. For example, "A", "B", "C", "D" plus extra "5" gives
-                // "A~~B~~C~~D~~5".
-                fragment1.absenceRequest.setDefaultAddress(0);
+                // The parts are joined in the form's order: address, postal code, city, province.
+                // For example, "A", "B", "C", "D" plus extra "5" gives "A~~B~~C~~D~~5".
+                fragment.absenceRequest.setDefaultAddress(0);
                 // Address parts are joined with "~~"; the last part is optional.
                 if (numberHome != null && !numberHome.isEmpty()) {
-                    fragment1.absenceRequest.setNewAddress(CAP1 + "~~" + CAP4 + "~~" + CAP2 + "~~" + CAP3 + "~~" + numberHome);
+                    fragment.absenceRequest.setNewAddress(address + "~~" + cap + "~~" + city + "~~" + province + "~~" + numberHome);
                 } else {
-                    fragment1.absenceRequest.setNewAddress(CAP1 + "~~" + CAP4 + "~~" + CAP2 + "~~" + CAP3);
+                    fragment.absenceRequest.setNewAddress(address + "~~" + cap + "~~" + city + "~~" + province);
                 }
-                SendAbsenceRequest sendAbsenceRequest = fragment1.absenceRequest;
+                SendAbsenceRequest sendAbsenceRequest = fragment.absenceRequest;
                 // The dialog appears only after the request fields are set, and only when all four
                 // parts passed.
-                AlertDialogs.createDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest)).show();
+                AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.process_confirm), fragment.getString(R.string.absence_domicile_fragment_confirmation), null, new AbsenceConfirmCallback(29, fragment, sendAbsenceRequest)).show();
             }
         } else {
             // The new address is reset to "" so a value joined on an earlier confirm is not
             // carried into a default-address request.
-            fragment1.absenceRequest.setDefaultAddress(1);
-            fragment1.absenceRequest.setNewAddress("");
-            SendAbsenceRequest sendAbsenceRequest2 = fragment1.absenceRequest;
-            AlertDialogs.createDialog(fragment1.requireContext(), DialogType.YES_NO, fragment1.getString(R.string.process_confirm), fragment1.getString(R.string.absence_domicile_fragment_confirmation), null, new U1_2(29, fragment1, sendAbsenceRequest2)).show();
+            fragment.absenceRequest.setDefaultAddress(1);
+            fragment.absenceRequest.setNewAddress("");
+            SendAbsenceRequest sendAbsenceRequest = fragment.absenceRequest;
+            AlertDialogs.createDialog(fragment.requireContext(), DialogType.YES_NO, fragment.getString(R.string.process_confirm), fragment.getString(R.string.absence_domicile_fragment_confirmation), null, new AbsenceConfirmCallback(29, fragment, sendAbsenceRequest)).show();
         }
     }
 

@@ -179,31 +179,31 @@ public class DomicileFragment extends Fragment implements DialogCallback {
      * read-only. The country field gets no text from the session.
      */
     private void initView() {
-        ((TextInputEditText) binding.inputAddress).setEnabled(false);
-        ((TextInputEditText) binding.inputCity).setEnabled(false);
-        ((TextInputEditText) binding.inputProvince).setEnabled(false);
-        ((TextInputEditText) binding.inputCap).setEnabled(false);
-        ((TextInputEditText) binding.inputCountry).setEnabled(false);
-        ((MaterialCheckBox) binding.domicileCheckbox).setChecked(false);
-        ((TextInputEditText) binding.inputAddress).setText(SessionManager.getInstance().user.getIndirizzoResidenza());
-        ((TextInputEditText) binding.inputCity).setText(SessionManager.getInstance().user.getComuneResidenza());
-        ((TextInputEditText) binding.inputProvince).setText(SessionManager.getInstance().user.getProvinciaResidenza());
-        ((TextInputEditText) binding.inputCap).setText(SessionManager.getInstance().user.getCapResidenza());
+        binding.inputAddress.setEnabled(false);
+        binding.inputCity.setEnabled(false);
+        binding.inputProvince.setEnabled(false);
+        binding.inputCap.setEnabled(false);
+        binding.inputCountry.setEnabled(false);
+        binding.domicileCheckbox.setChecked(false);
+        binding.inputAddress.setText(SessionManager.getInstance().user.getIndirizzoResidenza());
+        binding.inputCity.setText(SessionManager.getInstance().user.getComuneResidenza());
+        binding.inputProvince.setText(SessionManager.getInstance().user.getProvinciaResidenza());
+        binding.inputCap.setText(SessionManager.getInstance().user.getCapResidenza());
         // Watchers are attached only after the session values are filled in, so the initial
         // setText calls do not reach InputErrorWatcher.
-        TextView inputAddress = (TextInputEditText) binding.inputAddress;
+        TextView inputAddress = binding.inputAddress;
         inputAddress.addTextChangedListener(new InputErrorWatcher(this, inputAddress, 4));
-        TextView inputCity = (TextInputEditText) binding.inputCity;
+        TextView inputCity = binding.inputCity;
         inputCity.addTextChangedListener(new InputErrorWatcher(this, inputCity, 4));
-        TextView inputProvince = (TextInputEditText) binding.inputProvince;
+        TextView inputProvince = binding.inputProvince;
         inputProvince.addTextChangedListener(new InputErrorWatcher(this, inputProvince, 4));
-        TextView inputCap = (TextInputEditText) binding.inputCap;
+        TextView inputCap = binding.inputCap;
         inputCap.addTextChangedListener(new InputErrorWatcher(this, inputCap, 4));
-        TextView inputCountry = (TextInputEditText) binding.inputCountry;
+        TextView inputCountry = binding.inputCountry;
         inputCountry.addTextChangedListener(new InputErrorWatcher(this, inputCountry, 4));
-        ((TextInputEditText) binding.inputCountry).setOnEditorActionListener(new EditorActionHandler(this, 1));
-        ((MaterialCheckBox) binding.domicileCheckbox).setOnClickListener(new DomicileClickListener(this, 0));
-        ((MaterialButton) binding.action).setOnClickListener(new DomicileClickListener(this, 1));
+        binding.inputCountry.setOnEditorActionListener(new EditorActionHandler(this, 1));
+        binding.domicileCheckbox.setOnClickListener(new DomicileClickListener(this, 0));
+        binding.action.setOnClickListener(new DomicileClickListener(this, 1));
     }
 
     /** The request is kept as JSON under "absenceRequest", which onCreate reads back. */

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package absence;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -10,16 +10,16 @@ import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
 import callbacks.DialogCallback;
 
 /**
- * The app's own class under this package name: the confirmation of an absence request. Its "Yes"
- * sends the request (10101); any other answer only closes the dialog.
+ * The confirmation of an absence request. Its "Yes" sends the request (10101); any other answer
+ * only closes the dialog.
  */
-public final class U1_2 implements DialogCallback {
+public final class AbsenceConfirmCallback implements DialogCallback {
 
     public final int mode;
     public final Fragment fragment;
     public final SendAbsenceRequest request;
 
-    public U1_2(int mode, Fragment fragment, SendAbsenceRequest request) {
+    public AbsenceConfirmCallback(int mode, Fragment fragment, SendAbsenceRequest request) {
         this.mode = mode;
         this.fragment = fragment;
         this.request = request;
