@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.navigation.NavController;
 
 import com.almetor.c6.cmn.ui.absence.AbsenceFilterFragment;
+import com.almetor.common.R;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -74,8 +75,8 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     // The range is checked only when both ends are set. Equal dates pass because
                     // before() is strict. A single open end is accepted.
                     if (fromDate != null && toDate != null && toDate.before(fromDate)) {
-                        AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(2131951959),
-                                this.fragment.getString(2131951728), this.fragment.getString(2131951891), this.fragment).show();
+                        AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(R.string.dialog_title),
+                                this.fragment.getString(R.string.date_to_before_from), this.fragment.getString(R.string.dialog_button_close), this.fragment).show();
                     } else {
                         NavController navController = Navigation.findNavController(this.fragment.requireView());
                         // The current sort order travels with the filters.
@@ -86,8 +87,8 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                     e.printStackTrace();
                     // A parse failure shows an alert instead of navigating. The stack trace is
                     // only printed.
-                    AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(2131951725),
-                            this.fragment.getString(2131951725), this.fragment.getString(2131951891), this.fragment).show();
+                    AlertDialogs.createMessageDialog(this.fragment.requireContext(), this.fragment.getString(R.string.error_reading_title),
+                            this.fragment.getString(R.string.error_reading_title), this.fragment.getString(R.string.dialog_button_close), this.fragment).show();
                 }
                 break;
             case 2:
@@ -103,10 +104,10 @@ public final class FilterButtonClickListener implements View.OnClickListener {
                 // Toggle the sort order
                 if (this.fragment.order.equals("desc")) {
                     this.fragment.order = "asc";
-                    this.fragment.binding.orderButton.setIconResource(2131230857);
+                    this.fragment.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
                 } else if (this.fragment.order.equals("asc")) {
                     this.fragment.order = "desc";
-                    this.fragment.binding.orderButton.setIconResource(2131230856);
+                    this.fragment.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
                 }
                 break;
         }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.almetor.c6.cmn.ui.absence.AbsenceFilterFragment;
+import com.almetor.common.R;
 import com.almetor.common.ui.clocking.ClockingFilterFragment;
 
 /**
@@ -24,13 +25,13 @@ public final class FilterItemClickListener implements AdapterView.OnItemClickLis
         // Every mode sets the same icon resource; only the target layout differs.
         switch(this.mode) {
             case 0:
-                ((AbsenceFilterFragment) this.fragment).binding.absenceTypeLayout.setEndIconDrawable(2131230869);
+                ((AbsenceFilterFragment) this.fragment).binding.absenceTypeLayout.setEndIconDrawable(R.drawable.ic_arrow_collapsed);
                 break;
             case 1:
-                ((AbsenceFilterFragment) this.fragment).binding.insertModeLayout.setEndIconDrawable(2131230869);
+                ((AbsenceFilterFragment) this.fragment).binding.insertModeLayout.setEndIconDrawable(R.drawable.ic_arrow_collapsed);
                 break;
             default:
-                ((ClockingFilterFragment) this.fragment).binding.tilAction.setEndIconDrawable(2131230869);
+                ((ClockingFilterFragment) this.fragment).binding.tilAction.setEndIconDrawable(R.drawable.ic_arrow_collapsed);
                 break;
         }
     }

@@ -2,6 +2,7 @@ package h3;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Filter;
 import android.widget.Filterable;
@@ -14,6 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.models.absence.AbsenceSaved;
 import com.almetor.c6.cmn.models.clocking.Clocking;
 import com.almetor.c6.cmn.ui.absence.AbsenceHistoryFragment;
+import com.almetor.common.R;
 import com.almetor.common.ui.clocking.ClockingHistoryFragment;
 
 import i3.ClockingViewHolder;
@@ -97,96 +99,96 @@ public final class AbsenceHistoryAdapter extends RecyclerView.Adapter implements
                 switch (absenceSaved.getType()) {
                     case MALATTIA_CON_CERTIFICATO:
                     case MALATTIA_SENZA_CERTIFICATO:
-                        absenceViewHolder.typeIcon.setImageResource(2131230886);
+                        absenceViewHolder.typeIcon.setImageResource(R.drawable.ic_illness);
                         break;
                     case RICOVERO:
                     case DIMISSIONE_RICOVERO:
                     case POSTRICOVERO:
                     case DAYHOSPITAL_SENZA_CERTIFICATO:
-                        absenceViewHolder.typeIcon.setImageResource(2131230890);
+                        absenceViewHolder.typeIcon.setImageResource(R.drawable.ic_hospital);
                         break;
                     case TERAPIA_SALVAVITA:
                     case ASSENZA_CAUSA_SERVIZIO_CON_CERTIFICATO:
                     case INVALIDITA_RICONOSCIUTA:
-                        absenceViewHolder.typeIcon.setImageResource(2131230912);
+                        absenceViewHolder.typeIcon.setImageResource(R.drawable.ic_therapy);
                         break;
                     default:
-                        absenceViewHolder.typeIcon.setImageResource(2131230850);
+                        absenceViewHolder.typeIcon.setImageResource(R.drawable.ic_absence_default);
                         break;
                 }
                 // Uppercases only the first character, e.g. "ricovero" becomes "Ricovero". An
                 // empty label throws StringIndexOutOfBoundsException.
                 absenceViewHolder.typeText.setText(absenceSaved.getType().getLabel().substring(0, 1).toUpperCase() + absenceSaved.getType().getLabel().substring(1));
                 Context context = (Context) this.context;
-                absenceViewHolder.idText.setText(context.getString(2131951771) + String.valueOf(absenceSaved.getIdAbsence()));
+                absenceViewHolder.idText.setText(context.getString(R.string.id_prefix) + String.valueOf(absenceSaved.getIdAbsence()));
                 MaterialTextView dateText = absenceViewHolder.dateText;
                 // The range is shown only when both ends are present. Otherwise the row is hidden.
                 if (absenceSaved.getDateStart() == null || absenceSaved.getDateEnd() == null) {
-                    dateText.setVisibility(8);
+                    dateText.setVisibility(View.GONE);
                 } else {
-                    dateText.setText(context.getString(2131951769) + context.getString(2131951937) + dateFormat.format(absenceSaved.getDateStart()) + context.getString(2131951937) + context.getString(2131951767) + context.getString(2131951937) + dateFormat.format(absenceSaved.getDateEnd()));
-                    dateText.setVisibility(0);
+                    dateText.setText(context.getString(R.string.date_from_label) + context.getString(R.string.separator) + dateFormat.format(absenceSaved.getDateStart()) + context.getString(R.string.separator) + context.getString(R.string.date_to_label) + context.getString(R.string.separator) + dateFormat.format(absenceSaved.getDateEnd()));
+                    dateText.setVisibility(View.VISIBLE);
                 }
                 // These kinds replace the range text with the start date alone but keep the
                 // visibility chosen above. getDateStart() must be non-null here, since it is
                 // formatted.
                 if (absenceSaved.getType() == AbsenceKind.MALATTIA_SENZA_CERTIFICATO || absenceSaved.getType() == AbsenceKind.RICOVERO || absenceSaved.getType() == AbsenceKind.DIMISSIONE_RICOVERO || absenceSaved.getType() == AbsenceKind.DAYHOSPITAL_SENZA_CERTIFICATO) {
-                    dateText.setText(context.getString(2131951772) + context.getString(2131951937) + dateFormat.format(absenceSaved.getDateStart()));
+                    dateText.setText(context.getString(R.string.single_date_prefix) + context.getString(R.string.separator) + dateFormat.format(absenceSaved.getDateStart()));
                 }
                 MaterialTextView timeText = absenceViewHolder.timeText;
                 // Temporary absences put the date and the start and end times in timeText and
                 // always hide dateText, overriding the branches above.
                 if (absenceSaved.getType() == AbsenceKind.ASSENZA_TEMPORANEA) {
-                    timeText.setText(context.getString(2131951772) + context.getString(2131951937) + dateFormat.format(absenceSaved.getTimeStart()) + context.getString(2131951937) + context.getString(2131951770).toLowerCase() + context.getString(2131951937) + timeFormat.format(absenceSaved.getTimeStart()) + context.getString(2131951937) + context.getString(2131951768) + context.getString(2131951937) + timeFormat.format(absenceSaved.getTimeEnd()));
-                    dateText.setVisibility(8);
-                    timeText.setVisibility(0);
+                    timeText.setText(context.getString(R.string.single_date_prefix) + context.getString(R.string.separator) + dateFormat.format(absenceSaved.getTimeStart()) + context.getString(R.string.separator) + context.getString(R.string.time_from_label).toLowerCase() + context.getString(R.string.separator) + timeFormat.format(absenceSaved.getTimeStart()) + context.getString(R.string.separator) + context.getString(R.string.time_to_label) + context.getString(R.string.separator) + timeFormat.format(absenceSaved.getTimeEnd()));
+                    dateText.setVisibility(View.GONE);
+                    timeText.setVisibility(View.VISIBLE);
                 } else {
-                    timeText.setVisibility(8);
+                    timeText.setVisibility(View.GONE);
                 }
                 MaterialTextView protocolText = absenceViewHolder.protocolText;
                 boolean hasProtocol;
                 // Null and empty protocol numbers are treated alike. A row starts collapsed: the
                 // details toggle shows the protocol and the address.
-                protocolText.setVisibility(8);
+                protocolText.setVisibility(View.GONE);
                 if (absenceSaved.getNumProtocol() == null || absenceSaved.getNumProtocol().isEmpty()) {
                     hasProtocol = false;
                 } else {
-                    protocolText.setText(context.getString(2131951918) + ":" + context.getString(2131951937) + absenceSaved.getNumProtocol());
+                    protocolText.setText(context.getString(R.string.protocol_label) + ":" + context.getString(R.string.separator) + absenceSaved.getNumProtocol());
                     hasProtocol = true;
                 }
                 MaterialTextView addressText = absenceViewHolder.addressText;
                 boolean hasAddress;
                 // A defaultAddress of 1 hides the address even when one is stored. Stored "~~"
                 // separators become single spaces, e.g. "a~~b" becomes "a b".
-                addressText.setVisibility(8);
+                addressText.setVisibility(View.GONE);
                 if (absenceSaved.getDefaultAddress() == 1 || absenceSaved.getAddress() == null) {
                     hasAddress = false;
                 } else {
-                    addressText.setText(context.getString(2131951720) + ":" + context.getString(2131951937) + absenceSaved.getAddress().replace("~~", " "));
+                    addressText.setText(context.getString(R.string.address_label) + ":" + context.getString(R.string.separator) + absenceSaved.getAddress().replace("~~", " "));
                     hasAddress = true;
                 }
                 ImageView detailsButton = absenceViewHolder.detailsButton;
-                detailsButton.setImageResource(2131230869);
+                detailsButton.setImageResource(R.drawable.ic_arrow_collapsed);
                 // The toggle appears only when at least one row can be revealed.
                 if (hasProtocol || hasAddress) {
-                    detailsButton.setVisibility(0);
+                    detailsButton.setVisibility(View.VISIBLE);
                 } else {
-                    detailsButton.setVisibility(8);
+                    detailsButton.setVisibility(View.GONE);
                 }
                 // A new listener per bind ties the toggle to this item's flags and state. A
                 // listener kept from an earlier bind would use another item's flags.
                 detailsButton.setOnClickListener(new ExpandClickListener(expandState, absenceViewHolder, hasProtocol, hasAddress));
                 // getDateCall() is formatted twice, first as the date and then as the time, so it
                 // must be non-null.
-                absenceViewHolder.callDateText.setText(context.getString(2131951773) + context.getString(2131951937) + dateFormat.format(absenceSaved.getDateCall()) + context.getString(2131951937) + context.getString(2131951768) + context.getString(2131951937) + timeFormat.format(absenceSaved.getDateCall()));
+                absenceViewHolder.callDateText.setText(context.getString(R.string.call_date_prefix) + context.getString(R.string.separator) + dateFormat.format(absenceSaved.getDateCall()) + context.getString(R.string.separator) + context.getString(R.string.time_to_label) + context.getString(R.string.separator) + timeFormat.format(absenceSaved.getDateCall()));
                 // Only ordinals 0 and 1 have labels. Any other ordinal leaves insertModeText
                 // unchanged.
                 switch (absenceSaved.getInsertMode().ordinal()) {
                     case 0:
-                        absenceViewHolder.insertModeText.setText(context.getString(2131951828));
+                        absenceViewHolder.insertModeText.setText(context.getString(R.string.channel_ivr));
                         return;
                     case 1:
-                        absenceViewHolder.insertModeText.setText(context.getString(2131951827));
+                        absenceViewHolder.insertModeText.setText(context.getString(R.string.channel_app));
                         return;
                     default:
                         return;
@@ -196,9 +198,9 @@ public final class AbsenceHistoryAdapter extends RecyclerView.Adapter implements
                 Clocking clocking = (Clocking) this.filteredItems.get(position);
                 // Directions other than ENTER and EXIT leave the icon unchanged.
                 if (clocking.getDirection() == ClockingDirection.ENTER) {
-                    clockingViewHolder.directionIcon.setImageResource(2131230880);
+                    clockingViewHolder.directionIcon.setImageResource(R.drawable.ic_clocking_enter);
                 } else if (clocking.getDirection() == ClockingDirection.EXIT) {
-                    clockingViewHolder.directionIcon.setImageResource(2131230881);
+                    clockingViewHolder.directionIcon.setImageResource(R.drawable.ic_clocking_exit);
                 }
                 clockingViewHolder.dateTimeText.setText(AppUtils.getTimeFormat().format(clocking.getClockingDateTime()));
                 clockingViewHolder.dateText.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).format(clocking.getClockingDateTime()));
@@ -226,9 +228,9 @@ public final class AbsenceHistoryAdapter extends RecyclerView.Adapter implements
         // The itemType argument is ignored; the layout depends only on the adapter mode.
         switch (this.viewType) {
             case 0:
-                return new AbsenceViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558543, viewGroup, false));
+                return new AbsenceViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_absence, viewGroup, false));
             default:
-                return new ClockingViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(2131558545, viewGroup, false));
+                return new ClockingViewHolder(this, LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_clocking, viewGroup, false));
         }
     }
 

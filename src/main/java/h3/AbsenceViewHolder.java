@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.almetor.common.R;
 import com.google.android.material.textview.MaterialTextView;
 
 /**
@@ -30,18 +31,18 @@ public final class AbsenceViewHolder extends RecyclerView.ViewHolder implements 
     public AbsenceViewHolder(AbsenceHistoryAdapter absenceHistoryAdapter, View view) {
         super(view);
         this.adapter = absenceHistoryAdapter;
-        this.typeText = (MaterialTextView) view.findViewById(2131362254);
-        this.idText = (MaterialTextView) view.findViewById(2131362253);
-        this.insertModeText = (MaterialTextView) view.findViewById(2131362249);
-        this.dateText = (MaterialTextView) view.findViewById(2131362251);
-        this.timeText = (MaterialTextView) view.findViewById(2131362252);
-        this.addressText = (MaterialTextView) view.findViewById(2131362255);
-        this.protocolText = (MaterialTextView) view.findViewById(2131362290);
-        this.callDateText = (MaterialTextView) view.findViewById(2131362250);
-        this.typeIcon = (ImageView) view.findViewById(2131362167);
+        this.typeText = (MaterialTextView) view.findViewById(R.id.typeText);
+        this.idText = (MaterialTextView) view.findViewById(R.id.idText);
+        this.insertModeText = (MaterialTextView) view.findViewById(R.id.insertModeText);
+        this.dateText = (MaterialTextView) view.findViewById(R.id.dateText);
+        this.timeText = (MaterialTextView) view.findViewById(R.id.timeText);
+        this.addressText = (MaterialTextView) view.findViewById(R.id.addressText);
+        this.protocolText = (MaterialTextView) view.findViewById(R.id.protocolText);
+        this.callDateText = (MaterialTextView) view.findViewById(R.id.callDateText);
+        this.typeIcon = (ImageView) view.findViewById(R.id.typeIcon);
         // The details toggle gets its own listener on each bind, separate from the row click set
         // below.
-        this.detailsButton = (ImageView) view.findViewById(2131362154);
+        this.detailsButton = (ImageView) view.findViewById(R.id.detailsButton);
         // The whole row is clickable, but the handler only touches the adapter.
         view.setOnClickListener(this);
     }

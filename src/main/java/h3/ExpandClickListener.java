@@ -2,6 +2,8 @@ package h3;
 
 import android.view.View;
 
+import com.almetor.common.R;
+
 /**
  * Expands or collapses the protocol and address rows of an absence item.
  */
@@ -29,20 +31,20 @@ public final class ExpandClickListener implements View.OnClickListener {
         AbsenceViewHolder absenceViewHolder = holder;
         if (i == 0) {
             state[0] = 1;
-            absenceViewHolder.detailsButton.setImageResource(2131230871);
+            absenceViewHolder.detailsButton.setImageResource(R.drawable.ic_arrow_expanded);
             if (this.hasProtocol) {
-                absenceViewHolder.protocolText.setVisibility(0);
+                absenceViewHolder.protocolText.setVisibility(View.VISIBLE);
             }
             if (this.hasAddress) {
-                absenceViewHolder.addressText.setVisibility(0);
+                absenceViewHolder.addressText.setVisibility(View.VISIBLE);
             }
         } else if (i == 1) {
             // Collapsing hides both rows whatever the flags. Expanding shows only the rows that
             // have content.
             state[0] = 0;
-            absenceViewHolder.detailsButton.setImageResource(2131230869);
-            absenceViewHolder.addressText.setVisibility(8);
-            absenceViewHolder.protocolText.setVisibility(8);
+            absenceViewHolder.detailsButton.setImageResource(R.drawable.ic_arrow_collapsed);
+            absenceViewHolder.addressText.setVisibility(View.GONE);
+            absenceViewHolder.protocolText.setVisibility(View.GONE);
         }
     }
 }

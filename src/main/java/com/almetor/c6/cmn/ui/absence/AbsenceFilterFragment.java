@@ -138,75 +138,75 @@ public class AbsenceFilterFragment extends Fragment implements DialogCallback {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558458, container, false);
+        View view = inflater.inflate(R.layout.fragment_absence_filter, container, false);
         // Each required view is looked up in turn; the id of the first missing one is reported
-        int id = 2131361844;
-        MaterialAutoCompleteTextView absenceTypeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361844);
+        int id = R.id.absenceTypeInput;
+        MaterialAutoCompleteTextView absenceTypeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.absenceTypeInput);
         if (absenceTypeView != null) {
             // id is moved ahead of each lookup, so the thrown message names the first view that is
             // absent.
-            id = 2131361846;
-            MaterialAutoCompleteTextView insertModeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361846);
+            id = R.id.insertModeInput;
+            MaterialAutoCompleteTextView insertModeView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.insertModeInput);
             if (insertModeView != null) {
-                id = 2131361922;
-                MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361922);
+                id = R.id.applyButton;
+                MaterialButton applyButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.applyButton);
                 if (applyButton != null) {
-                    id = 2131361934;
-                    MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361934);
+                    id = R.id.orderButton;
+                    MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.orderButton);
                     if (orderButton != null) {
-                        id = 2131361935;
-                        MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
+                        id = R.id.clearButton;
+                        MaterialButton resetButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.clearButton);
                         if (resetButton != null) {
-                            id = 2131361966;
-                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361966) != null) {
-                                id = 2131361972;
-                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361972) != null) {
-                                    id = 2131361981;
-                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361981) != null) {
-                                        id = 2131361991;
-                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361991) != null) {
-                                            id = 2131361995;
-                                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361995) != null) {
-                                                id = 2131362048;
-                                                View noFiltersView = ViewBindings.findChildViewById(view, 2131362048);
+                            id = R.id.filterHeaderSection;
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterHeaderSection) != null) {
+                                id = R.id.filterDateSection;
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterDateSection) != null) {
+                                    id = R.id.filterTypeSection;
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterTypeSection) != null) {
+                                        id = R.id.filterOrderSection;
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterOrderSection) != null) {
+                                            id = R.id.filterButtonsSection;
+                                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterButtonsSection) != null) {
+                                                id = R.id.defaultStateView;
+                                                View noFiltersView = ViewBindings.findChildViewById(view, R.id.defaultStateView);
                                                 if (noFiltersView != null) {
-                                                    id = 2131362049;
-                                                    View resetFiltersView = ViewBindings.findChildViewById(view, 2131362049);
+                                                    id = R.id.filledStateView;
+                                                    View resetFiltersView = ViewBindings.findChildViewById(view, R.id.filledStateView);
                                                     if (resetFiltersView != null) {
-                                                        id = 2131362082;
+                                                        id = R.id.date_from_input;
                                                         TextInputEditText dateFromInput = (TextInputEditText) ViewBindings.findChildViewById(view,
-                                                                2131362082);
+                                                                R.id.date_from_input);
                                                         if (dateFromInput != null) {
-                                                            id = 2131362090;
+                                                            id = R.id.date_to_input;
                                                             TextInputEditText dateToInput = (TextInputEditText) ViewBindings.findChildViewById(view,
-                                                                    2131362090);
+                                                                    R.id.date_to_input);
                                                             if (dateToInput != null) {
-                                                                id = 2131362156;
-                                                                ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
+                                                                id = R.id.closeIcon;
+                                                                ImageView closeImage = (ImageView) ViewBindings.findChildViewById(view, R.id.closeIcon);
                                                                 if (closeImage != null) {
-                                                                    id = 2131362159;
-                                                                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362159) != null) {
-                                                                        id = 2131362296;
+                                                                    id = R.id.filterHeaderImage;
+                                                                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.filterHeaderImage) != null) {
+                                                                        id = R.id.filterTitleText;
                                                                         if ((MaterialTextView) ViewBindings.findChildViewById(view,
-                                                                                2131362296) != null) {
-                                                                            id = 2131362461;
-                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, 2131362461)
+                                                                                R.id.filterTitleText) != null) {
+                                                                            id = R.id.filterScrollView;
+                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, R.id.filterScrollView)
                                                                                     != null) {
-                                                                                id = 2131362499;
+                                                                                id = R.id.absenceTypeLayout;
                                                                                 TextInputLayout absenceTypeLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
-                                                                                        2131362499);
+                                                                                        R.id.absenceTypeLayout);
                                                                                 if (absenceTypeLayout != null) {
-                                                                                    id = 2131362506;
+                                                                                    id = R.id.dateFromLayout;
                                                                                     TextInputLayout fromLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
-                                                                                            2131362506);
+                                                                                            R.id.dateFromLayout);
                                                                                     if (fromLayout != null) {
-                                                                                        id = 2131362508;
+                                                                                        id = R.id.insertModeLayout;
                                                                                         TextInputLayout insertModeLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
-                                                                                                2131362508);
+                                                                                                R.id.insertModeLayout);
                                                                                         if (insertModeLayout != null) {
-                                                                                            id = 2131362515;
+                                                                                            id = R.id.dateToLayout;
                                                                                             TextInputLayout toLayout = (TextInputLayout) ViewBindings.findChildViewById(view,
-                                                                                                    2131362515);
+                                                                                                    R.id.dateToLayout);
                                                                                             if (toLayout != null) {
                                                                                                 ConstraintLayout root = (ConstraintLayout) view;
                                                                                                 // The binding keeps 12 of the checked views plus the

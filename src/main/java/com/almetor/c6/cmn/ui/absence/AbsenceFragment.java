@@ -23,6 +23,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.MaterialTimePicker;
 import com.google.android.material.timepicker.TimeFormat;
 import com.almetor.common.InputErrorWatcher;
+import com.almetor.common.R;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -93,7 +94,7 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		                                  .map(new KeyExtractor<>(8))
 		                                  .collect(Collectors.toList());
 		ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(),
-				2131558441,
+				R.layout.drop_down_item,
 				absenceTypes
 		);
 		binding.absenceTypeInput.setAdapter(adapter);
@@ -141,130 +142,130 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 	
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		View inflate = layoutInflater.inflate(2131558457, viewGroup, false);
+		View inflate = layoutInflater.inflate(R.layout.fragment_absence, viewGroup, false);
 		// i is reassigned before each lookup, so the exception at the end names the first view
 		// that was missing.
-		int i = 2131361844;
+		int i = R.id.absenceTypeInput;
 		MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(
 				inflate,
-				2131361844
+				R.id.absenceTypeInput
 		);
 		if (materialAutoCompleteTextView != null) {
-			i = 2131361929;
-			MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131361929);
+			i = R.id.absencePrimaryButton;
+			MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.absencePrimaryButton);
 			if (materialButton != null) {
-				i = 2131361936;
-				MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131361936);
+				i = R.id.secondaryButton;
+				MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.secondaryButton);
 				if (materialButton2 != null) {
-					i = 2131361943;
-					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, 2131361943);
+					i = R.id.sickLeaveCheckBox;
+					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.sickLeaveCheckBox);
 					if (materialCheckBox != null) {
-						i = 2131361944;
-						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, 2131361944);
+						i = R.id.secondaryCheckBox;
+						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.secondaryCheckBox);
 						if (materialCheckBox2 != null) {
-							i = 2131361970;
+							i = R.id.formSection;
 							// These layouts are only checked for presence and are not passed to
 							// the binding.
-							if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361970)) != null) {
-								i = 2131361971;
-								if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361971)) != null) {
-									i = 2131361978;
-									ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361978);
+							if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.formSection)) != null) {
+								i = R.id.absenceTypeSection;
+								if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.absenceTypeSection)) != null) {
+									i = R.id.dateSection;
+									ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.dateSection);
 									if (constraintLayout != null) {
-										i = 2131361992;
-										if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361992)) != null) {
-											i = 2131361994;
+										i = R.id.absenceOptionsSection;
+										if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.absenceOptionsSection)) != null) {
+											i = R.id.timeSection;
 											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(
 													inflate,
-													2131361994
+													R.id.timeSection
 											);
 											if (constraintLayout2 != null) {
-												i = 2131362078;
+												i = R.id.startDateInput;
 												TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(
 														inflate,
-														2131362078
+														R.id.startDateInput
 												);
 												if (textInputEditText != null) {
-													i = 2131362081;
+													i = R.id.endDateInput;
 													TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(
 															inflate,
-															2131362081
+															R.id.endDateInput
 													);
 													if (textInputEditText2 != null) {
-														i = 2131362086;
+														i = R.id.protocolInput;
 														TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(
 																inflate,
-																2131362086
+																R.id.protocolInput
 														);
 														if (textInputEditText3 != null) {
-															i = 2131362087;
+															i = R.id.untilDateInput;
 															TextInputEditText textInputEditText4 = (TextInputEditText) ViewBindings.findChildViewById(
 																	inflate,
-																	2131362087
+																	R.id.untilDateInput
 															);
 															if (textInputEditText4 != null) {
-																i = 2131362088;
+																i = R.id.startTimeInput;
 																TextInputEditText textInputEditText5 = (TextInputEditText) ViewBindings.findChildViewById(
 																		inflate,
-																		2131362088
+																		R.id.startTimeInput
 																);
 																if (textInputEditText5 != null) {
-																	i = 2131362089;
+																	i = R.id.endTimeInput;
 																	TextInputEditText textInputEditText6 = (TextInputEditText) ViewBindings.findChildViewById(
 																			inflate,
-																			2131362089
+																			R.id.endTimeInput
 																	);
 																	if (textInputEditText6 != null) {
-																		i = 2131362153;
+																		i = R.id.absenceHeaderImage;
 																		if (((ImageView) ViewBindings.findChildViewById(
 																				inflate,
-																				2131362153
+																				R.id.absenceHeaderImage
 																		)) != null) {
-																			i = 2131362460;
+																			i = R.id.formScrollView;
 																			if (((ScrollView) ViewBindings.findChildViewById(
 																					inflate,
-																					2131362460
+																					R.id.formScrollView
 																			)) != null) {
-																				i = 2131362499;
+																				i = R.id.absenceTypeLayout;
 																				TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																						inflate,
-																						2131362499
+																						R.id.absenceTypeLayout
 																				);
 																				if (textInputLayout != null) {
-																					i = 2131362502;
+																					i = R.id.startDateLayout;
 																					TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(
 																							inflate,
-																							2131362502
+																							R.id.startDateLayout
 																					);
 																					if (textInputLayout2 != null) {
-																						i = 2131362505;
+																						i = R.id.endDateLayout;
 																						TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(
 																								inflate,
-																								2131362505
+																								R.id.endDateLayout
 																						);
 																						if (textInputLayout3 != null) {
-																							i = 2131362511;
+																							i = R.id.protocolLayout;
 																							TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(
 																									inflate,
-																									2131362511
+																									R.id.protocolLayout
 																							);
 																							if (textInputLayout4 != null) {
-																								i = 2131362512;
+																								i = R.id.tempDateLayout;
 																								TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(
 																										inflate,
-																										2131362512
+																										R.id.tempDateLayout
 																								);
 																								if (textInputLayout5 != null) {
-																									i = 2131362513;
+																									i = R.id.startTimeLayout;
 																									TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(
 																											inflate,
-																											2131362513
+																											R.id.startTimeLayout
 																									);
 																									if (textInputLayout6 != null) {
-																										i = 2131362514;
+																										i = R.id.endTimeLayout;
 																										TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(
 																												inflate,
-																												2131362514
+																												R.id.endTimeLayout
 																										);
 																										if (textInputLayout7 != null) {
 																											// The root must be a ConstraintLayout; any other
@@ -376,7 +377,7 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		// One builder yields three separate pickers for the start, end and until dates. They share
 		// the title and an initial selection taken once here.
 		MaterialDatePicker.Builder<Long> materialDatePickerBuilder = MaterialDatePicker.Builder.datePicker()
-				.setTitleText(getResources().getString(2131951931))
+				.setTitleText(getResources().getString(R.string.date_picker_title))
 				.setSelection(MaterialDatePicker.todayInUtcMilliseconds());
 		MaterialDatePicker<Long> materialDatePicker = materialDatePickerBuilder.build();
 		binding.startDateInput.addTextChangedListener(new InputErrorWatcher(this, binding.startDateInput, 3));
@@ -400,7 +401,7 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 				.setTimeFormat(TimeFormat.CLOCK_24H)
 				.setHour(9)
 				.setMinute(0)
-				.setTitleText(getResources().getString(2131951933));
+				.setTitleText(getResources().getString(R.string.time_picker_title));
 		// Both time pickers are built only after the title and the 09:00 default are set, so they
 		// share them. Changing the builder between the two builds would make the pickers differ.
 		MaterialTimePicker mHourPicker = materialTimePickerBuilder.build();

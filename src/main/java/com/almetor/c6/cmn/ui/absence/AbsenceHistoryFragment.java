@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
+import com.almetor.common.R;
 
 import h3.AbsenceHistoryAdapter;
 
@@ -84,12 +85,12 @@ public class AbsenceHistoryFragment extends Fragment {
 		if (z) {
 			binding.resultsCountText.setVisibility(View.VISIBLE);
 			if (i == 0) {
-				binding.resultsCountText.setText(getResources().getString(2131951878));
+				binding.resultsCountText.setText(getResources().getString(R.string.no_results));
 			} else if (i >= 2) {
-				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951928)});
+				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(R.string.results)});
 				binding.resultsCountText.setText(format);
 			} else {
-				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(2131951927)});
+				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(R.string.result)});
 				binding.resultsCountText.setText(format2);
 			}
 		} else {
@@ -128,37 +129,37 @@ public class AbsenceHistoryFragment extends Fragment {
 	
 	@Override
 	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-		View inflate = layoutInflater.inflate(2131558459, viewGroup, false);
+		View inflate = layoutInflater.inflate(R.layout.fragment_absence_history, viewGroup, false);
 		// As in the form, i names the view being looked up so the final exception reports the
 		// missing one.
-		int i = 2131361976;
-		if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361976)) != null) {
-			i = 2131361993;
-			if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, 2131361993)) != null) {
-				i = 2131362156;
-				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131362156);
+		int i = R.id.historyHeaderSection;
+		if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.historyHeaderSection)) != null) {
+			i = R.id.historyListSection;
+			if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.historyListSection)) != null) {
+				i = R.id.closeIcon;
+				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeIcon);
 				if (imageView != null) {
-					i = 2131362165;
-					if (((ImageView) ViewBindings.findChildViewById(inflate, 2131362165)) != null) {
-						i = 2131362166;
-						ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131362166);
+					i = R.id.historyHeaderImage;
+					if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.historyHeaderImage)) != null) {
+						i = R.id.filterIcon;
+						ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.filterIcon);
 						if (imageView2 != null) {
-							i = 2131362284;
-							MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362284);
+							i = R.id.emptyAbsenceText;
+							MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.emptyAbsenceText);
 							if (materialTextView != null) {
-								i = 2131362292;
-								MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, 2131362292);
+								i = R.id.resultsCountText;
+								MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.resultsCountText);
 								if (materialTextView2 != null) {
-									i = 2131362386;
-									if (((RelativeLayout) ViewBindings.findChildViewById(inflate, 2131362386)) != null) {
-										i = 2131362390;
-										RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, 2131362390);
+									i = R.id.historyListContainer;
+									if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.historyListContainer)) != null) {
+										i = R.id.absenceRecyclerView;
+										RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.absenceRecyclerView);
 										if (recyclerView != null) {
-											i = 2131362458;
-											SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate, 2131362458);
+											i = R.id.absenceSearchView;
+											SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate, R.id.absenceSearchView);
 											if (searchView != null) {
-												i = 2131362462;
-												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, 2131362462);
+												i = R.id.swipeRefresh;
+												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.swipeRefresh);
 												if (swipeRefreshLayout != null) {
 													ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
 													binding = new AbsenceHistoryBinding(constraintLayout, imageView, imageView2, materialTextView, materialTextView2, recyclerView, searchView, swipeRefreshLayout);

@@ -19,6 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.almetor.common.EditorActionHandler;
 import com.almetor.common.InputErrorWatcher;
 import com.almetor.c6.cmn.managers.network.request.absence.SendAbsenceRequest;
+import com.almetor.common.R;
 
 import absence.DomicileClickListener;
 import absence.DomicileFragmentArgs;
@@ -81,45 +82,45 @@ public class DomicileFragment extends Fragment implements DialogCallback {
         // Each required child is looked up in turn, and i always holds the ID being checked, so
         // the exception names the first missing view. The ConstraintLayout, the ScrollView and one
         // TextInputLayout are only checked for presence and are not kept in the binding.
-        View view = inflater.inflate(2131558464, container, false);
-        int i = 2131361936;
-        MaterialButton action = (MaterialButton) ViewBindings.findChildViewById(view, 2131361936);
+        View view = inflater.inflate(R.layout.fragment_domicile, container, false);
+        int i = R.id.secondaryButton;
+        MaterialButton action = (MaterialButton) ViewBindings.findChildViewById(view, R.id.secondaryButton);
         if (action != null) {
-            i = 2131361945;
-            MaterialCheckBox domicileCheckbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131361945);
+            i = R.id.domicileCheckbox;
+            MaterialCheckBox domicileCheckbox = (MaterialCheckBox) ViewBindings.findChildViewById(view, R.id.domicileCheckbox);
             if (domicileCheckbox != null) {
-                i = 2131361970;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361970) != null) {
-                    i = 2131362077;
-                    TextInputEditText inputAddress = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362077);
+                i = R.id.formSection;
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.formSection) != null) {
+                    i = R.id.streetInput;
+                    TextInputEditText inputAddress = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.streetInput);
                     if (inputAddress != null) {
-                        i = 2131362079;
-                        TextInputEditText inputCity = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362079);
+                        i = R.id.cityInput;
+                        TextInputEditText inputCity = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.cityInput);
                         if (inputCity != null) {
-                            i = 2131362080;
-                            TextInputEditText inputProvince = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362080);
+                            i = R.id.provinceInput;
+                            TextInputEditText inputProvince = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.provinceInput);
                             if (inputProvince != null) {
-                                i = 2131362084;
-                                TextInputEditText inputCountry = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362084);
+                                i = R.id.extraAddressInput;
+                                TextInputEditText inputCountry = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.extraAddressInput);
                                 if (inputCountry != null) {
-                                    i = 2131362093;
-                                    TextInputEditText inputCap = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362093);
+                                    i = R.id.postalCodeInput;
+                                    TextInputEditText inputCap = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.postalCodeInput);
                                     if (inputCap != null) {
-                                        i = 2131362460;
-                                        if ((ScrollView) ViewBindings.findChildViewById(view, 2131362460) != null) {
-                                            i = 2131362500;
-                                            TextInputLayout tilAddress = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362500);
+                                        i = R.id.formScrollView;
+                                        if ((ScrollView) ViewBindings.findChildViewById(view, R.id.formScrollView) != null) {
+                                            i = R.id.streetLayout;
+                                            TextInputLayout tilAddress = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.streetLayout);
                                             if (tilAddress != null) {
-                                                i = 2131362503;
-                                                TextInputLayout tilCity = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362503);
+                                                i = R.id.cityLayout;
+                                                TextInputLayout tilCity = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.cityLayout);
                                                 if (tilCity != null) {
-                                                    i = 2131362504;
-                                                    TextInputLayout tilProvince = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362504);
+                                                    i = R.id.provinceLayout;
+                                                    TextInputLayout tilProvince = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.provinceLayout);
                                                     if (tilProvince != null) {
-                                                        i = 2131362509;
-                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362509) != null) {
-                                                            i = 2131362518;
-                                                            TextInputLayout tilCap = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362518);
+                                                        i = R.id.extraAddressLayout;
+                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.extraAddressLayout) != null) {
+                                                            i = R.id.postalCodeLayout;
+                                                            TextInputLayout tilCap = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.postalCodeLayout);
                                                             if (tilCap != null) {
                                                                 ConstraintLayout rootFrag = (ConstraintLayout) view;
                                                                 DomicileBinding domicileBinding = new DomicileBinding(0);

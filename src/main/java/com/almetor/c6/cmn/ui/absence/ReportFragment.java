@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
+import com.almetor.common.R;
 import com.almetor.common.ui.clocking.ClockingNavClickListener;
 
 import androidx.viewbinding.ViewBindings;
@@ -28,12 +29,12 @@ public class ReportFragment extends Fragment {
             Bundle savedInstanceState
     ) {
         // i tracks the ID being checked so the exception can name the missing view.
-        View view = inflater.inflate(2131558468, container, false);
-        int i = 2131361920;
-        MaterialButton reportFilter = (MaterialButton) ViewBindings.findChildViewById(view, 2131361920);
+        View view = inflater.inflate(R.layout.fragment_report, container, false);
+        int i = R.id.reportHistoryButton;
+        MaterialButton reportFilter = (MaterialButton) ViewBindings.findChildViewById(view, R.id.reportHistoryButton);
         if (reportFilter != null) {
-            i = 2131361921;
-            MaterialButton sendReport = (MaterialButton) ViewBindings.findChildViewById(view, 2131361921);
+            i = R.id.reportSendButton;
+            MaterialButton sendReport = (MaterialButton) ViewBindings.findChildViewById(view, R.id.reportSendButton);
             if (sendReport != null) {
                 ConstraintLayout rootFrag = (ConstraintLayout) view;
                 binding = new ClockingMainBinding(rootFrag, reportFilter, sendReport);
