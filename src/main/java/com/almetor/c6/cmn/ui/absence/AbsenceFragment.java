@@ -146,23 +146,23 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 		// i is reassigned before each lookup, so the exception at the end names the first view
 		// that was missing.
 		int i = R.id.absenceTypeInput;
-		MaterialAutoCompleteTextView materialAutoCompleteTextView = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(
+		MaterialAutoCompleteTextView absenceTypeInput = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(
 				inflate,
 				R.id.absenceTypeInput
 		);
-		if (materialAutoCompleteTextView != null) {
+		if (absenceTypeInput != null) {
 			i = R.id.absencePrimaryButton;
-			MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.absencePrimaryButton);
-			if (materialButton != null) {
+			MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.absencePrimaryButton);
+			if (primaryButton != null) {
 				i = R.id.secondaryButton;
-				MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.secondaryButton);
-				if (materialButton2 != null) {
+				MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.secondaryButton);
+				if (secondaryButton != null) {
 					i = R.id.sickLeaveCheckBox;
-					MaterialCheckBox materialCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.sickLeaveCheckBox);
-					if (materialCheckBox != null) {
+					MaterialCheckBox sickLeaveCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.sickLeaveCheckBox);
+					if (sickLeaveCheckBox != null) {
 						i = R.id.secondaryCheckBox;
-						MaterialCheckBox materialCheckBox2 = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.secondaryCheckBox);
-						if (materialCheckBox2 != null) {
+						MaterialCheckBox secondaryCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(inflate, R.id.secondaryCheckBox);
+						if (secondaryCheckBox != null) {
 							i = R.id.formSection;
 							// These layouts are only checked for presence and are not passed to
 							// the binding.
@@ -170,52 +170,52 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 								i = R.id.absenceTypeSection;
 								if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.absenceTypeSection)) != null) {
 									i = R.id.dateSection;
-									ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.dateSection);
-									if (constraintLayout != null) {
+									ConstraintLayout dateSection = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.dateSection);
+									if (dateSection != null) {
 										i = R.id.absenceOptionsSection;
 										if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.absenceOptionsSection)) != null) {
 											i = R.id.timeSection;
-											ConstraintLayout constraintLayout2 = (ConstraintLayout) ViewBindings.findChildViewById(
+											ConstraintLayout timeSection = (ConstraintLayout) ViewBindings.findChildViewById(
 													inflate,
 													R.id.timeSection
 											);
-											if (constraintLayout2 != null) {
+											if (timeSection != null) {
 												i = R.id.startDateInput;
-												TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(
+												TextInputEditText startDateInput = (TextInputEditText) ViewBindings.findChildViewById(
 														inflate,
 														R.id.startDateInput
 												);
-												if (textInputEditText != null) {
+												if (startDateInput != null) {
 													i = R.id.endDateInput;
-													TextInputEditText textInputEditText2 = (TextInputEditText) ViewBindings.findChildViewById(
+													TextInputEditText endDateInput = (TextInputEditText) ViewBindings.findChildViewById(
 															inflate,
 															R.id.endDateInput
 													);
-													if (textInputEditText2 != null) {
+													if (endDateInput != null) {
 														i = R.id.protocolInput;
-														TextInputEditText textInputEditText3 = (TextInputEditText) ViewBindings.findChildViewById(
+														TextInputEditText protocolInput = (TextInputEditText) ViewBindings.findChildViewById(
 																inflate,
 																R.id.protocolInput
 														);
-														if (textInputEditText3 != null) {
+														if (protocolInput != null) {
 															i = R.id.untilDateInput;
-															TextInputEditText textInputEditText4 = (TextInputEditText) ViewBindings.findChildViewById(
+															TextInputEditText untilDateInput = (TextInputEditText) ViewBindings.findChildViewById(
 																	inflate,
 																	R.id.untilDateInput
 															);
-															if (textInputEditText4 != null) {
+															if (untilDateInput != null) {
 																i = R.id.startTimeInput;
-																TextInputEditText textInputEditText5 = (TextInputEditText) ViewBindings.findChildViewById(
+																TextInputEditText startTimeInput = (TextInputEditText) ViewBindings.findChildViewById(
 																		inflate,
 																		R.id.startTimeInput
 																);
-																if (textInputEditText5 != null) {
+																if (startTimeInput != null) {
 																	i = R.id.endTimeInput;
-																	TextInputEditText textInputEditText6 = (TextInputEditText) ViewBindings.findChildViewById(
+																	TextInputEditText endTimeInput = (TextInputEditText) ViewBindings.findChildViewById(
 																			inflate,
 																			R.id.endTimeInput
 																	);
-																	if (textInputEditText6 != null) {
+																	if (endTimeInput != null) {
 																		i = R.id.absenceHeaderImage;
 																		if (((ImageView) ViewBindings.findChildViewById(
 																				inflate,
@@ -227,74 +227,74 @@ public class AbsenceFragment extends Fragment implements DialogCallback {
 																					R.id.formScrollView
 																			)) != null) {
 																				i = R.id.absenceTypeLayout;
-																				TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(
+																				TextInputLayout absenceTypeLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																						inflate,
 																						R.id.absenceTypeLayout
 																				);
-																				if (textInputLayout != null) {
+																				if (absenceTypeLayout != null) {
 																					i = R.id.startDateLayout;
-																					TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(
+																					TextInputLayout startDateLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																							inflate,
 																							R.id.startDateLayout
 																					);
-																					if (textInputLayout2 != null) {
+																					if (startDateLayout != null) {
 																						i = R.id.endDateLayout;
-																						TextInputLayout textInputLayout3 = (TextInputLayout) ViewBindings.findChildViewById(
+																						TextInputLayout endDateLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																								inflate,
 																								R.id.endDateLayout
 																						);
-																						if (textInputLayout3 != null) {
+																						if (endDateLayout != null) {
 																							i = R.id.protocolLayout;
-																							TextInputLayout textInputLayout4 = (TextInputLayout) ViewBindings.findChildViewById(
+																							TextInputLayout protocolLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																									inflate,
 																									R.id.protocolLayout
 																							);
-																							if (textInputLayout4 != null) {
+																							if (protocolLayout != null) {
 																								i = R.id.tempDateLayout;
-																								TextInputLayout textInputLayout5 = (TextInputLayout) ViewBindings.findChildViewById(
+																								TextInputLayout tempDateLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																										inflate,
 																										R.id.tempDateLayout
 																								);
-																								if (textInputLayout5 != null) {
+																								if (tempDateLayout != null) {
 																									i = R.id.startTimeLayout;
-																									TextInputLayout textInputLayout6 = (TextInputLayout) ViewBindings.findChildViewById(
+																									TextInputLayout startTimeLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																											inflate,
 																											R.id.startTimeLayout
 																									);
-																									if (textInputLayout6 != null) {
+																									if (startTimeLayout != null) {
 																										i = R.id.endTimeLayout;
-																										TextInputLayout textInputLayout7 = (TextInputLayout) ViewBindings.findChildViewById(
+																										TextInputLayout endTimeLayout = (TextInputLayout) ViewBindings.findChildViewById(
 																												inflate,
 																												R.id.endTimeLayout
 																										);
-																										if (textInputLayout7 != null) {
+																										if (endTimeLayout != null) {
 																											// The root must be a ConstraintLayout; any other
 																											// root type would fail this cast.
-																											ConstraintLayout constraintLayout3 = (ConstraintLayout) inflate;
+																											ConstraintLayout root = (ConstraintLayout) inflate;
 																											binding = new AbsenceBinding(
-																													constraintLayout3,
-																													materialAutoCompleteTextView,
-																													materialButton,
-																													materialButton2,
-																													materialCheckBox,
-																													materialCheckBox2,
-																													constraintLayout,
-																													constraintLayout2,
-																													textInputEditText,
-																													textInputEditText2,
-																													textInputEditText3,
-																													textInputEditText4,
-																													textInputEditText5,
-																													textInputEditText6,
-																													textInputLayout,
-																													textInputLayout2,
-																													textInputLayout3,
-																													textInputLayout4,
-																													textInputLayout5,
-																													textInputLayout6,
-																													textInputLayout7
+																													root,
+																													absenceTypeInput,
+																													primaryButton,
+																													secondaryButton,
+																													sickLeaveCheckBox,
+																													secondaryCheckBox,
+																													dateSection,
+																													timeSection,
+																													startDateInput,
+																													endDateInput,
+																													protocolInput,
+																													untilDateInput,
+																													startTimeInput,
+																													endTimeInput,
+																													absenceTypeLayout,
+																													startDateLayout,
+																													endDateLayout,
+																													protocolLayout,
+																													tempDateLayout,
+																													startTimeLayout,
+																													endTimeLayout
 																											);
-																											return constraintLayout3;
+																											return root;
 																										}
 																									}
 																								}

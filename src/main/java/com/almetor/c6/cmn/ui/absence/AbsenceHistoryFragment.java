@@ -1,6 +1,5 @@
 package com.almetor.c6.cmn.ui.absence;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,21 +75,20 @@ public class AbsenceHistoryFragment extends Fragment {
 	}
 	
 	/**
-	 * i is the count and z says whether to show the label. 0 uses its own text, 2 or more the
-	 * plural one, and anything else, including negatives, the singular one. "%1$2d" pads to width
-	 * two, so 5 gives " 5 …" and 12 gives "12 …". Locale.ITALY is fixed regardless of the device
-	 * locale.
+	 * A count of 0 uses its own text, 2 or more the plural one, and anything else, including
+	 * negatives, the singular one. "%1$2d" pads to width two, so 5 gives " 5 …" and 12 gives
+	 * "12 …". Locale.ITALY is fixed regardless of the device locale.
 	 */
-	public final void updateCountLabel(int i, boolean z) {
-		if (z) {
+	public final void updateCountLabel(int count, boolean showLabel) {
+		if (showLabel) {
 			binding.resultsCountText.setVisibility(View.VISIBLE);
-			if (i == 0) {
+			if (count == 0) {
 				binding.resultsCountText.setText(getResources().getString(R.string.no_results));
-			} else if (i >= 2) {
-				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(R.string.results)});
+			} else if (count >= 2) {
+				String format = String.format(Locale.ITALY, "%1$2d %2$s", new Object[]{Integer.valueOf(count), getResources().getString(R.string.results)});
 				binding.resultsCountText.setText(format);
 			} else {
-				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(i), getResources().getString(R.string.result)});
+				String format2 = String.format(Locale.ITALY, "%1$1d %2$s", new Object[]{Integer.valueOf(count), getResources().getString(R.string.result)});
 				binding.resultsCountText.setText(format2);
 			}
 		} else {
@@ -137,19 +135,19 @@ public class AbsenceHistoryFragment extends Fragment {
 			i = R.id.historyListSection;
 			if (((ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.historyListSection)) != null) {
 				i = R.id.closeIcon;
-				ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeIcon);
-				if (imageView != null) {
+				ImageView removeFilterIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.closeIcon);
+				if (removeFilterIcon != null) {
 					i = R.id.historyHeaderImage;
 					if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.historyHeaderImage)) != null) {
 						i = R.id.filterIcon;
-						ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.filterIcon);
-						if (imageView2 != null) {
+						ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(inflate, R.id.filterIcon);
+						if (filterIcon != null) {
 							i = R.id.emptyAbsenceText;
-							MaterialTextView materialTextView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.emptyAbsenceText);
-							if (materialTextView != null) {
+							MaterialTextView emptyView = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.emptyAbsenceText);
+							if (emptyView != null) {
 								i = R.id.resultsCountText;
-								MaterialTextView materialTextView2 = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.resultsCountText);
-								if (materialTextView2 != null) {
+								MaterialTextView resultsCountText = (MaterialTextView) ViewBindings.findChildViewById(inflate, R.id.resultsCountText);
+								if (resultsCountText != null) {
 									i = R.id.historyListContainer;
 									if (((RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.historyListContainer)) != null) {
 										i = R.id.absenceRecyclerView;
@@ -159,19 +157,17 @@ public class AbsenceHistoryFragment extends Fragment {
 											SearchView searchView = (SearchView) ViewBindings.findChildViewById(inflate, R.id.absenceSearchView);
 											if (searchView != null) {
 												i = R.id.swipeRefresh;
-												SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.swipeRefresh);
-												if (swipeRefreshLayout != null) {
-													ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-													binding = new AbsenceHistoryBinding(constraintLayout, imageView, imageView2, materialTextView, materialTextView2, recyclerView, searchView, swipeRefreshLayout);
+												SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.swipeRefresh);
+												if (swipeRefresh != null) {
+													ConstraintLayout root = (ConstraintLayout) inflate;
+													binding = new AbsenceHistoryBinding(root, removeFilterIcon, filterIcon, emptyView, resultsCountText, recyclerView, searchView, swipeRefresh);
 													// The same callback type that handles load responses
 													// also handles pull-to-refresh.
-													swipeRefreshLayout.setOnRefreshListener(new AbsenceHistoryCallback(this));
+													swipeRefresh.setOnRefreshListener(new AbsenceHistoryCallback(this));
 													binding.searchView.setOnQueryTextListener(new QueryTextListener(this, 6));
 													binding.filterIcon.setOnClickListener(new AbsenceHistoryClickListener(this, 0));
 													binding.removeFilterIcon.setOnClickListener(new AbsenceHistoryClickListener(this, 1));
-													Context requireContext = requireContext();
-													ArrayList arrayList = new ArrayList();
-													adapter = new AbsenceHistoryAdapter(requireContext, arrayList, this);
+													adapter = new AbsenceHistoryAdapter(requireContext(), new ArrayList(), this);
 													recyclerView.setLayoutManager(new LinearLayoutManager(requireActivity()));
 													recyclerView.setAdapter(adapter);
 													// Exactly one of the filter and clear buttons is
@@ -186,7 +182,7 @@ public class AbsenceHistoryFragment extends Fragment {
 														binding.filterIcon.setVisibility(View.VISIBLE);
 														binding.removeFilterIcon.setVisibility(View.GONE);
 													}
-													return constraintLayout;
+													return root;
 												}
 											}
 										}
