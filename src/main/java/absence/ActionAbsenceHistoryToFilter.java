@@ -64,7 +64,7 @@ public final class ActionAbsenceHistoryToFilter implements NavDirections {
      */
     @Override
     public boolean equals(Object object) {
-        boolean z = true;
+        boolean equal = true;
         if (this == object) {
             return true;
         }
@@ -103,11 +103,11 @@ public final class ActionAbsenceHistoryToFilter implements NavDirections {
             return false;
         }
         if (getOrder() != null) {
-            z = getOrder().equals(that.getOrder());
+            equal = getOrder().equals(that.getOrder());
         } else if (that.getOrder() != null) {
-            z = false;
+            equal = false;
         }
-        return z;
+        return equal;
     }
 
     public String getInsertMode() {
