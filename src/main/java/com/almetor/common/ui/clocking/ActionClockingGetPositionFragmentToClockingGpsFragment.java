@@ -40,9 +40,9 @@ public final class ActionClockingGetPositionFragmentToClockingGpsFragment implem
             // null Parcelable. Non-null values go to putSerializable because Double is
             // Serializable, so the throw is never reached for Double.
             if (Parcelable.class.isAssignableFrom(Double.class) || d == null) {
-                bundle.putParcelable("latitude", (Parcelable) Parcelable.class.cast(d));
+                bundle.putParcelable("latitude", Parcelable.class.cast(d));
             } else if (Serializable.class.isAssignableFrom(Double.class)) {
-                bundle.putSerializable("latitude", (Serializable) Serializable.class.cast(d));
+                bundle.putSerializable("latitude", Serializable.class.cast(d));
             } else {
                 throw new UnsupportedOperationException(Double.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
@@ -50,9 +50,9 @@ public final class ActionClockingGetPositionFragmentToClockingGpsFragment implem
         if (arguments.containsKey("longitude")) {
             Double d2 = (Double) arguments.get("longitude");
             if (Parcelable.class.isAssignableFrom(Double.class) || d2 == null) {
-                bundle.putParcelable("longitude", (Parcelable) Parcelable.class.cast(d2));
+                bundle.putParcelable("longitude", Parcelable.class.cast(d2));
             } else if (Serializable.class.isAssignableFrom(Double.class)) {
-                bundle.putSerializable("longitude", (Serializable) Serializable.class.cast(d2));
+                bundle.putSerializable("longitude", Serializable.class.cast(d2));
             } else {
                 throw new UnsupportedOperationException(Double.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

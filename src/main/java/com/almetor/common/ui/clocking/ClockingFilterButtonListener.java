@@ -9,7 +9,6 @@ import com.almetor.common.R;
 import com.almetor.c6.cmn.widget.RadioGroupCostraint;
 
 import java.text.ParseException;
-import java.util.ArrayList;
 import java.util.Date;
 
 import dialogs.AlertDialogs;
@@ -119,7 +118,7 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                 if (radioGroupCostraint.checkedId != -1) {
                     radioGroupCostraint.protectFromCheckedChange = true;
 
-                    for (RadioButton button : (ArrayList<RadioButton>) radioGroupCostraint.radioButtons) {
+                    for (RadioButton button : radioGroupCostraint.radioButtons) {
 
                         if (button.getId() == radioGroupCostraint.checkedId) {
 

@@ -165,10 +165,10 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         }
         mapFragment.getMapAsync(this);
 
-        ((MaterialButton) binding.positionButton).setVisibility(View.GONE);
-        titleText = (MaterialTextView) binding.titleText;
-        subtitleText = (MaterialTextView) binding.subtitleText;
-        ((MaterialButton) binding.positionButton).setOnClickListener(new ClickHandler(this, 1));
+        binding.positionButton.setVisibility(View.GONE);
+        titleText = binding.titleText;
+        subtitleText = binding.subtitleText;
+        binding.positionButton.setOnClickListener(new ClickHandler(this, 1));
 
         return root;
     }
@@ -238,7 +238,7 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
         }
 
         if (lastLocation != null) {
-            ((MaterialButton) binding.positionButton).setVisibility(View.VISIBLE);
+            binding.positionButton.setVisibility(View.VISIBLE);
             moveCameraToLocation();
         } else {
             return;
@@ -256,11 +256,11 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
                 location.setLongitude(geoPoint.getLongitude());
                 // The test is inclusive: a fix exactly on the radius counts as inside.
                 if (lastLocation != null && lastLocation.distanceTo(location) <= geoPoint.getDistance()) {
-                    ((MaterialTextView) binding.geopointText).setVisibility(View.VISIBLE);
-                    ((MaterialTextView) binding.geopointText).setText(geoPoint.getDescription());
+                    binding.geopointText.setVisibility(View.VISIBLE);
+                    binding.geopointText.setText(geoPoint.getDescription());
                     return;
                 } else {
-                    ((MaterialTextView) binding.geopointText).setVisibility(View.GONE);
+                    binding.geopointText.setVisibility(View.GONE);
                 }
             }
         }

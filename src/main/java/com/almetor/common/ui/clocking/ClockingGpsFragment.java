@@ -26,7 +26,7 @@ import com.almetor.common.ClickHandler;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 
-import holders.CipherParams;
+import bindings.ClockingGpsBinding;
 
 import callbacks.DialogCallback;
 
@@ -46,7 +46,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public class ClockingGpsFragment extends Fragment implements DialogCallback {
 
-    public CipherParams binding;
+    public ClockingGpsBinding binding;
     public SelectionAdapter adapter;
 
     public double latitude, longitude;
@@ -131,18 +131,18 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
         requireChildView(view, 2131362538);
 
         ConstraintLayout root = (ConstraintLayout) view;
-        binding = new CipherParams(root, actionButton, cardView, recyclerView);
+        binding = new ClockingGpsBinding(root, actionButton, cardView, recyclerView);
 
         // The list starts empty. Position 0 is pre-marked in selectPos before the adapter is
         // attached.
         ArrayList items = new ArrayList<>();
-        RecyclerView listView = (RecyclerView) binding.listView;
+        RecyclerView listView = binding.listView;
         listView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new SelectionAdapter(items);
         adapter.selectPos.put(0, true);
         listView.setAdapter(adapter);
 
-        ((MaterialButton) binding.actionButton).setOnClickListener(new ClickHandler(this, 2));
+        binding.actionButton.setOnClickListener(new ClickHandler(this, 2));
 
         return root;
     }

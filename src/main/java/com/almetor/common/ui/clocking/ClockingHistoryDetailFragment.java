@@ -15,6 +15,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.almetor.common.R;
 import com.almetor.c6.cmn.models.clocking.Clocking;
 
+import bindings.ClockingHistoryDetailBinding;
 import clocking.ClockingDirection;
 import clocking.ClockingType;
 
@@ -32,7 +33,7 @@ import androidx.viewbinding.ViewBindings;
  */
 public class ClockingHistoryDetailFragment extends Fragment {
 
-    public com.google.android.material.datepicker.c_2 binding;
+    public ClockingHistoryDetailBinding binding;
     public Clocking clocking;
 
     @Override
@@ -98,29 +99,29 @@ public class ClockingHistoryDetailFragment extends Fragment {
         requireChildView(view, 2131362275);
 
         CoordinatorLayout root = (CoordinatorLayout) view;
-        binding = new com.google.android.material.datepicker.c_2(root, directionIcon, attendanceText, channelText,
+        binding = new ClockingHistoryDetailBinding(root, directionIcon, attendanceText, channelText,
                 clockingTypeText, dateText, directionText, labelText, timeText);
 
         // Only ENTER and EXIT set an icon. Any other direction keeps the layout's default image.
         if (clocking.getDirection() == ClockingDirection.ENTER) {
-            ((ImageView) binding.a).setImageResource(R.drawable.ic_clocking_enter);
+            binding.directionIcon.setImageResource(R.drawable.ic_clocking_enter);
         } else if (clocking.getDirection() == ClockingDirection.EXIT) {
-            ((ImageView) binding.a).setImageResource(R.drawable.ic_clocking_exit);
+            binding.directionIcon.setImageResource(R.drawable.ic_clocking_exit);
         }
-        ((MaterialTextView) binding.e).setText(new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).format(clocking.getClockingDateTime()));
-        ((MaterialTextView) binding.h).setText(AppUtils.getTimeFormat().format(clocking.getClockingDateTime()));
-        ((MaterialTextView) binding.f).setText(clocking.getDirection().getLabel());
-        ((MaterialTextView) binding.d).setText(clocking.getClockingType().getLabel());
+        binding.dateText.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).format(clocking.getClockingDateTime()));
+        binding.timeText.setText(AppUtils.getTimeFormat().format(clocking.getClockingDateTime()));
+        binding.directionText.setText(clocking.getDirection().getLabel());
+        binding.typeText.setText(clocking.getClockingType().getLabel());
         // The label source depends on the type. Other types leave the label text untouched.
         if (clocking.getClockingType() == ClockingType.NFC) {
-            ((MaterialTextView) binding.g_2).setText(clocking.getNfcLabel());
+            binding.placeText.setText(clocking.getNfcLabel());
         } else if (clocking.getClockingType() == ClockingType.BEACON) {
-            ((MaterialTextView) binding.g_2).setText(clocking.getBeaconLabel());
+            binding.placeText.setText(clocking.getBeaconLabel());
         } else if (clocking.getClockingType() == ClockingType.GPS) {
-            ((MaterialTextView) binding.g_2).setText(clocking.getGeopointLabel());
+            binding.placeText.setText(clocking.getGeopointLabel());
         }
-        ((MaterialTextView) binding.b).setText(clocking.getAttendanceLabel());
-        ((MaterialTextView) binding.c).setText(clocking.getChannel().getLabel());
+        binding.attendanceText.setText(clocking.getAttendanceLabel());
+        binding.channelText.setText(clocking.getChannel().getLabel());
 
         return root;
     }
