@@ -6,6 +6,8 @@ import java.util.HashMap;
 
 import androidx.navigation.NavDirections;
 
+import com.almetor.common.R;
+
 /**
  * Carries nine arguments for one navigation action under the same key names that
  * ClockingHistoryFragmentArgs reads.
@@ -99,7 +101,7 @@ public final class ActionClockingHistoryFragmentToClockingFilterFragment impleme
     public final int getActionId() {
         // This id is repeated literally in hashCode and toString, so any change has to be made in
         // all three places.
-        return 2131361866;
+        return R.id.action_clockingHistoryFragment_to_clockingFilterFragment;
     }
 
     public final boolean isFilterApplied() {
@@ -181,13 +183,13 @@ public final class ActionClockingHistoryFragmentToClockingFilterFragment impleme
     public final int hashCode() {
         // Same chain as the plain args class, with one more step: multiply by 31 and add the
         // action id. Overflow wraps in int arithmetic.
-        return (((((((((((((((((((isFilterApplied() ? 1 : 0) + 31) * 31) + (getDateFrom() != null ? getDateFrom().hashCode() : 0)) * 31) + (getDateTo() != null ? getDateTo().hashCode() : 0)) * 31) + (getTimeFrom() != null ? getTimeFrom().hashCode() : 0)) * 31) + (getTimeTo() != null ? getTimeTo().hashCode() : 0)) * 31) + (getAttendance() != null ? getAttendance().hashCode() : 0)) * 31) + (getDirection() != null ? getDirection().hashCode() : 0)) * 31) + (getOrder() != null ? getOrder().hashCode() : 0)) * 31) + (isFirstTime() ? 1 : 0)) * 31) + 2131361866;
+        return (((((((((((((((((((isFilterApplied() ? 1 : 0) + 31) * 31) + (getDateFrom() != null ? getDateFrom().hashCode() : 0)) * 31) + (getDateTo() != null ? getDateTo().hashCode() : 0)) * 31) + (getTimeFrom() != null ? getTimeFrom().hashCode() : 0)) * 31) + (getTimeTo() != null ? getTimeTo().hashCode() : 0)) * 31) + (getAttendance() != null ? getAttendance().hashCode() : 0)) * 31) + (getDirection() != null ? getDirection().hashCode() : 0)) * 31) + (getOrder() != null ? getOrder().hashCode() : 0)) * 31) + (isFirstTime() ? 1 : 0)) * 31) + R.id.action_clockingHistoryFragment_to_clockingFilterFragment;
     }
 
     @Override
     public final String toString() {
         // Builds the text from the getters, so the unboxing of both flags can throw here as it
         // does in equals.
-        return "ActionClockingHistoryFragmentToClockingFilterFragment(actionId=2131361866){isFilterApplied=" + isFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", timeFrom=" + getTimeFrom() + ", timeTo=" + getTimeTo() + ", attendance=" + getAttendance() + ", direction=" + getDirection() + ", order=" + getOrder() + ", isFirstTime=" + isFirstTime() + "}";
+        return "ActionClockingHistoryFragmentToClockingFilterFragment(actionId=R.id.action_clockingHistoryFragment_to_clockingFilterFragment){isFilterApplied=" + isFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", timeFrom=" + getTimeFrom() + ", timeTo=" + getTimeTo() + ", attendance=" + getAttendance() + ", direction=" + getDirection() + ", order=" + getOrder() + ", isFirstTime=" + isFirstTime() + "}";
     }
 }

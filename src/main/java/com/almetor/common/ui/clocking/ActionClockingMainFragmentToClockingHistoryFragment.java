@@ -6,6 +6,8 @@ import java.util.HashMap;
 
 import androidx.navigation.NavDirections;
 
+import com.almetor.common.R;
+
 public final class ActionClockingMainFragmentToClockingHistoryFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
@@ -95,7 +97,7 @@ public final class ActionClockingMainFragmentToClockingHistoryFragment implement
     public final int getActionId() {
         // This id is repeated literally in hashCode and toString, so changing it means editing all
         // three.
-        return 2131361870;
+        return R.id.action_clockingMainFragment_to_clockingHistoryFragment;
     }
 
     public final boolean isFilterApplied() {
@@ -174,13 +176,13 @@ public final class ActionClockingMainFragmentToClockingHistoryFragment implement
     public final int hashCode() {
         // Adds the action id as a final step after the nine argument values, each multiplied by
         // 31. Overflow wraps in int arithmetic.
-        return (((((((((((((((((((isFilterApplied() ? 1 : 0) + 31) * 31) + (getDateFrom() != null ? getDateFrom().hashCode() : 0)) * 31) + (getDateTo() != null ? getDateTo().hashCode() : 0)) * 31) + (getTimeFrom() != null ? getTimeFrom().hashCode() : 0)) * 31) + (getTimeTo() != null ? getTimeTo().hashCode() : 0)) * 31) + (getAttendance() != null ? getAttendance().hashCode() : 0)) * 31) + (getDirection() != null ? getDirection().hashCode() : 0)) * 31) + (getOrder() != null ? getOrder().hashCode() : 0)) * 31) + (isFirstTime() ? 1 : 0)) * 31) + 2131361870;
+        return (((((((((((((((((((isFilterApplied() ? 1 : 0) + 31) * 31) + (getDateFrom() != null ? getDateFrom().hashCode() : 0)) * 31) + (getDateTo() != null ? getDateTo().hashCode() : 0)) * 31) + (getTimeFrom() != null ? getTimeFrom().hashCode() : 0)) * 31) + (getTimeTo() != null ? getTimeTo().hashCode() : 0)) * 31) + (getAttendance() != null ? getAttendance().hashCode() : 0)) * 31) + (getDirection() != null ? getDirection().hashCode() : 0)) * 31) + (getOrder() != null ? getOrder().hashCode() : 0)) * 31) + (isFirstTime() ? 1 : 0)) * 31) + R.id.action_clockingMainFragment_to_clockingHistoryFragment;
     }
 
     @Override
     public final String toString() {
         // Both flags are unboxed here, which is safe only while the constructor's keys remain in
         // the map.
-        return "ActionClockingMainFragmentToClockingHistoryFragment(actionId=2131361870){isFilterApplied=" + isFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", timeFrom=" + getTimeFrom() + ", timeTo=" + getTimeTo() + ", attendance=" + getAttendance() + ", direction=" + getDirection() + ", order=" + getOrder() + ", isFirstTime=" + isFirstTime() + "}";
+        return "ActionClockingMainFragmentToClockingHistoryFragment(actionId=R.id.action_clockingMainFragment_to_clockingHistoryFragment){isFilterApplied=" + isFilterApplied() + ", dateFrom=" + getDateFrom() + ", dateTo=" + getDateTo() + ", timeFrom=" + getTimeFrom() + ", timeTo=" + getTimeTo() + ", attendance=" + getAttendance() + ", direction=" + getDirection() + ", order=" + getOrder() + ", isFirstTime=" + isFirstTime() + "}";
     }
 }

@@ -4,6 +4,7 @@ import android.widget.ArrayAdapter;
 
 import com.almetor.c6.cmn.managers.network.ResultCallback;
 import com.almetor.c6.cmn.managers.network.response.clocking.GetAttendancesTypesResponse;
+import com.almetor.common.R;
 
 import functions.MappingFunction;
 
@@ -36,7 +37,7 @@ public final class ClockingFilterAttendanceListener implements ResultCallback {
             List stringList = (List) clockingFilterFragment.items.stream()
                     .map(new MappingFunction(3))
                     .collect(Collectors.toList());
-            ArrayAdapter adapter = new ArrayAdapter<>(clockingFilterFragment.requireContext(), 2131558441, stringList);
+            ArrayAdapter adapter = new ArrayAdapter<>(clockingFilterFragment.requireContext(), R.layout.drop_down_item, stringList);
             clockingFilterFragment.binding.action.setAdapter(adapter);
         }
     }

@@ -84,8 +84,8 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                     if (startDate != null && endDate != null && endDate.before(startDate))
                         AlertDialogs.createMessageDialog(
                                 clockingFilterFragment4.requireContext(),
-                                clockingFilterFragment4.getString(2131951959),
-                                clockingFilterFragment4.getString(2131951728), clockingFilterFragment4.getString(2131951891),
+                                clockingFilterFragment4.getString(R.string.dialog_title),
+                                clockingFilterFragment4.getString(R.string.date_to_before_from), clockingFilterFragment4.getString(R.string.dialog_button_close),
                                 clockingFilterFragment4
                         ).show();
                     else
@@ -95,9 +95,9 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                     e.printStackTrace();
                     AlertDialogs.createMessageDialog(
                             clockingFilterFragment4.requireContext(),
-                            clockingFilterFragment4.getString(2131951725),
-                            clockingFilterFragment4.getString(2131951725),
-                            clockingFilterFragment4.getString(2131951891),
+                            clockingFilterFragment4.getString(R.string.error_reading_title),
+                            clockingFilterFragment4.getString(R.string.error_reading_title),
+                            clockingFilterFragment4.getString(R.string.dialog_button_close),
                             clockingFilterFragment4
                     ).show();
                 }
@@ -142,10 +142,10 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                 // not be null here.
                 if (clockingFilterFragment3.order.equals("desc")) {
                     clockingFilterFragment3.order = "asc";
-                    clockingFilterFragment3.binding.orderButton.setIconResource(2131230857);
+                    clockingFilterFragment3.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
                 } else if (clockingFilterFragment3.order.equals("asc")) {
                     clockingFilterFragment3.order = "desc";
-                    clockingFilterFragment3.binding.orderButton.setIconResource(2131230856);
+                    clockingFilterFragment3.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
                 }
                 break;
         }

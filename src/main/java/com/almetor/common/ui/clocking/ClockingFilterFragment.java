@@ -25,6 +25,7 @@ import com.almetor.common.InputErrorWatcher;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
 import com.almetor.c6.cmn.widget.RadioGroupCostraint;
+import com.almetor.common.R;
 
 import absence.FilterItemClickListener;
 
@@ -142,76 +143,76 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
         // Same pattern as above: i holds the ID being checked so the exception names the first
         // missing view. Several containers, images and layouts are checked for presence only and
         // are not passed to the binding.
-        View view = inflater.inflate(2131558460, container, false);
-        int i = 2131361845;
-        MaterialAutoCompleteTextView action = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, 2131361845);
+        View view = inflater.inflate(R.layout.fragment_clocking_filter, container, false);
+        int i = R.id.attendanceInput;
+        MaterialAutoCompleteTextView action = (MaterialAutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.attendanceInput);
         if (action != null) {
-            i = 2131361922;
-            MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(view, 2131361922);
+            i = R.id.applyButton;
+            MaterialButton apply = (MaterialButton) ViewBindings.findChildViewById(view, R.id.applyButton);
             if (apply != null) {
-                i = 2131361934;
-                MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131361934);
+                i = R.id.orderButton;
+                MaterialButton orderButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.orderButton);
                 if (orderButton != null) {
-                    i = 2131361935;
-                    MaterialButton clear = (MaterialButton) ViewBindings.findChildViewById(view, 2131361935);
+                    i = R.id.clearButton;
+                    MaterialButton clear = (MaterialButton) ViewBindings.findChildViewById(view, R.id.clearButton);
                     if (clear != null) {
-                        i = 2131361966;
-                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361966) != null) {
-                            i = 2131361972;
-                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361972) != null) {
-                                i = 2131361981;
-                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361981) != null) {
-                                    i = 2131361991;
-                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361991) != null) {
-                                        i = 2131361995;
-                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361995) != null) {
-                                            i = 2131362048;
-                                            View defaultStateView = ViewBindings.findChildViewById(view, 2131362048);
+                        i = R.id.filterHeaderSection;
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterHeaderSection) != null) {
+                            i = R.id.filterDateSection;
+                            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterDateSection) != null) {
+                                i = R.id.filterTypeSection;
+                                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterTypeSection) != null) {
+                                    i = R.id.filterOrderSection;
+                                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterOrderSection) != null) {
+                                        i = R.id.filterButtonsSection;
+                                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.filterButtonsSection) != null) {
+                                            i = R.id.defaultStateView;
+                                            View defaultStateView = ViewBindings.findChildViewById(view, R.id.defaultStateView);
                                             if (defaultStateView != null) {
-                                                i = 2131362049;
-                                                View filledStateView = ViewBindings.findChildViewById(view, 2131362049);
+                                                i = R.id.filledStateView;
+                                                View filledStateView = ViewBindings.findChildViewById(view, R.id.filledStateView);
                                                 if (filledStateView != null) {
-                                                    i = 2131362082;
-                                                    TextInputEditText from = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362082);
+                                                    i = R.id.date_from_input;
+                                                    TextInputEditText from = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.date_from_input);
                                                     if (from != null) {
-                                                        i = 2131362083;
-                                                        TextInputEditText hmFrom = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362083);
+                                                        i = R.id.time_from_input;
+                                                        TextInputEditText hmFrom = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.time_from_input);
                                                         if (hmFrom != null) {
-                                                            i = 2131362090;
-                                                            TextInputEditText to = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362090);
+                                                            i = R.id.date_to_input;
+                                                            TextInputEditText to = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.date_to_input);
                                                             if (to != null) {
-                                                                i = 2131362091;
-                                                                TextInputEditText hmTo = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362091);
+                                                                i = R.id.time_to_input;
+                                                                TextInputEditText hmTo = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.time_to_input);
                                                                 if (hmTo != null) {
-                                                                    i = 2131362156;
-                                                                    ImageView close = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
+                                                                    i = R.id.closeIcon;
+                                                                    ImageView close = (ImageView) ViewBindings.findChildViewById(view, R.id.closeIcon);
                                                                     if (close != null) {
-                                                                        i = 2131362159;
-                                                                        if ((ImageView) ViewBindings.findChildViewById(view, 2131362159) != null) {
-                                                                            i = 2131362296;
-                                                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, 2131362296) != null) {
-                                                                                i = 2131362374;
-                                                                                RadioButton rbEntries = (RadioButton) ViewBindings.findChildViewById(view, 2131362374);
+                                                                        i = R.id.filterHeaderImage;
+                                                                        if ((ImageView) ViewBindings.findChildViewById(view, R.id.filterHeaderImage) != null) {
+                                                                            i = R.id.filterTitleText;
+                                                                            if ((MaterialTextView) ViewBindings.findChildViewById(view, R.id.filterTitleText) != null) {
+                                                                                i = R.id.filter_clocking_entrance;
+                                                                                RadioButton rbEntries = (RadioButton) ViewBindings.findChildViewById(view, R.id.filter_clocking_entrance);
                                                                                 if (rbEntries != null) {
-                                                                                    i = 2131362375;
-                                                                                    RadioButton rbExiting = (RadioButton) ViewBindings.findChildViewById(view, 2131362375);
+                                                                                    i = R.id.filter_clocking_exit;
+                                                                                    RadioButton rbExiting = (RadioButton) ViewBindings.findChildViewById(view, R.id.filter_clocking_exit);
                                                                                     if (rbExiting != null) {
-                                                                                        i = 2131362380;
-                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewBindings.findChildViewById(view, 2131362380);
+                                                                                        i = R.id.directionGroup;
+                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewBindings.findChildViewById(view, R.id.directionGroup);
                                                                                         if (radioGroup2 != null) {
-                                                                                            i = 2131362461;
-                                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, 2131362461) != null) {
-                                                                                                i = 2131362501;
-                                                                                                TextInputLayout tilAction = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362501);
+                                                                                            i = R.id.filterScrollView;
+                                                                                            if ((ScrollView) ViewBindings.findChildViewById(view, R.id.filterScrollView) != null) {
+                                                                                                i = R.id.attendanceLayout;
+                                                                                                TextInputLayout tilAction = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.attendanceLayout);
                                                                                                 if (tilAction != null) {
-                                                                                                    i = 2131362506;
-                                                                                                    if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362506) != null) {
-                                                                                                        i = 2131362507;
-                                                                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362507) != null) {
-                                                                                                            i = 2131362515;
-                                                                                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362515) != null) {
-                                                                                                                i = 2131362516;
-                                                                                                                if ((TextInputLayout) ViewBindings.findChildViewById(view, 2131362516) != null) {
+                                                                                                    i = R.id.dateFromLayout;
+                                                                                                    if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.dateFromLayout) != null) {
+                                                                                                        i = R.id.timeFromLayout;
+                                                                                                        if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.timeFromLayout) != null) {
+                                                                                                            i = R.id.dateToLayout;
+                                                                                                            if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.dateToLayout) != null) {
+                                                                                                                i = R.id.timeToLayout;
+                                                                                                                if ((TextInputLayout) ViewBindings.findChildViewById(view, R.id.timeToLayout) != null) {
                                                                                                                     ConstraintLayout rootFrag = (ConstraintLayout) view;
 
                                                                                                                     // Binding must exist before initView, which reads
@@ -264,7 +265,7 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
         // Title and initial selection are set once on the builder, so both date pickers share
         // them.
         MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker()
-                .setTitleText(getResources().getString(2131951931))
+                .setTitleText(getResources().getString(R.string.date_picker_title))
                 .setSelection(MaterialDatePicker.todayInUtcMilliseconds());
 
         MaterialDatePicker<Long> picker = builder.build();
@@ -285,7 +286,7 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
                 .setTimeFormat(TimeFormat.CLOCK_24H)
                 .setHour(9)
                 .setMinute(0)
-                .setTitleText(getResources().getString(2131951933));
+                .setTitleText(getResources().getString(R.string.time_picker_title));
         // Both time pickers come from the same builder state, so they open with the same title and
         // starting time.
         MaterialTimePicker timePickerFrom = builder1.build();
@@ -323,9 +324,9 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
             // Only "desc" and "asc" change the icon; any other order value keeps the layout's
             // default.
             if (order.equals("desc")) {
-                binding.orderButton.setIconResource(2131230856);
+                binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
             } else if (order.equals("asc")) {
-                binding.orderButton.setIconResource(2131230857);
+                binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
             }
             binding.from.setText(dateFrom);
             binding.to.setText(dateTo);

@@ -136,16 +136,16 @@ public class ClockingGetPositionFragment extends ClockingFragment implements Goo
 
         // The required lookups fail fast at inflation. The views checked but not kept must still
         // exist in the layout.
-        View view = inflater.inflate(2131558466, container, false);
-        MaterialButton positionButton = (MaterialButton) requireChildView(view, 2131361928);
-        requireChildView(view, 2131361969);
-        requireChildView(view, 2131361980);
-        requireChildView(view, 2131361985);
-        requireChildView(view, 2131362160);
-        requireChildView(view, 2131362184);
-        MaterialTextView geopointView = (MaterialTextView) requireChildView(view, 2131362280);
-        MaterialTextView subtitleView = (MaterialTextView) requireChildView(view, 2131362293);
-        MaterialTextView titleView = (MaterialTextView) requireChildView(view, 2131362294);
+        View view = inflater.inflate(R.layout.fragment_clocking_get_position, container, false);
+        MaterialButton positionButton = (MaterialButton) requireChildView(view, R.id.positionButton);
+        requireChildView(view, R.id.positionHeaderSection);
+        requireChildView(view, R.id.positionInfoSection);
+        requireChildView(view, R.id.positionMapSection);
+        requireChildView(view, R.id.positionImage);
+        requireChildView(view, R.id.positionMarkerImage);
+        MaterialTextView geopointView = (MaterialTextView) requireChildView(view, R.id.geopointText);
+        MaterialTextView subtitleView = (MaterialTextView) requireChildView(view, R.id.subtitleText);
+        MaterialTextView titleView = (MaterialTextView) requireChildView(view, R.id.titleText);
 
         ConstraintLayout root = (ConstraintLayout) view;
         ClockingPositionBinding positionBinding = new ClockingPositionBinding();

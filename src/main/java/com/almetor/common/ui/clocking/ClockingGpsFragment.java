@@ -25,6 +25,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.almetor.common.ClickHandler;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.BaseRequest;
+import com.almetor.common.R;
 
 import bindings.ClockingGpsBinding;
 
@@ -117,18 +118,18 @@ public class ClockingGpsFragment extends Fragment implements DialogCallback {
     public final View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558467, container, false);
-        MaterialButton actionButton = (MaterialButton) requireChildView(view, 2131361924);
-        requireChildView(view, 2131361968);
-        requireChildView(view, 2131361982);
-        requireChildView(view, 2131362161);
-        MaterialCardView cardView = (MaterialCardView) requireChildView(view, 2131362212);
-        requireChildView(view, 2131362374);
-        requireChildView(view, 2131362375);
-        requireChildView(view, 2131362380);
-        RecyclerView recyclerView = (RecyclerView) requireChildView(view, 2131362391);
-        requireChildView(view, 2131362535);
-        requireChildView(view, 2131362538);
+        View view = inflater.inflate(R.layout.fragment_clocking_gps, container, false);
+        MaterialButton actionButton = (MaterialButton) requireChildView(view, R.id.clockingActionButton);
+        requireChildView(view, R.id.gpsHeaderSection);
+        requireChildView(view, R.id.gpsDirectionSection);
+        requireChildView(view, R.id.gpsImage);
+        MaterialCardView cardView = (MaterialCardView) requireChildView(view, R.id.attendanceCard);
+        requireChildView(view, R.id.filter_clocking_entrance);
+        requireChildView(view, R.id.filter_clocking_exit);
+        requireChildView(view, R.id.directionGroup);
+        RecyclerView recyclerView = (RecyclerView) requireChildView(view, R.id.attendanceList);
+        requireChildView(view, R.id.gpsTitleText);
+        requireChildView(view, R.id.gpsSubtitleText);
 
         ConstraintLayout root = (ConstraintLayout) view;
         binding = new ClockingGpsBinding(root, actionButton, cardView, recyclerView);

@@ -78,25 +78,25 @@ public class ClockingHistoryDetailFragment extends Fragment {
 
         // Views looked up but not kept must still exist, or inflation fails with their resource
         // name.
-        View view = inflater.inflate(2131558462, container, false);
-        requireChildView(view, 2131361973);
-        requireChildView(view, 2131361974);
-        requireChildView(view, 2131361979);
-        ImageView directionIcon = (ImageView) requireChildView(view, 2131362158);
-        MaterialTextView attendanceText = (MaterialTextView) requireChildView(view, 2131362262);
-        requireChildView(view, 2131362263);
-        MaterialTextView channelText = (MaterialTextView) requireChildView(view, 2131362264);
-        requireChildView(view, 2131362265);
-        MaterialTextView clockingTypeText = (MaterialTextView) requireChildView(view, 2131362266);
-        requireChildView(view, 2131362267);
-        MaterialTextView dateText = (MaterialTextView) requireChildView(view, 2131362268);
-        requireChildView(view, 2131362269);
-        MaterialTextView directionText = (MaterialTextView) requireChildView(view, 2131362270);
-        requireChildView(view, 2131362271);
-        MaterialTextView labelText = (MaterialTextView) requireChildView(view, 2131362272);
-        requireChildView(view, 2131362273);
-        MaterialTextView timeText = (MaterialTextView) requireChildView(view, 2131362274);
-        requireChildView(view, 2131362275);
+        View view = inflater.inflate(R.layout.fragment_clocking_history_detail, container, false);
+        requireChildView(view, R.id.detailHeaderSection);
+        requireChildView(view, R.id.detailBodySection);
+        requireChildView(view, R.id.detailFooterSection);
+        ImageView directionIcon = (ImageView) requireChildView(view, R.id.directionIcon);
+        MaterialTextView attendanceText = (MaterialTextView) requireChildView(view, R.id.detailAttendanceText);
+        requireChildView(view, R.id.detailChannelCaption);
+        MaterialTextView channelText = (MaterialTextView) requireChildView(view, R.id.detailChannelText);
+        requireChildView(view, R.id.detailTypeCaption);
+        MaterialTextView clockingTypeText = (MaterialTextView) requireChildView(view, R.id.detailTypeText);
+        requireChildView(view, R.id.detailDateCaption);
+        MaterialTextView dateText = (MaterialTextView) requireChildView(view, R.id.detailDateText);
+        requireChildView(view, R.id.detailDirectionCaption);
+        MaterialTextView directionText = (MaterialTextView) requireChildView(view, R.id.detailDirectionText);
+        requireChildView(view, R.id.detailPlaceCaption);
+        MaterialTextView labelText = (MaterialTextView) requireChildView(view, R.id.detailPlaceText);
+        requireChildView(view, R.id.detailTimeCaption);
+        MaterialTextView timeText = (MaterialTextView) requireChildView(view, R.id.detailTimeText);
+        requireChildView(view, R.id.detailAttendanceCaption);
 
         CoordinatorLayout root = (CoordinatorLayout) view;
         binding = new ClockingHistoryDetailBinding(root, directionIcon, attendanceText, channelText,

@@ -19,6 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.textview.MaterialTextView;
 import com.almetor.c6.cmn.managers.network.RequestDispatcher;
 import com.almetor.c6.cmn.managers.network.request.clocking.GetClockingHistoryRequest;
+import com.almetor.common.R;
 
 import callbacks.CipherAndClockingCallback;
 
@@ -140,14 +141,14 @@ public class ClockingHistoryFragment extends Fragment {
         if (b) {
             binding.resultsCountText.setVisibility(View.VISIBLE);
             if (size == 0) {
-                binding.resultsCountText.setText(getResources().getString(2131951878));
+                binding.resultsCountText.setText(getResources().getString(R.string.no_results));
             } else if (size >= 2) {
                 // %1$2d pads to width 2: 5 becomes " 5" and 12 stays "12". The singular branch
                 // below uses width 1.
-                String ris = String.format(Locale.ITALY, "%1$2d %2$s", size, getResources().getString(2131951928));
+                String ris = String.format(Locale.ITALY, "%1$2d %2$s", size, getResources().getString(R.string.results));
                 binding.resultsCountText.setText(ris);
             } else {
-                String ris = String.format(Locale.ITALY, "%1$1d %2$s", size, getResources().getString(2131951927));
+                String ris = String.format(Locale.ITALY, "%1$1d %2$s", size, getResources().getString(R.string.result));
                 binding.resultsCountText.setText(ris);
             }
         } else {
@@ -247,37 +248,37 @@ public class ClockingHistoryFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(2131558461, container, false);
+        View view = inflater.inflate(R.layout.fragment_clocking_history, container, false);
 
         // id of the view being looked up, reported if it is missing
-        int id = 2131361976;
-        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361976) != null) {
-            id = 2131361993;
-            if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131361993) != null) {
-                id = 2131362156;
-                ImageView removeFilterIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362156);
+        int id = R.id.historyHeaderSection;
+        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.historyHeaderSection) != null) {
+            id = R.id.historyListSection;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.historyListSection) != null) {
+                id = R.id.closeIcon;
+                ImageView removeFilterIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.closeIcon);
                 if (removeFilterIcon != null) {
-                    id = 2131362165;
-                    if ((ImageView) ViewBindings.findChildViewById(view, 2131362165) != null) {
-                        id = 2131362166;
-                        ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(view, 2131362166);
+                    id = R.id.historyHeaderImage;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.historyHeaderImage) != null) {
+                        id = R.id.filterIcon;
+                        ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.filterIcon);
                         if (filterIcon != null) {
-                            id = 2131362285;
-                            MaterialTextView noElementsText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362285);
+                            id = R.id.emptyClockingText;
+                            MaterialTextView noElementsText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.emptyClockingText);
                             if (noElementsText != null) {
-                                id = 2131362292;
-                                MaterialTextView resultsCountText = (MaterialTextView) ViewBindings.findChildViewById(view, 2131362292);
+                                id = R.id.resultsCountText;
+                                MaterialTextView resultsCountText = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.resultsCountText);
                                 if (resultsCountText != null) {
-                                    id = 2131362386;
-                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, 2131362386) != null) {
-                                        id = 2131362392;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362392);
+                                    id = R.id.historyListContainer;
+                                    if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.historyListContainer) != null) {
+                                        id = R.id.clockingRecyclerView;
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.clockingRecyclerView);
                                         if (recyclerView != null) {
-                                            id = 2131362459;
-                                            SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, 2131362459);
+                                            id = R.id.clockingSearchView;
+                                            SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, R.id.clockingSearchView);
                                             if (searchView != null) {
-                                                id = 2131362462;
-                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, 2131362462);
+                                                id = R.id.swipeRefresh;
+                                                SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(view, R.id.swipeRefresh);
                                                 if (refreshLayout != null) {
                                                     // Assumes the inflated root is a ConstraintLayout.
                                                     ConstraintLayout root = (ConstraintLayout) view;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import com.almetor.common.R;
 import com.google.android.material.button.MaterialButton;
 
 import callbacks.DialogCallback;
@@ -30,13 +31,13 @@ public class ClockingMainFragment extends Fragment implements DialogCallback {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View root = inflater.inflate(2131558463, container, false);
+        View root = inflater.inflate(R.layout.fragment_clocking_main, container, false);
         // id of the view being looked up, reported if it is missing
-        int id = 2131361925;
-        MaterialButton history = (MaterialButton) ViewBindings.findChildViewById(root, 2131361925);
+        int id = R.id.historyButton;
+        MaterialButton history = (MaterialButton) ViewBindings.findChildViewById(root, R.id.historyButton);
         if (history != null) {
-            id = 2131361931;
-            MaterialButton settings = (MaterialButton) ViewBindings.findChildViewById(root, 2131361931);
+            id = R.id.gpsButton;
+            MaterialButton settings = (MaterialButton) ViewBindings.findChildViewById(root, R.id.gpsButton);
             if (settings != null) {
                 ConstraintLayout layout = (ConstraintLayout) root;
                 binding = new ClockingMainBinding(layout, history, settings);

@@ -14,6 +14,8 @@ import utils.AppUtils;
 
 import absence.ActionToAbsenceHistory;
 
+import com.almetor.common.R;
+
 /**
  * The target chooses the destination: 0, 1 and 2 each have their own branch, and any other value,
  * including negatives, falls to the absence history action.
@@ -41,7 +43,7 @@ public final class ClockingNavClickListener implements View.OnClickListener {
                 if (hashMap.containsKey("geopoints")) {
                     bundle.putString("geopoints", (String) hashMap.get("geopoints"));
                 }
-                findNavController.navigate(2131361869, bundle, null);
+                findNavController.navigate(R.id.action_clockingMainFragment_to_clockingGetPositionFragment, bundle, null);
                 return;
             }
             throw new IllegalArgumentException("Argument \"geopoints\" is marked as non-null but was passed a null value.");
@@ -49,7 +51,7 @@ public final class ClockingNavClickListener implements View.OnClickListener {
             NavController findNavController2 = Navigation.findNavController(view);
             Bundle bundle2 = new Bundle();
             // This destination gets an empty bundle, with no arguments.
-            findNavController2.navigate(2131361881, bundle2, null);
+            findNavController2.navigate(R.id.action_reportFragment_to_absenceFragment, bundle2, null);
         } else {
             // Reached for every target other than 0, 1 and 2.
             Navigation.findNavController(view).navigate(new ActionToAbsenceHistory());

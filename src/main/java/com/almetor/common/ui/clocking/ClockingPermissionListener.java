@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.almetor.common.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -38,11 +39,11 @@ public final class ClockingPermissionListener implements MultiplePermissionsList
             FragmentActivity activity = this.fragment.requireActivity();
             Context context = this.fragment.requireActivity();
             MessageType messageType = MessageType.ERROR;
-            String title = this.fragment.getString(2131951946);
-            String message = this.fragment.getString(2131951654);
-            String buttonText = this.fragment.getString(2131951891);
+            String title = this.fragment.getString(R.string.location_permission_title);
+            String message = this.fragment.getString(R.string.location_permission_denied);
+            String buttonText = this.fragment.getString(R.string.dialog_button_close);
             DismissListener actionCode = new DismissListener(15);
-            AlertDialog dialog = new MaterialAlertDialogBuilder(context, 2132017740).create();
+            AlertDialog dialog = new MaterialAlertDialogBuilder(context, R.style.ThemeOverlay_App_MaterialAlertDialog).create();
             // The dialog cannot be cancelled, so only the neutral button closes it.
             dialog.setCancelable(false);
             dialog.setTitle(title);
@@ -53,13 +54,13 @@ public final class ClockingPermissionListener implements MultiplePermissionsList
             // type gets, and ordinal 2 or any unlisted one gets the system info icon.
             switch (messageType.ordinal()) {
                 case 0:
-                    iconId = 2131230909;
+                    iconId = R.drawable.ic_success;
                     break;
                 case 1:
-                    iconId = 2131230882;
+                    iconId = R.drawable.ic_error;
                     break;
                 case 3:
-                    iconId = 2131230854;
+                    iconId = R.drawable.ic_warning;
                     break;
                 default:
                     iconId = android.R.drawable.ic_dialog_info;
@@ -69,7 +70,7 @@ public final class ClockingPermissionListener implements MultiplePermissionsList
             // Falls back to the same string resource, read through the context, if the lookup
             // above gave an empty string.
             if (buttonText == null || buttonText.isEmpty()) {
-                buttonText = context.getResources().getString(2131951891);
+                buttonText = context.getResources().getString(R.string.dialog_button_close);
             }
             dialog.setButton(DialogInterface.BUTTON_NEUTRAL, buttonText, new DismissClickListener(actionCode, dialog, buttonText));
             AppUtils.showDialog(activity, dialog);
