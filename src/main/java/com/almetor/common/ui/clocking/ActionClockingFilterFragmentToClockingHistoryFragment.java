@@ -15,19 +15,17 @@ import androidx.navigation.NavDirections;
 public final class ActionClockingFilterFragmentToClockingHistoryFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
-    /**
-     * Parameters map in order to isFilterApplied, dateFrom, dateTo, timeFrom, timeTo, attendance,
-     * direction and order. Null strings are still stored, so the key counts as present.
-     */
-    public ActionClockingFilterFragmentToClockingHistoryFragment(boolean z, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        arguments.put("isFilterApplied", Boolean.valueOf(z));
-        arguments.put("dateFrom", str);
-        arguments.put("dateTo", str2);
-        arguments.put("timeFrom", str3);
-        arguments.put("timeTo", str4);
-        arguments.put("attendance", str5);
-        arguments.put("direction", str6);
-        arguments.put("order", str7);
+    /** Null strings are still stored, so the key counts as present. */
+    public ActionClockingFilterFragmentToClockingHistoryFragment(boolean isFilterApplied, String dateFrom, String dateTo, String timeFrom,
+                                                                  String timeTo, String attendance, String direction, String order) {
+        arguments.put("isFilterApplied", Boolean.valueOf(isFilterApplied));
+        arguments.put("dateFrom", dateFrom);
+        arguments.put("dateTo", dateTo);
+        arguments.put("timeFrom", timeFrom);
+        arguments.put("timeTo", timeTo);
+        arguments.put("attendance", attendance);
+        arguments.put("direction", direction);
+        arguments.put("order", order);
         // isFirstTime is always false for this action; callers cannot set it.
         arguments.put("isFirstTime", false);
     }

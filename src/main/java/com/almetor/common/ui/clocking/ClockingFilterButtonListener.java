@@ -32,20 +32,17 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                ClockingFilterFragment clockingFilterFragment = this.fragment;
-
                 // false with every value null means no filter is applied.
-                Navigation.findNavController(clockingFilterFragment.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(false, null, null, null, null, null, null, null));
+                Navigation.findNavController(fragment.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(false, null, null, null, null, null, null, null));
                 break;
             case 1:
-                ClockingFilterFragment clockingFilterFragment4 = this.fragment;
 
                 try {
-                    Editable startDateEdit = clockingFilterFragment4.binding.from.getText();
-                    Editable startTimeEdit = clockingFilterFragment4.binding.hmFrom.getText();
-                    Editable endDateEdit = clockingFilterFragment4.binding.to.getText();
-                    Editable endTimeEdit = clockingFilterFragment4.binding.hmTo.getText();
-                    Editable attendanceEdit = clockingFilterFragment4.binding.action.getText();
+                    Editable startDateEdit = fragment.binding.from.getText();
+                    Editable startTimeEdit = fragment.binding.hmFrom.getText();
+                    Editable endDateEdit = fragment.binding.to.getText();
+                    Editable endTimeEdit = fragment.binding.hmTo.getText();
+                    Editable attendanceEdit = fragment.binding.action.getText();
 
                     Date startDate = null, endDate = null;
                     String startDateString = null, startTimeString = null, endDateString = null, endTimeString = null, attendanceString = null, directionString = null;
@@ -72,9 +69,9 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                         attendanceString = attendanceEdit.toString();
                     }
                     // With no radio button checked, direction stays null.
-                    if (clockingFilterFragment4.radioGroup.checkedId == R.id.filter_clocking_entrance) {
+                    if (fragment.radioGroup.checkedId == R.id.filter_clocking_entrance) {
                         directionString = ClockingDirection.ENTER.getValue();
-                    } else if (clockingFilterFragment4.radioGroup.checkedId == R.id.filter_clocking_exit) {
+                    } else if (fragment.radioGroup.checkedId == R.id.filter_clocking_exit) {
                         directionString = ClockingDirection.EXIT.getValue();
                     }
 
@@ -83,35 +80,34 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                     // times, so equal dates always pass, whatever the times are.
                     if (startDate != null && endDate != null && endDate.before(startDate))
                         AlertDialogs.createMessageDialog(
-                                clockingFilterFragment4.requireContext(),
-                                clockingFilterFragment4.getString(R.string.dialog_title),
-                                clockingFilterFragment4.getString(R.string.date_to_before_from), clockingFilterFragment4.getString(R.string.dialog_button_close),
-                                clockingFilterFragment4
+                                fragment.requireContext(),
+                                fragment.getString(R.string.dialog_title),
+                                fragment.getString(R.string.date_to_before_from), fragment.getString(R.string.dialog_button_close),
+                                fragment
                         ).show();
                     else
-                        Navigation.findNavController(clockingFilterFragment4.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(true, startDateString, endDateString, startTimeString, endTimeString, attendanceString, directionString, clockingFilterFragment4.order));
+                        Navigation.findNavController(fragment.requireView()).navigate(new ActionClockingFilterFragmentToClockingHistoryFragment(true, startDateString, endDateString, startTimeString, endTimeString, attendanceString, directionString, fragment.order));
                 } catch (ParseException e) {
                     // An unparsable date shows an error dialog and keeps the user on this screen.
                     e.printStackTrace();
                     AlertDialogs.createMessageDialog(
-                            clockingFilterFragment4.requireContext(),
-                            clockingFilterFragment4.getString(R.string.error_reading_title),
-                            clockingFilterFragment4.getString(R.string.error_reading_title),
-                            clockingFilterFragment4.getString(R.string.dialog_button_close),
-                            clockingFilterFragment4
+                            fragment.requireContext(),
+                            fragment.getString(R.string.error_reading_title),
+                            fragment.getString(R.string.error_reading_title),
+                            fragment.getString(R.string.dialog_button_close),
+                            fragment
                     ).show();
                 }
                 break;
             case 2:
-                ClockingFilterFragment clockingFilterFragment2 = this.fragment;
 
-                clockingFilterFragment2.binding.from.setText(null);
-                clockingFilterFragment2.binding.to.setText(null);
-                clockingFilterFragment2.binding.hmFrom.setText(null);
-                clockingFilterFragment2.binding.hmTo.setText(null);
-                clockingFilterFragment2.binding.action.setText(null);
+                fragment.binding.from.setText(null);
+                fragment.binding.to.setText(null);
+                fragment.binding.hmFrom.setText(null);
+                fragment.binding.hmTo.setText(null);
+                fragment.binding.action.setText(null);
 
-                RadioGroupCostraint radioGroupCostraint = clockingFilterFragment2.radioGroup;
+                RadioGroupCostraint radioGroupCostraint = fragment.radioGroup;
 
                 // -1 means nothing is checked, so the reset is skipped when the group is already
                 // empty.
@@ -133,19 +129,18 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
                 }
 
                 // Goes back to the empty-state view after clearing.
-                clockingFilterFragment2.binding.defaultStateView.setVisibility(View.VISIBLE);
-                clockingFilterFragment2.binding.filledStateView.setVisibility(View.GONE);
+                fragment.binding.defaultStateView.setVisibility(View.VISIBLE);
+                fragment.binding.filledStateView.setVisibility(View.GONE);
                 break;
             default:
-                ClockingFilterFragment clockingFilterFragment3 = this.fragment;
                 // Toggles between "desc" and "asc"; any other value is left unchanged. order must
                 // not be null here.
-                if (clockingFilterFragment3.order.equals("desc")) {
-                    clockingFilterFragment3.order = "asc";
-                    clockingFilterFragment3.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
-                } else if (clockingFilterFragment3.order.equals("asc")) {
-                    clockingFilterFragment3.order = "desc";
-                    clockingFilterFragment3.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
+                if (fragment.order.equals("desc")) {
+                    fragment.order = "asc";
+                    fragment.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_upward_24);
+                } else if (fragment.order.equals("asc")) {
+                    fragment.order = "desc";
+                    fragment.binding.orderButton.setIconResource(R.drawable.ic_baseline_arrow_downward_24);
                 }
                 break;
         }

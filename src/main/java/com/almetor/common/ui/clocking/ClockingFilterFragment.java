@@ -198,8 +198,8 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
                                                                                     RadioButton rbExiting = (RadioButton) ViewBindings.findChildViewById(view, R.id.filter_clocking_exit);
                                                                                     if (rbExiting != null) {
                                                                                         i = R.id.directionGroup;
-                                                                                        RadioGroupCostraint radioGroup2 = (RadioGroupCostraint) ViewBindings.findChildViewById(view, R.id.directionGroup);
-                                                                                        if (radioGroup2 != null) {
+                                                                                        RadioGroupCostraint directionGroup = (RadioGroupCostraint) ViewBindings.findChildViewById(view, R.id.directionGroup);
+                                                                                        if (directionGroup != null) {
                                                                                             i = R.id.filterScrollView;
                                                                                             if ((ScrollView) ViewBindings.findChildViewById(view, R.id.filterScrollView) != null) {
                                                                                                 i = R.id.attendanceLayout;
@@ -218,7 +218,7 @@ public class ClockingFilterFragment extends Fragment implements DialogCallback {
                                                                                                                     // Binding must exist before initView, which reads
                                                                                                                     // all of its fields.
                                                                                                                     binding = new ClockingFilterBinding(rootFrag, action, apply, orderButton, clear, from, hmFrom, to, hmTo,
-                                                                                                                            close, rbEntries, rbExiting, radioGroup2, tilAction);
+                                                                                                                            close, rbEntries, rbExiting, directionGroup, tilAction);
                                                                                                                     binding.defaultStateView = defaultStateView;
                                                                                                                     binding.filledStateView = filledStateView;
 

@@ -133,12 +133,12 @@ public class ClockingHistoryFragment extends Fragment {
     }
 
     /**
-     * Shows the result count when b is true, or hides and clears it. Zero uses its own string, one
+     * Shows the result count when showCount is true, or hides and clears it. Zero uses its own string, one
      * uses the singular string, and two or more use the plural.
      */
-    public final void updateResultCount(int size, boolean b) {
+    public final void updateResultCount(int size, boolean showCount) {
 
-        if (b) {
+        if (showCount) {
             binding.resultsCountText.setVisibility(View.VISIBLE);
             if (size == 0) {
                 binding.resultsCountText.setText(getResources().getString(R.string.no_results));

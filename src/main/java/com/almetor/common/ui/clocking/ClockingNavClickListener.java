@@ -33,7 +33,7 @@ public final class ClockingNavClickListener implements View.OnClickListener {
         if (i == 0) {
             Navigation.findNavController(view).navigate(new ActionClockingMainFragmentToClockingHistoryFragment());
         } else if (i == 1) {
-            NavController findNavController = Navigation.findNavController(view);
+            NavController navController = Navigation.findNavController(view);
             // The session's geo points are passed as JSON.
             String json = AppUtils.getGson().toJson(SessionManager.getInstance().user.getListGeoPoint());
             HashMap hashMap = new HashMap();
@@ -43,15 +43,15 @@ public final class ClockingNavClickListener implements View.OnClickListener {
                 if (hashMap.containsKey("geopoints")) {
                     bundle.putString("geopoints", (String) hashMap.get("geopoints"));
                 }
-                findNavController.navigate(R.id.action_clockingMainFragment_to_clockingGetPositionFragment, bundle, null);
+                navController.navigate(R.id.action_clockingMainFragment_to_clockingGetPositionFragment, bundle, null);
                 return;
             }
             throw new IllegalArgumentException("Argument \"geopoints\" is marked as non-null but was passed a null value.");
         } else if (i == 2) {
-            NavController findNavController2 = Navigation.findNavController(view);
-            Bundle bundle2 = new Bundle();
+            NavController navController = Navigation.findNavController(view);
+            Bundle bundle = new Bundle();
             // This destination gets an empty bundle, with no arguments.
-            findNavController2.navigate(R.id.action_reportFragment_to_absenceFragment, bundle2, null);
+            navController.navigate(R.id.action_reportFragment_to_absenceFragment, bundle, null);
         } else {
             // Reached for every target other than 0, 1 and 2.
             Navigation.findNavController(view).navigate(new ActionToAbsenceHistory());
