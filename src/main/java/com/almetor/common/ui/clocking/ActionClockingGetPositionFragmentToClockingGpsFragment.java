@@ -21,10 +21,10 @@ public final class ActionClockingGetPositionFragmentToClockingGpsFragment implem
      * Latitude and longitude are boxed and may be null. Accuracy is stored from a primitive, so it
      * is never null.
      */
-    public ActionClockingGetPositionFragmentToClockingGpsFragment(Double d, Double d2, float f) {
-        arguments.put("latitude", d);
-        arguments.put("longitude", d2);
-        arguments.put("accuracy", Float.valueOf(f));
+    public ActionClockingGetPositionFragmentToClockingGpsFragment(Double latitude, Double longitude, float accuracy) {
+        arguments.put("latitude", latitude);
+        arguments.put("longitude", longitude);
+        arguments.put("accuracy", Float.valueOf(accuracy));
     }
 
     public float getAccuracy() {

@@ -23,8 +23,8 @@ public final class ClockingFilterButtonListener implements View.OnClickListener 
     public final int action;
     public final ClockingFilterFragment fragment;
 
-    public ClockingFilterButtonListener(ClockingFilterFragment clockingFilterFragment, int i) {
-        this.action = i;
+    public ClockingFilterButtonListener(ClockingFilterFragment clockingFilterFragment, int action) {
+        this.action = action;
         this.fragment = clockingFilterFragment;
     }
 

@@ -16,8 +16,8 @@ public final class ClockingFilterDateSelectedListener implements MaterialPickerO
     public final ClockingFilterFragment fragment;
     public final MaterialDatePicker<Long> datePicker;
 
-    public ClockingFilterDateSelectedListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int i) {
-        this.action = i;
+    public ClockingFilterDateSelectedListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int action) {
+        this.action = action;
         this.fragment = clockingFilterFragment;
         this.datePicker = picker;
     }

@@ -13,8 +13,8 @@ public final class ClockingFilterDateTouchListener implements View.OnTouchListen
     public final ClockingFilterFragment fragment;
     public final MaterialDatePicker<Long> datePicker;
 
-    public ClockingFilterDateTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int i) {
-        this.action = i;
+    public ClockingFilterDateTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialDatePicker<Long> picker, int action) {
+        this.action = action;
         this.fragment = clockingFilterFragment;
         this.datePicker = picker;
     }

@@ -14,8 +14,8 @@ public final class ClockingFilterTimeSetListener implements View.OnClickListener
     public final ClockingFilterFragment fragment;
     public final MaterialTimePicker timePicker;
 
-    public ClockingFilterTimeSetListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int i) {
-        this.action = i;
+    public ClockingFilterTimeSetListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int action) {
+        this.action = action;
         this.fragment = clockingFilterFragment;
         this.timePicker = picker;
     }

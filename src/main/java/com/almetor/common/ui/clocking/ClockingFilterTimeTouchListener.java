@@ -13,8 +13,8 @@ public final class ClockingFilterTimeTouchListener implements View.OnTouchListen
     public final ClockingFilterFragment fragment;
     public final MaterialTimePicker timePicker;
 
-    public ClockingFilterTimeTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int i) {
-        this.action = i;
+    public ClockingFilterTimeTouchListener(ClockingFilterFragment clockingFilterFragment, MaterialTimePicker picker, int action) {
+        this.action = action;
         this.fragment = clockingFilterFragment;
         this.timePicker = picker;
     }
