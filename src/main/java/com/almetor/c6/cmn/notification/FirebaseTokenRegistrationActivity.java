@@ -41,8 +41,6 @@ import java.util.Timer;
  */
 public class FirebaseTokenRegistrationActivity extends BaseActivity {
 
-    public static final int DEFAULT_ZERO = 0;
-
     public AlertDialog progressDialog;
 
     public Timer timeoutTimer;
